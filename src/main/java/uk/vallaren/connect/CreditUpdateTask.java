@@ -1,0 +1,21 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.listeners.MessageListener;
+
+/**
+ * Passes the balance to onCountReceived unchanged; any clamping happens before this task is built.
+ */
+class CreditUpdateTask implements Runnable {
+    final Rock7Connection connection;
+    final int creditBalance;
+
+    CreditUpdateTask(Rock7Connection connection, int creditBalance) {
+        this.connection = connection;
+        this.creditBalance = creditBalance;
+    }
+
+    @Override
+    public void run() {
+        ((MessageListener) connection.connectionListener.get()).onCountReceived(creditBalance);
+    }
+}

@@ -1,0 +1,55 @@
+package uk.vallaren.connect;
+
+/**
+ * Each constant needs a branch in the YB3, TS and GF methods of DeviceCapabilities. A constant
+ * with no branch in a family's method reports false for every device of that family. The methods
+ * compare by identity, so a null capability matches nothing and also yields false.
+ */
+public enum DeviceCapabilityType {
+    DeviceCapabilityTypeInstallUpdateRestart,
+    DeviceCapabilityTypeGeofence,
+    DeviceCapabilityTypeFirmwareRestart,
+    DeviceCapabilityTypeChangePin,
+    DeviceCapabilityTypeExternalPower,
+    DeviceCapabilityTypeRawCommands,
+    DeviceCapabilityTypeSerialAPI,
+    DeviceCapabilityTypeActivitySense,
+    DeviceCapabilityTypeExternalPowerAvailability,
+    DeviceCapabilityTypeExternalPowerConfigReport,
+    DeviceCapabilityTypeMobWatcher,
+    DeviceCapabilityTypeNotify,
+    DeviceCapabilityTypeGenericAlerts,
+    DeviceCapabilityTypeGprs,
+    DeviceCapabilityTypeMaximet,
+    DeviceCapabilityTypeCommsBoard,
+    DeviceCapabilityTypeSerialDump,
+    DeviceCapabilityTypeUnlockedFirmwareUpdate,
+    DeviceCapabilityTypeMessageAlignment,
+    DeviceCapabilityTypeMaximetGmx200,
+    DeviceCapabilityTypeInputSensitivity,
+    DeviceCapabilityTypeWave,
+    DeviceCapabilityTypePolyfence,
+    DeviceCapabilityTypeFriendlyName,
+    DeviceCapabilityTypeGprsConfig,
+    DeviceCapabilityTypeRevisedFrequency,
+    DeviceCapabilityTypeVWTP3,
+    DeviceCapabilityTypeContextualReporting,
+    DeviceCapabilityTypeActivationMode,
+    DeviceCapabilityTypeTransmissionFormat,
+    DeviceCapabilityTypeFastCellular,
+    DeviceCapabilityTypeRevisedPositionFormat,
+    DeviceCapabilityTypeDaliaFPSO,
+    DeviceCapabilityTypeGetSetParameters,
+    DeviceCapabilityTypeAirborne,
+    DeviceCapabilityTypeHoverResume,
+    DeviceCapabilityTypeVRotateVStall,
+    DeviceCapabilityTypeCancelAlertMode,
+    DeviceCapabilityTypeContextReporting,
+    DeviceCapabilityTypeLogTransfer,
+    DeviceCapabilityTypeSelfTest,
+    DeviceCapabilityTypeBranding,
+    DeviceCapabilityTypeWatchMe,
+    DeviceCapabilityTypeDistressContext,
+    DeviceCapabilityTypeContinuous,
+    DeviceCapabilityTypeAwayFromHome
+}

@@ -1,0 +1,14 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.device.ConnectedDevice;
+import uk.vallaren.connect.device.DeviceParameters;
+
+public class DeviceFactory {
+    /**
+     * The argument order differs: DeviceParameters takes connection first.
+     */
+    public static ConnectedDevice createDevice(String imei, String name, DeviceConnection connection) {
+
+        return new DeviceParameters(connection, imei, name);
+    }
+}

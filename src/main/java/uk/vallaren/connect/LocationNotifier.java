@@ -1,0 +1,25 @@
+package uk.vallaren.connect;
+
+import android.location.Location;
+
+/**
+ * Passes the Location given at construction to onLocationReceived when run() executes.
+ */
+class LocationNotifier implements Runnable
+{
+    final Rock7Connection listenerRef;
+    final Location location;
+
+    LocationNotifier(Rock7Connection connection, Location location)
+    {
+        this.listenerRef = connection;
+        this.location = location;
+    }
+
+    public void run()
+    {
+        this.listenerRef.connectionListener.get().onLocationReceived(this.location);
+
+    }
+
+}

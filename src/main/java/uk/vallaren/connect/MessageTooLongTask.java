@@ -1,0 +1,22 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.activation.MessageStatus;
+import uk.vallaren.connect.listeners.ChannelListener;
+
+/**
+ * Reports the too-long error for messageId. This behaves exactly like MessageTooLongNotifyTask.
+ */
+class MessageTooLongTask implements Runnable {
+    final Rock7Connection connection;
+    final short messageId;
+
+    MessageTooLongTask(Rock7Connection connection, short messageId) {
+        this.connection = connection;
+        this.messageId = messageId;
+    }
+
+    @Override
+    public void run() {
+        ((ChannelListener) connection.messageListener.get()).onChannelItem(messageId, MessageStatus.R7MessageStatusErrorToolong);
+    }
+}

@@ -1,0 +1,23 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.activation.MessageStatus;
+import uk.vallaren.connect.listeners.ChannelListener;
+
+/**
+ * Reports the no-credit error for messageId. The listener's return value is ignored, so no
+ * acknowledgement is sent.
+ */
+class NoCreditStatusTask implements Runnable {
+    final Rock7Connection connection;
+    final short messageId;
+
+    NoCreditStatusTask(Rock7Connection connection, short messageId) {
+        this.connection = connection;
+        this.messageId = messageId;
+    }
+
+    @Override
+    public void run() {
+        ((ChannelListener) connection.messageListener.get()).onChannelItem(messageId, MessageStatus.R7MessageStatusErrorNoCredit);
+    }
+}

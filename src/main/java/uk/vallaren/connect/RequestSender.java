@@ -1,0 +1,103 @@
+package uk.vallaren.connect;
+
+import android.content.Context;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Process-wide holder of the single Volley queue that all requests here share.
+ */
+public class RequestSender {
+    private RequestQueue requestQueue;
+    private static RequestSender instance;
+
+    //Singleton implemention
+    private RequestSender(Context context) {
+        // Uses the application context so the queue does not keep an Activity alive.
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+    }
+
+    /**
+     * Synchronized so concurrent first calls create only one queue. Once the instance exists,
+     * later context arguments are ignored.
+     */
+    public static synchronized RequestSender getInstance(Context context) {
+        if(instance == null) {
+            instance = new RequestSender(context);
+        }
+
+        return instance;
+    }
+
+    /**
+     * Despite the name, this sends a GET with no body and expects a JSON object in reply.
+     */
+    public JsonObjectRequest sendStringRequest(String url, Response.Listener responseListener, Response.ErrorListener errorListener){
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
+
+        // cancelAll matches on this tag; every request made here must use the same one.
+        stringRequest.setTag("CONNECT");
+        // Caching is off so each call reaches the network.
+        stringRequest.setShouldCache(false);
+
+        int socketTimeout = (int)TimeUnit.SECONDS.toMillis(50);
+        // Allows 50000 ms for the first attempt and one retry. Volley adds timeout times
+        // multiplier, so with 1f the retry gets 100000 ms.
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
+        stringRequest.setRetryPolicy(policy);
+
+        requestQueue.add(stringRequest);
+
+        return stringRequest;
+    }
+
+    /**
+     * POSTs data as a single multipart file part. The same retry policy applies, so a timed-out
+     * upload can be sent twice.
+     */
+    public MultipartUploadRequest sendFileRequest(String url, String fileName, byte[] data, Response.Listener responseListener, Response.ErrorListener errorListener) {
+
+        MultipartUploadRequest fileRequest = new MultipartUploadRequest(url, fileName, data, responseListener, errorListener);
+
+        fileRequest.setTag("CONNECT");
+        fileRequest.setShouldCache(false);
+
+        int socketTimeout = (int)TimeUnit.SECONDS.toMillis(50);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
+        fileRequest.setRetryPolicy(policy);
+
+        requestQueue.add(fileRequest);
+
+        return fileRequest;
+    }
+
+    public void cancelAll() {
+        requestQueue.cancelAll("CONNECT");
+    }
+
+    /**
+     * GET whose reply body is handed to the listener as raw bytes.
+     */
+    public ByteArrayRequest sendByteRequest(String url, Response.Listener responseListener, Response.ErrorListener errorListener){
+        ByteArrayRequest byteRequest = new ByteArrayRequest(Request.Method.GET, url, responseListener, errorListener);
+
+        byteRequest.setTag("CONNECT");
+        byteRequest.setShouldCache(false);
+
+        int socketTimeout = (int)TimeUnit.SECONDS.toMillis(50);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
+        byteRequest.setRetryPolicy(policy);
+
+        requestQueue.add(byteRequest);
+
+
+        return byteRequest;
+    }
+}

@@ -1,0 +1,25 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.device.Attribute;
+
+/**
+ * Hands the Attribute given at construction to the listener's onRequestReceived.
+ */
+class ResultNotifier implements Runnable
+{
+
+    final Rock7Connection listenerRef;
+    final Attribute result;
+
+    ResultNotifier(Rock7Connection connection, Attribute param)
+    {
+        this.listenerRef = connection;
+        this.result = param;
+    }
+
+    public void run()
+    {
+
+        this.listenerRef.connectionListener.get().onRequestReceived(this.result);
+    }
+}

@@ -1,0 +1,6 @@
+package uk.vallaren.connect.activation;
+
+public enum ActivationMethod {
+	R7ActivationMethodInternet, 
+	R7ActivationMethodSatellite
+}

@@ -1,0 +1,11 @@
+package uk.vallaren.connect.activation;
+
+public enum ActivationState {
+	R7ActivationStateUnknown, 
+	R7ActivationStatePending, 
+	R7ActivationStateActivating, 
+	R7ActivationStateActivated,
+	R7ActivationStateError;
+
+	public static ActivationState[] copyValues() { return (ActivationState[])values().clone(); }
+}

@@ -1,0 +1,10 @@
+package uk.vallaren.connect.activation;
+
+public enum LockState {
+	R7LockStateUnlocked, 
+	R7LockStateLocked, 
+	R7LockStateIncorrectPin, 
+	R7LockStateUnknown;
+
+	public static LockState[] copyValues() { return (LockState[]) values().clone(); }
+}

@@ -1,0 +1,20 @@
+package uk.vallaren.connect.device;
+
+import com.c.a.b.bm;
+
+import java.util.ArrayList;
+
+public class AttributeList {
+
+    private ArrayList<Attribute> items = bm.a();
+
+    public AttributeList(ArrayList<Attribute> items) {
+        // Elements are copied in, so later changes to the passed list do not show here.
+        this.items.addAll(items);
+    }
+
+    public ArrayList<Attribute> getItems() {
+        return items;
+    }
+
+}

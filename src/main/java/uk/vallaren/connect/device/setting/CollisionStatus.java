@@ -1,0 +1,9 @@
+package uk.vallaren.connect.device.setting;
+
+/**
+ * Off comes first, so ordinal 0 is Off and 1 is On.
+ */
+public enum CollisionStatus {
+    R7GenericDeviceValueAlertsCollisionStatusOff,
+    R7GenericDeviceValueAlertsCollisionStatusOn;
+}

@@ -1,0 +1,55 @@
+package uk.vallaren.connect.firmware;
+
+import android.net.Uri;
+
+import com.a.a.ac;
+import com.c.a.b.bm;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SoftwareResponseHandler implements ac {
+  final FirmwareUpdater updater;
+  final UpdateListener listener;
+
+  SoftwareResponseHandler(FirmwareUpdater updater, UpdateListener listener) {
+    this.updater = updater;
+    this.listener = listener;
+  }
+
+  @Override
+  public void a(Object o) {
+    handleResponse((JSONObject) o);
+  }
+
+  public void handleResponse(JSONObject json) {
+    try {
+      if (json != null && json.has("software")) {
+        JSONArray array = json.getJSONArray("software");
+        List files = bm.a();
+        for (int i = 0; i < array.length(); i++) {
+          JSONObject fw = array.getJSONObject(i);
+          JSONArray fileArray = fw.getJSONArray("files");
+          for (int j = 0; j < fileArray.length(); j++) {
+            FirmwareFile file = new FirmwareFile();
+            file.type = fw.getString("type");
+            file.version = fw.getInt("version");
+            file.versionFormatted = fw.getString("versionFormatted");
+            file.description = fw.getString("description");
+            file.url = fileArray.getString(j);
+            file.name = Uri.parse(file.url).getLastPathSegment();
+            files.add(file);
+          }
+        }
+        updater.downloadAll(listener, files);
+      } else {
+        listener.onError(FirmwareUpdaterError.R7FirmwareUpdaterErrorBadResponse);
+      }
+    } catch (JSONException e) {
+      listener.onError(FirmwareUpdaterError.R7FirmwareUpdaterErrorBadResponse);
+    }
+  }
+}

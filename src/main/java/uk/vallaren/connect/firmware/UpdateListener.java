@@ -1,0 +1,7 @@
+package uk.vallaren.connect.firmware;
+
+public interface UpdateListener {
+  void onSuccess();
+  void onError(FirmwareUpdaterError error);
+  void onStatus(String status);
+}

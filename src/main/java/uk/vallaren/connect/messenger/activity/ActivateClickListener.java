@@ -1,0 +1,19 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.view.View;
+
+class ActivateClickListener implements View.OnClickListener {
+
+    final AppActivation activation;
+
+    ActivateClickListener(AppActivation activation) {
+        this.activation = activation;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Calls startActivation, whereas the editor listeners call attemptActivation.
+        activation.startActivation();
+    }
+
+}

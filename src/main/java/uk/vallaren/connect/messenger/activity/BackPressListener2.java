@@ -1,0 +1,18 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.content.DialogInterface;
+
+class BackPressListener2 implements DialogInterface.OnClickListener {
+
+    final AppActivation activation;
+
+    BackPressListener2(AppActivation activation) {
+        this.activation = activation;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // This dialog button behaves exactly like the back key.
+        activation.onBackPressed();
+    }
+}

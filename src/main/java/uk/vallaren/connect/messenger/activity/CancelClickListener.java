@@ -1,0 +1,16 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.content.DialogInterface;
+
+class CancelClickListener implements DialogInterface.OnClickListener{
+    final AppActivation activation;
+    CancelClickListener(AppActivation activation){
+        this.activation = activation;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int id)
+    {
+        // Cancelling restarts the activation flow rather than just closing the dialog.
+        activation.startActivation();
+    }
+}

@@ -1,0 +1,16 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.content.DialogInterface;
+
+class ContinueClickListener implements DialogInterface.OnClickListener {
+    final Wizard wizard;
+
+    ContinueClickListener(Wizard wizard) {
+        this.wizard = wizard;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Opens home without changing the user mode.
+        wizard.openHome();
+    }
+}

@@ -1,0 +1,19 @@
+package uk.vallaren.connect.messenger.activity;
+
+import org.json.JSONObject;
+
+class FirmwareJsonCallback implements com.a.a.ac {
+    final FirmwareUpdate update;
+
+    FirmwareJsonCallback(FirmwareUpdate update) {
+        this.update = update;
+    }
+
+    public void a(Object json) {
+        this.handleJson(((JSONObject)json));
+    }
+
+    public void handleJson(JSONObject data) {
+        update.runOnUiThread(new FirmwareJsonHandler(this,data));
+    }
+}

@@ -1,0 +1,62 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.j;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import uk.vallaren.connect.messenger.Brand;
+import uk.vallaren.connect.messenger.SwipeDismissTouchListener;
+import uk.vallaren.connect.messenger.TigerMessenger;
+import uk.vallaren.connect.r7connect.R;
+
+public class InboxFragment extends j {
+
+	private ListView messageList;
+	OutboxAdapter adapter;
+	TigerMessenger messenger;
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+                     Bundle savedInstanceState) {
+		super.a(inflater, container, savedInstanceState);
+
+		this.messenger = TigerMessenger.getInstance();
+
+		View view = inflater.inflate(R.layout.inbox, container, false);
+
+		this.messageList = ((ListView) view.findViewById(R.id.messages));
+
+		// The touch listener and its scroll listener must come from the same object. A swiped row
+		// is passed to OutboxDeleteListener.
+		SwipeDismissTouchListener touchListener = new SwipeDismissTouchListener(
+				this.messageList, new OutboxDeleteListener(this));
+
+		this.messageList.setOnTouchListener(touchListener);
+		this.messageList.setOnScrollListener(touchListener.makeScrollListener());
+
+		return view;
+	}
+
+	@Override
+	public void j() {
+		super.j();
+
+		// Each call replaces the adapter with a new OutboxAdapter. The field is set here, not when
+		// the view is inflated.
+		this.messageList.setAdapter(this.adapter = new OutboxAdapter(this));
+
+		this.messageList
+				.setOnItemClickListener(new OutboxItemClickListener(this));
+
+		// The title is the brand name, " - ", then the inbox string.
+		this.c()
+				.getActionBar()
+				.setTitle(
+						Brand.getBrandName()
+								+ " - "
+								+ this.a(R.string.inbox));
+	}
+}

@@ -1,0 +1,41 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import uk.vallaren.connect.messenger.TigerMessenger;
+import uk.vallaren.connect.messenger.model.Message;
+import uk.vallaren.connect.messenger.model.TextMessage;
+import uk.vallaren.connect.r7connect.R;
+
+class OutboxChildClickListener
+    implements ExpandableListView.OnChildClickListener
+{
+    final OutboxFragment fragment;
+
+    OutboxChildClickListener(OutboxFragment outboxfragment)
+    {
+        fragment = outboxfragment;
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l)
+    {
+        TigerMessenger tigermessenger = TigerMessenger.getInstance();
+        // Group 0 holds queued messages and every other group holds sent messages; j indexes into
+        // that list.
+        Message message = (Message)(i == 0 ? tigermessenger.getQueuedMessages() : tigermessenger.getSentMessages()).get(j);
+        if(message instanceof TextMessage)
+        {
+            // The selected message goes through the messenger instance, not through an intent
+            // extra.
+            tigermessenger.selectedTextMessage = (TextMessage)message;
+            Intent intent = new Intent(fragment.c(), ViewMessage.class);
+            fragment.a(intent);
+            fragment.c().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+        }
+        // Returns true for every child, including non-text messages that open nothing.
+        return true;
+    }
+}

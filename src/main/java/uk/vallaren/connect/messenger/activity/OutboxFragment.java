@@ -1,0 +1,78 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import uk.vallaren.connect.messenger.Brand;
+import uk.vallaren.connect.messenger.SwipeDismissTouchListener;
+import uk.vallaren.connect.r7connect.R;
+
+/**
+ * Outbox screen. The receiver is registered in j() and unregistered in m(), so the list refreshes
+ * on broadcasts only between those calls.
+ */
+public class OutboxFragment extends android.support.v4.app.j
+{
+	private BroadcastReceiver receiver;
+    ExpandableListView list;
+    OutboxAdapter2 adapter;
+
+    public OutboxFragment()
+    {
+        list = null;
+        adapter = null;
+    }
+
+    private void registerReceiver2()
+    {
+        receiver = new OutboxUpdateReceiver(this);
+        c().registerReceiver(receiver, new IntentFilter("uk.vallaren.connect.TMOutboxUpdatedNotification"));
+    }
+
+    private void setUpList()
+    {
+        list.setAdapter(adapter = new OutboxAdapter2(this));
+        list.setOnChildClickListener(new OutboxChildClickListener(this));
+        // Passing null removes the group expand indicator.
+        list.setGroupIndicator(null);
+        SwipeDismissTouchListener swipedismisstouchlistener = new SwipeDismissTouchListener(list, new OutboxItemActionCallback(this));
+        list.setOnTouchListener(swipedismisstouchlistener);
+        list.setOnScrollListener(swipedismisstouchlistener.makeScrollListener());
+    }
+
+    @Override
+    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        View view = layoutinflater.inflate(R.layout.outbox, viewgroup, false);
+        list = (ExpandableListView)view.findViewById(R.id.messages);
+        // setUpList uses list, so list must be assigned first.
+        setUpList();
+        return view;
+    }
+
+    @Override
+    public void j()
+    {
+        super.j();
+        registerReceiver2();
+        c().getActionBar().setTitle((new StringBuilder()).append(Brand.getBrandName()).append(" - ").append(a(R.string.outbox)).toString());
+    }
+
+    @Override
+    public void m()
+    {
+        super.m();
+        try
+        {
+            // Exceptions are swallowed, so m() still finishes when the receiver was never
+            // registered or was already removed.
+            c().unregisterReceiver(receiver);
+        }
+        catch(Exception exception) { }
+    }
+}

@@ -1,0 +1,46 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.app.AlertDialog;
+import android.widget.ListView;
+
+import uk.vallaren.connect.messenger.DismissCallbacks;
+import uk.vallaren.connect.messenger.model.Message;
+import uk.vallaren.connect.r7connect.R;
+
+class OutboxItemActionCallback
+    implements DismissCallbacks
+{
+    final OutboxFragment fragment;
+
+    OutboxItemActionCallback(OutboxFragment outboxfragment)
+    {
+        fragment = outboxfragment;
+    }
+
+    @Override
+    public boolean canDismiss(int i)
+    {
+        // Every row can be swiped.
+        return true;
+    }
+
+    @Override
+    public void dismissItem(ListView listview, Object obj)
+    {
+        Message message = (Message)obj;
+        // A swipe only asks for confirmation. Deletion runs in DeleteMessageClickListener on Yes;
+        // No leaves the message in place.
+        if(message != null)
+        {
+            (new AlertDialog.Builder(fragment.c())).setTitle(fragment.a(R.string.outbox)).setMessage(fragment.a(R.string.are_you_sure_you_want_to_delete_this_message)).setNegativeButton(fragment.a(R.string.no), null).setPositiveButton(fragment.a(R.string.yes), new DeleteMessageClickListener(this, message)).create().show();
+        }
+    }
+
+    /**
+     * Deletion is confirmed per item in dismissItem, so nothing happens here.
+     */
+    @Override
+    public void dismissPositions(ListView listview, int ai[])
+    {
+    }
+}

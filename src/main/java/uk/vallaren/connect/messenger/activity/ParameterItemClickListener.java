@@ -1,0 +1,28 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import uk.vallaren.connect.device.DeviceParameters;
+import uk.vallaren.connect.device.setting.DeviceParameter;
+import uk.vallaren.connect.r7connect.R;
+
+class ParameterItemClickListener implements AdapterView.OnItemClickListener {
+    final EditParameter parameter;
+
+    ParameterItemClickListener(EditParameter parameter) {
+        this.parameter = parameter;
+    }
+
+    public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
+        DeviceParameters parameters = ((DeviceParameters)parameter.connection.getCapabilitySet());
+        int value = ((Integer)parameter.setting.getValues().get(position)).intValue();
+        if (parameter.isSupported(parameter.setting, value)) {
+            parameters.setParameterValue(DeviceParameter.copyValues()[parameter.setting.getIndex()], value);
+            parameter.optionAdapter.notifyDataSetChanged();
+        } else {
+            new AlertDialog.Builder(parameter).setTitle(parameter.setting.getTitle()).setMessage(parameter.getText(R.string.this_device_does_not_support_this_option)).setCancelable(false).setNegativeButton(parameter.getText(R.string.ok), null).create().show();
+        }
+    }
+}

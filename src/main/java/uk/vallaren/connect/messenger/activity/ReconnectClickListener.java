@@ -1,0 +1,27 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.view.View;
+
+import uk.vallaren.connect.messenger.MessengerUserMode;
+
+/**
+ * Lock icon tap handler. It opens the unlock screen only in master user mode; other modes ignore
+ * the tap.
+ */
+class ReconnectClickListener
+    implements android.view.View.OnClickListener
+{
+    final MyDeviceAdapter adapter;
+
+    ReconnectClickListener(MyDeviceAdapter mydeviceadapter)
+    {
+        adapter = mydeviceadapter;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if(adapter.activity.messenger.getUserMode() == MessengerUserMode.MessengerUserModeMaster)
+            adapter.activity.openUnlock();
+    }
+}

@@ -1,0 +1,160 @@
+package uk.vallaren.connect.messenger.activity;
+
+import android.location.Location;
+import android.view.View;
+
+import com.c.a.a.an;
+
+import java.util.Date;
+import java.util.Map;
+
+import uk.vallaren.connect.DeviceConnection;
+import uk.vallaren.connect.activation.ActivationState;
+import uk.vallaren.connect.activation.CommandType;
+import uk.vallaren.connect.activation.ConnectionState;
+import uk.vallaren.connect.activation.DeviceError;
+import uk.vallaren.connect.activation.LockState;
+import uk.vallaren.connect.device.Attribute;
+import uk.vallaren.connect.device.ConnectedDevice;
+import uk.vallaren.connect.listeners.ConnectionListener;
+import uk.vallaren.connect.listeners.MessageListener;
+
+/**
+ * Feeds scan results into wizard.devices and redraws the list. Callbacks with empty bodies ignore
+ * their events.
+ */
+class WizardCallbacks implements ConnectionListener, MessageListener {
+
+    final Wizard wizard;
+
+    WizardCallbacks(Wizard wizard) {
+        this.wizard = wizard;
+    }
+
+    @Override
+    public void onConnected() {
+        //device connected
+        wizard.deviceAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDisconnected() {
+        //device disconnected
+        wizard.deviceAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onSyncStart() {
+        // The device map is reset before the scan starts, so results arriving early are kept.
+        wizard.initDeviceMap();
+        //clear devices and start scan
+        DeviceConnection.getInstance().startScan(true);
+    }
+
+    @Override
+    public void onSyncEnd() {
+
+    }
+
+    @Override
+    public void onCountReceived(int i) {
+
+    }
+
+    @Override
+    public void onPairReceived(String address, String name) {
+        // Pairs reported without a signal are stored with -999, far below real RSSI readings in
+        // dBm.
+        onPairWithCodeReceived(address, name, -999);
+    }
+
+    @Override
+    public void onPairUpdated(int count0, int count1) {
+
+    }
+
+    @Override
+    public void onPairWithCodeReceived(String address, String name, int rssiValue) {
+        // Names for which an.a returns true become "Unknown". isSupportedModel then checks that
+        // replacement, not the reported name.
+        if (an.a(name)) {
+            name = "Unknown";
+        }
+
+        if (wizard.isSupportedModel(name)) {
+            Map<String, WizardDevice> map = wizard.devices;
+            // The map is keyed by address, so a repeated address updates one entry. It keeps its
+            // original details but takes the latest name and signal.
+            WizardDevice existingDevice = map.get(address);
+            if (existingDevice == null) {
+                existingDevice = new WizardDevice(address, name);
+            }
+
+            existingDevice.name = name;
+            existingDevice.signal = rssiValue;
+
+            map.put(address, existingDevice);
+            // The sort controls appear when the second distinct address arrives. Nothing here
+            // hides them again.
+            if (map.size() == 2) {
+                wizard.sortGroup.setVisibility(View.VISIBLE);
+            }
+            wizard.deviceAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onRequestReceived(Attribute attribute) {
+
+    }
+
+    @Override
+    public void onStateReceived(CommandType commandType) {
+
+    }
+
+    @Override
+    public void onRangeReceived(ConnectionState connectionState, ConnectionState connectionState1) {
+
+    }
+
+    @Override
+    public void onRecordReceived(DeviceError deviceError) {
+
+    }
+
+    @Override
+    public void onEventReceived(LockState lockState) {
+
+    }
+
+    @Override
+    public void onDataReceived(byte[] bytes) {
+
+    }
+
+    @Override
+    public void onDateReceived(int i, Date date) {
+
+    }
+
+    @Override
+    public void onLocationReceived(Location location) {
+
+    }
+
+    @Override
+    public void onMessageReceived(ConnectedDevice connectedDevice, ActivationState activationState, LockState lockState) {
+
+    }
+
+    @Override
+    public void onFlush() {
+
+    }
+
+    @Override
+    public void onNameReceived(String name) {
+
+    }
+}

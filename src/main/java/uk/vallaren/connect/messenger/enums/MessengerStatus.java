@@ -1,0 +1,15 @@
+package uk.vallaren.connect.messenger.enums;
+
+/**
+ * Messenger progress and failure states, from started through offline and no credit.
+ */
+public enum MessengerStatus {
+
+	MessengerStatusStarted, MessengerStatusProgress, MessengerStatusFinished, MessengerStatusOffline, MessengerStatusNoCredit, MessengerStatusUpdate;
+
+	/**
+	 * Returns a separate copy each call, so callers can change it safely.
+	 */
+	public static MessengerStatus[] copyValues() { return MessengerStatus.values().clone(); }
+	
+}

@@ -1,0 +1,15 @@
+package uk.vallaren.connect.messenger.enums;
+
+/**
+ * Channel a contact is reached on; the unknown constant is at ordinal zero.
+ */
+public enum TextMessageContactType {
+	
+	TextMessageContactTypeUnknown, TextMessageContactTypeEmail, TextMessageContactTypeTelephone, TextMessageContactTypeFacebook, TextMessageContactTypeTwitter, TextMessageContactTypeYblog, TextMessageContactTypeMyGroup;
+	
+	/**
+	 * Returns a separate copy each call, so callers can change it safely.
+	 */
+	public static TextMessageContactType[] copyValues() { return TextMessageContactType.values().clone(); }
+
+}

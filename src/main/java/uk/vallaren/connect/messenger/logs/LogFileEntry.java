@@ -1,0 +1,12 @@
+package uk.vallaren.connect.messenger.logs;
+
+import uk.vallaren.connect.VersionRecord;
+
+/**
+ * Cache marker for a date whose log listing has been requested but not yet received.
+ */
+public class LogFileEntry extends VersionRecord{
+    public LogFileEntry(){
+        super();
+    }
+}

@@ -1,0 +1,275 @@
+package uk.vallaren.connect.messenger.logs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import com.c.a.a.u;
+import com.c.a.b.ad;
+import com.c.a.b.bm;
+import com.c.a.b.ct;
+import com.c.a.b.y;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.b.a.e.ai;
+import org.b.a.e.aj;
+import org.b.a.t;
+
+import uk.vallaren.connect.Rock7Connection;
+import uk.vallaren.connect.MultipartUploadRequest;
+import uk.vallaren.connect.RequestSender;
+import uk.vallaren.connect.VersionRecord;
+import uk.vallaren.connect.activation.LogFileError;
+import uk.vallaren.connect.listeners.ListListener;
+
+/**
+ * Downloads a day's log files and uploads them one at a time. A queue is only advanced when its
+ * head finishes.
+ */
+public class LogGrabber implements ListListener {
+    ct cache;
+    ArrayList downloadQueue;
+    ArrayList uploadQueue;
+    VersionRecord currentUpload;
+    VersionRecord currentDownload;
+    String logDate;
+    Activity activity;
+
+    //Statistics
+    int downloadedBytes;
+    long downloadStartTime;
+    /**
+     * Output uses " minute"/" minutes" and " second"/" seconds" suffixes joined by ", ".
+     */
+    private static final ai durationFormatter = new aj().c().i().a(" minute", " minutes").c(", ").j().a(" second", " seconds").a();
+
+    public LogGrabber(Activity activity){
+        super();
+        this.activity = activity;
+        cache = ct.x();
+        downloadQueue = bm.a();
+        uploadQueue = bm.a();
+
+        //Statistics setup
+        downloadedBytes = 0;
+        downloadStartTime = 0;
+    }
+
+    /**
+     * Rate is bytes per millisecond over queued records only. Example: 5120 bytes in 10000 ms
+     * gives 0.512; 2560 bytes left gives 5000 ms. Returns "---" until some bytes arrive.
+     */
+    public String estimateRemainingTime(){
+        int remainingBytes = 0;
+        int processedBytes = 0;
+        for(Object entry : downloadQueue.toArray()){
+             VersionRecord version = (VersionRecord)entry;
+            remainingBytes += (version.getThreshold()-version.getBuffer().length());
+            processedBytes += version.getBuffer().length();
+        }
+        long timeDelta = (new Date().getTime() - downloadStartTime);
+
+        //Real bytes per ms
+        double averageTransferSpeed = ((double)processedBytes / (double)timeDelta);
+
+        if(averageTransferSpeed > 0){
+            //Remaining time
+            long now = (new Date()).getTime();
+            long remainingTime = (new Date()).getTime() + (int)(remainingBytes / averageTransferSpeed);
+            t interval = new t(now, remainingTime);
+
+            return durationFormatter.a(interval);
+        }
+        return "---";
+    }
+
+    public MultipartUploadRequest buildUploadRequest(VersionRecord cacheEntry){
+        String imei = Rock7Connection.getInstance().getImei();
+        String index = String.format("%02d", cacheEntry.getVersion());
+        String name = cacheEntry.getName();
+        // The version is padded to two digits, so version 7 gives "<imei>_<name>_07".
+        String logId = imei + "_" + name + "_" + index;
+
+        UploadErrorHandler errorHandler = new UploadErrorHandler(this);
+        UploadSuccessHandler successHandler = new UploadSuccessHandler(this, cacheEntry);
+
+        RequestSender client = RequestSender.getInstance(activity);
+        String endpoint = "https://api.example/APIX/Device/CreateLogEntry";
+        byte[] bufferData = cacheEntry.getBuffer().toString().getBytes(u.c);
+
+        return client.sendFileRequest(endpoint, logId, bufferData, successHandler, errorHandler);
+    }
+
+    private void startDownload(){
+        Log.d("LOG", "PND:");
+        if(downloadQueue.size() > 0){
+            currentDownload = (VersionRecord)downloadQueue.get(0);
+            // The buffer is emptied first, so a retried record starts from zero.
+            currentDownload.getBuffer().setLength(0);
+            // One request per 256-byte block, plus one. Example: threshold 600 gives parts 2 and
+            // offsets start, +256, +512.
+            int parts = (int)((float)currentDownload.getThreshold() / 256f);
+            Rock7Connection session = Rock7Connection.getInstance();
+            for(int i=0; i <= parts; i++){
+                int offset = (currentDownload.getStartOffset() + i * 256);
+                session.requestLogFile(currentDownload.getFileName(), offset);
+            }
+        }
+    }
+
+    private void enqueueUpload(VersionRecord entry){
+        Log.d("LOG", "upload "+entry);
+        uploadQueue.add(entry);
+        // Only an upload into an empty queue starts work; later ones wait for the success notifier
+        // to advance the queue.
+        if(uploadQueue.size() == 1){
+            startNextUpload();
+        }
+    }
+
+    final void startNextUpload(){
+        Log.d("LOG", "PNU");
+        if(uploadQueue.size() > 0){
+            currentUpload = (VersionRecord)uploadQueue.get(0);
+            buildUploadRequest(currentUpload);
+        }else if(uploadQueue.size() + downloadQueue.size() == 0) {
+            Intent intent = new Intent();
+            intent.setAction("LGCompleteNotification");
+            activity.sendBroadcast(intent);
+        }
+    }
+
+    public ct getCache() {
+        return cache;
+    }
+
+    public void requestFiles(Integer year, Integer month, Integer day){
+        Log.d("LOG", "requestFiles");
+
+        logDate = formatDate(year, month, day);
+        // The date's cached entries are replaced by a LogFileEntry marker until the listing
+        // arrives.
+        cache.i(logDate).clear();
+        ((ad)cache).a(logDate, new LogFileEntry());
+
+        Rock7Connection.getInstance().requestLog(year, month, day);
+    }
+	/**
+	 * Every chunk is counted and broadcast, but only appended when a download is active.
+	 */
+	@Override
+	public void onEntryReceived(String dateString, Integer v, byte buf[]) {
+        this.downloadedBytes += buf.length;
+
+        if(currentDownload != null){
+            String bufString = new String(buf, u.a);
+            currentDownload.getBuffer().append(bufString);
+
+            if(currentDownload.isComplete()){
+                // Removed before startDownload, which always takes the queue head.
+                downloadQueue.remove(currentDownload);
+                enqueueUpload(currentDownload);
+                currentDownload = null;
+                startDownload();
+            }
+        }
+
+
+        Intent intent = new Intent();
+        intent.setAction("LGUpdatedNotification");
+        activity.sendBroadcast(intent);
+
+    }
+
+	@Override
+	public void onListReceived(ArrayList list) {
+        Log.d("LOG", "logListing "+list.size());
+        if(list.size() > 0){
+            for(String name : (ArrayList<String>)list){
+                Log.i("LOG", "Requesting "+name);
+                Rock7Connection.getInstance().requestLogIndex(name);
+            }
+        }else{
+            // An empty listing replaces the date's entries with a LogListingEntry marker.
+            cache.i(logDate).clear();
+            ((ad)cache).a(logDate, new LogListingEntry());
+        }
+        Intent intent = new Intent();
+        intent.setAction("LGUpdatedNotification");
+        activity.sendBroadcast(intent);
+	}
+
+	@Override
+	public void onItemReceived(LogFileError error) {
+        Intent intent = new Intent();
+        intent.setAction("LGErrorNotification");
+        activity.sendBroadcast(intent);
+	}
+
+	public void enqueueDownload(VersionRecord entry) {
+        Log.d("LOG", "download "+entry);
+        downloadQueue.add(entry);
+        // Statistics reset only when the queue goes from empty to one entry.
+        if(downloadQueue.size() == 1){
+            downloadedBytes = 0;
+            downloadStartTime = (new Date()).getTime();
+            startDownload();
+        }
+	}
+
+	/**
+	 * Two-digit year offset from 2000, then month and day padded to two digits, six digits in all.
+	 */
+	public String formatDate(Integer year, Integer month, Integer day) {
+        return String.format("%02d%02d%02d", year - 2000, month, day);
+	}
+
+    public ArrayList getDownloadQueue() {
+        return downloadQueue;
+    }
+
+    public ArrayList getUploadQueue() {
+        return uploadQueue;
+    }
+
+    public VersionRecord getCurrentDownload() {
+        return currentDownload;
+    }
+
+    public VersionRecord getCurrentUpload() {
+        return currentUpload;
+    }
+
+	/**
+	 * The date comes from the last record's name. Only records with a positive threshold are kept.
+	 */
+	@Override
+	public void onListUpdated(ArrayList list) {
+        //Broadcast a notification to the UI
+        Log.d("LOG", "logIndicesReceived "+list.size());
+        ArrayList toPurge = bm.a();
+        String date = null;
+        for(VersionRecord record : (ArrayList<VersionRecord>)list){
+            date = record.getName();
+            if(record.getThreshold() > 0){
+                toPurge.add(record);
+            }
+        }
+        //If we can't determine the date for some reason this is a no op
+        if(date != null){
+            ArrayList current = bm.a(cache.i(date));
+            // A single LogFileEntry is the marker left by requestFiles.
+            if(current.size() == 1){
+                if(current.get(0) instanceof LogFileEntry){
+                    cache.h(date);
+                }
+            }
+            ((y)cache).a(date, toPurge);
+        }
+        Intent intent = new Intent();
+        intent.setAction("LGUpdatedNotification");
+        activity.sendBroadcast(intent);
+	}
+}

@@ -1,0 +1,30 @@
+package uk.vallaren.connect.messenger.logs;
+
+import com.a.a.ac;
+
+import org.json.JSONObject;
+
+import uk.vallaren.connect.VersionRecord;
+
+/**
+ * The response body is ignored. A result that is not a JSONObject throws on the cast.
+ */
+class UploadSuccessHandler implements ac {
+    final LogGrabber grabber;
+    final VersionRecord entry;
+
+    UploadSuccessHandler(LogGrabber grabber, VersionRecord entry){
+        this.grabber = grabber;
+        this.entry = entry;
+    }
+
+    @Override
+    public void a(Object o) {
+        handleResponse((JSONObject)o);
+    }
+
+    public void handleResponse(JSONObject result){
+        // Queue changes run on the UI thread, like the rest of the grabber's queue handling.
+        grabber.activity.runOnUiThread(new UploadSuccessNotifier(this));
+    }
+}

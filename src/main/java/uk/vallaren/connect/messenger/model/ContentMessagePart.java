@@ -1,0 +1,73 @@
+package uk.vallaren.connect.messenger.model;
+
+import com.c.a.a.u;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+import uk.vallaren.connect.ByteUtils;
+
+public class ContentMessagePart extends MessagePart {
+
+	private short partIndex;
+	private Short count = 0;
+	private String text;
+	private byte[] payload;
+
+	public ContentMessagePart(byte[] ba) {
+		super(ba);
+
+		// Stops creation of invalid part, e.g. single byte value 0
+		if(ba != null && ba.length > 5) {
+			ByteBuffer buffer = ByteBuffer.wrap(ba);
+
+			// Skip the encoding byte
+			buffer.get();
+			short partIndex = ByteUtils.convertShort(buffer.getShort());
+			short count = (short) buffer.get();
+			short index = (short) buffer.get();
+
+			this.partIndex = partIndex;
+			this.count = count;
+			this.partNumber = index;
+
+			// If we have a text message part strip the CSV of contacts from each message part
+			if (index == 0) {
+				int contactBodySeperator = indexOf(ba, (byte) ':', 5, ba.length);
+				if (contactBodySeperator > 0) {
+					text = new String(Arrays.copyOfRange(ba, 5, contactBodySeperator), u.b);
+					payload = Arrays.copyOfRange(ba, contactBodySeperator + 1, ba.length);
+				}
+			} else {
+				payload = Arrays.copyOfRange(ba, 5, ba.length);
+			}
+		}
+
+		data = ba;
+	}
+
+	private static int indexOf(byte[] array, byte target, int start, int length) {
+		for (int i = start; i < length; i++) {
+			if (array[i] == target) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	public short getPartIndex() {
+		return partIndex;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public byte[] getPayload() {
+		return payload;
+	}
+
+	public Short getCount() {
+		return count;
+	}
+}

@@ -1,0 +1,52 @@
+package uk.vallaren.connect.messenger.model;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+
+import java.lang.ref.WeakReference;
+
+import uk.vallaren.connect.RequestSender;
+
+public class Registration {
+
+	public WeakReference delegate;
+	Handler handler;
+
+	private Context context;
+
+	public Registration(Context context) {
+		this.context = context;
+		handler = new Handler(context.getMainLooper());
+	}
+
+	/**
+	 * Registers the user with the registration service
+	 */
+	public void register(String name, String email, String login, String password, String brand) {
+
+		// Check if delegate is set and not null
+		if(delegate == null || delegate.get() == null) {
+			Log.e("ConnectRegistration", "registration delegate not specified");
+			return;
+		}
+
+		// Prepare url
+		String URL = "https://registration.example/Connect/Register?";
+
+		Uri myUri = Uri.parse(URL);
+		Uri.Builder buil = myUri.buildUpon();
+
+		buil.appendQueryParameter("name", name);
+		buil.appendQueryParameter("email", email);
+		buil.appendQueryParameter("login", login);
+		buil.appendQueryParameter("password", password);
+		buil.appendQueryParameter("brand", brand);
+
+		URL = buil.build().toString();
+
+		// Send request
+		RequestSender.getInstance(context).sendStringRequest(URL, new RegistrationResponseListener(this), new RegistrationErrorListener(this));
+	}
+}
