@@ -1,8 +1,8 @@
 package uk.vallaren.connect;
 
-import com.c.a.a.an;
-import com.c.a.a.d;
-import com.c.a.d.b;
+import com.google.common.base.Strings;
+import com.google.common.base.CharMatcher;
+import com.google.common.primitives.Ints;
 import uk.vallaren.connect.device.ConnectedDevice;
 
 /**
@@ -25,8 +25,8 @@ public class DeviceCapabilities {
         Integer result = 0;
 
         // Only a code with this exact shape is parsed; anything else keeps the 0 default.
-        if (d.a('.').d(fullVersionString) == 2) {
-            result = b.a(d.a('.').e(fullVersionString));
+        if (CharMatcher.is('.').countIn(fullVersionString) == 2) {
+            result = Ints.tryParse(CharMatcher.is('.').removeFrom(fullVersionString));
             // A failed parse also falls back to 0 rather than null.
             if (result == null) result = 0;
         }
@@ -38,7 +38,7 @@ public class DeviceCapabilities {
 
     public static Boolean isYb3(ConnectedDevice device) {
         // A null device returns false here, before getVersionCode is touched.
-        if (device == null || an.a(device.getVersionCode())) return false;
+        if (device == null || Strings.isNullOrEmpty(device.getVersionCode())) return false;
 
         if (device.getVersionCode().startsWith("YB3")) return true;
 
@@ -142,7 +142,7 @@ public class DeviceCapabilities {
     // TS
 
     public static Boolean isTs(ConnectedDevice device) {
-        if (device == null || an.a(device.getVersionCode())) return false;
+        if (device == null || Strings.isNullOrEmpty(device.getVersionCode())) return false;
 
         if (device.getVersionCode().startsWith("TS")) return true;
 
@@ -258,7 +258,7 @@ public class DeviceCapabilities {
     // GF
 
     public static Boolean isGf(ConnectedDevice device) {
-        if (device == null || an.a(device.getVersionCode())) return false;
+        if (device == null || Strings.isNullOrEmpty(device.getVersionCode())) return false;
 
         if (device.getVersionCode().startsWith("GF")) return true;
 

@@ -1,6 +1,6 @@
 package uk.vallaren.connect;
 
-import com.c.a.d.a;
+import com.google.common.primitives.Bytes;
 
 import java.util.Date;
 
@@ -46,7 +46,7 @@ public class MessageBuffer {
             refreshExpiry();
 
             if(buffer != null){
-                buffer = a.a(buffer, data);
+                buffer = Bytes.concat(buffer, data);
             }else{
                 // The first fragment is kept by reference, so the caller must not reuse that array
                 // afterwards.

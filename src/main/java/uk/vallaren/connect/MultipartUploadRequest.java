@@ -4,7 +4,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.c.a.a.u;
+import com.google.common.base.Charsets;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,9 +38,9 @@ public class MultipartUploadRequest extends Request {
         // The closing delimiter adds a trailing "--" to mark the last part.
         String multipartEnd = "\r\n-----------------------------14737809831466499882746641449--\r\n";
 
-        // The file bytes are turned into a String with u.a and back with u.c. Whether they arrive
+        // The file bytes are turned into a String with Charsets.US_ASCII and back with Charsets.UTF_8. Whether they arrive
         // unchanged depends on that pair.
-        return (boundary + "\r\n" + multipartStart + "\r\nContent-Type: application/octet-stream\r\n\r\n" + new String(body, u.a) + multipartEnd).getBytes(u.c);
+        return (boundary + "\r\n" + multipartStart + "\r\nContent-Type: application/octet-stream\r\n\r\n" + new String(body, Charsets.US_ASCII) + multipartEnd).getBytes(Charsets.UTF_8);
     }
 
 

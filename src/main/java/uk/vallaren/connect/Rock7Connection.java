@@ -25,10 +25,10 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
-import com.c.a.a.af;
-import com.c.a.a.an;
-import com.c.a.a.u;
-import com.c.a.b.bm;
+import com.google.common.base.Splitter;
+import com.google.common.base.Strings;
+import com.google.common.base.Charsets;
+import com.google.common.collect.Lists;
 
 import uk.vallaren.connect.activation.ActivationDesistStatus;
 import uk.vallaren.connect.activation.ActivationState;
@@ -615,7 +615,7 @@ public class Rock7Connection {
 
 			imei = characteristic.getStringValue(0).replaceAll("[^\\p{Print}]", "");
 
-			if (an.a(imei)) {
+			if (Strings.isNullOrEmpty(imei)) {
 				imei = null;
 				Log.e("CONNECT", "NO HIDMEI");
 			} else {
@@ -1474,8 +1474,8 @@ public class Rock7Connection {
 
 			String planDescription = "";
 
-			String imei = new String(actionBytes, u.b);
-			String greeting = new String(imeiBytes, u.b);
+			String imei = new String(actionBytes, Charsets.ISO_8859_1);
+			String greeting = new String(imeiBytes, Charsets.ISO_8859_1);
 
 			if (markers.size() == 3) {
 				int nLength = markers.get(2) - markers.get(1) - 1;
@@ -1486,7 +1486,7 @@ public class Rock7Connection {
 				System.arraycopy(data, markers.get(1) + 1, nBytes, 0, nBytes.length);
 				System.arraycopy(data, markers.get(2) + 1, descBytes, 0, descBytes.length);
 
-				planDescription = new String(descBytes, u.b);
+				planDescription = new String(descBytes, Charsets.ISO_8859_1);
 			}
 
 			saveActivationState(ActivationState.R7ActivationStateActivated, imei, greeting, 0);
@@ -1521,7 +1521,7 @@ public class Rock7Connection {
 		int i = 0;
 		int change = 0;
 
-		ArrayList<String> indices = bm.a();
+		ArrayList<String> indices = Lists.newArrayList();
 
 		if ((data.length % 4) == 0) {
 			ByteBuffer buffer = ByteBuffer.wrap(data);
@@ -1550,7 +1550,7 @@ public class Rock7Connection {
 
 		if (result == 0) {
 			int count = (data.length - 13 - 1);
-			ArrayList<VersionRecord> records = bm.a();
+			ArrayList<VersionRecord> records = Lists.newArrayList();
 			VersionRecord last = null;
 			int revision = 0;
 
@@ -1565,7 +1565,7 @@ public class Rock7Connection {
 					record.setVersion(((Double) v).intValue());
 					record.setThreshold(0);
 					record.setComplete(false);
-					record.setTitle((new String(namebytes, u.a)).trim());
+					record.setTitle((new String(namebytes, Charsets.US_ASCII)).trim());
 					record.setName(record.getTitle().substring(0, 6));
 					records.add(record);
 
@@ -1593,7 +1593,7 @@ public class Rock7Connection {
 			ByteBuffer buffer = ByteBuffer.wrap(data);
 			byte[] namebytes = new byte[13];
 			buffer.get(namebytes);
-			String name = (new String(namebytes, u.a)).trim();
+			String name = (new String(namebytes, Charsets.US_ASCII)).trim();
 			int version = buffer.getInt();
 			int size = buffer.getInt();
 			byte[] contents = new byte[size];
@@ -1619,7 +1619,7 @@ public class Rock7Connection {
 				byte[] value = new byte[length];
 				buffer.get(value, 0, length);
 
-				String ascii = new String(value, u.a);
+				String ascii = new String(value, Charsets.US_ASCII);
 				leftover.put((int) key, ascii);
 			}
 
@@ -2061,7 +2061,7 @@ public class Rock7Connection {
 	}
 
 	public void requestAppActivation(String mailbox, String securityCode) {
-		if (!isConnected() || isActivated() || an.a(mailbox) || an.a(securityCode)) {
+		if (!isConnected() || isActivated() || Strings.isNullOrEmpty(mailbox) || Strings.isNullOrEmpty(securityCode)) {
 			if ((this.activationListener != null) && (this.activationListener.get() != null)) {
 				Rock7Connection.mainHandler.post(new ActivationErrorTask(this));
 			}
@@ -2102,13 +2102,13 @@ public class Rock7Connection {
 		String result = "-";
 
 		if (deviceName != null) {
-			List components = af.a(" ").b(deviceName);
+			List components = Splitter.on(" ").splitToList(deviceName);
 
 			if (components.size() == 2) {
 				try {
 					int value = Integer.valueOf((String) components.get(components.size() - 1));
-					org.a.a mark5 = new org.a.a("SALT_PLACEHOLDER", 6, "ABCDEFGHJKLMNPQRSTUVWXYZ");
-					result = mark5.a(value);
+					org.hashids.Hashids mark5 = new org.hashids.Hashids("SALT_PLACEHOLDER", 6, "ABCDEFGHJKLMNPQRSTUVWXYZ");
+					result = mark5.encode(value);
 
 					if (result.length() == 6) {
 						result = result.substring(0, 3) + "-" + result.substring(3, 6);
@@ -2222,7 +2222,7 @@ public class Rock7Connection {
 	}
 
 	public String bytesToString(byte[] chars) {
-		return new String(chars, u.b);
+		return new String(chars, Charsets.ISO_8859_1);
 	}
 
 	public void resetActivation() {

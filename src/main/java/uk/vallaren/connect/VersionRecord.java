@@ -1,6 +1,6 @@
 package uk.vallaren.connect;
 
-import com.c.a.b.ak;
+import com.google.common.collect.ComparisonChain;
 
 public class VersionRecord implements Comparable {
     private String name;
@@ -15,7 +15,7 @@ public class VersionRecord implements Comparable {
      * ordering.
      */
     public int compareByNameAndVersion(VersionRecord other) {
-        return ak.a().a(name, other.name).a(version, other.version).b();
+        return ComparisonChain.start().compare(name, other.name).compare(version, other.version).result();
     }
 
     public Boolean isBufferFull() {

@@ -50,7 +50,7 @@ public class Command {
 
     protected byte[] encodeText(String str){
         byte[] data = str.getBytes();
-        data = com.c.a.d.a.a(data, 12, 0);
+        data = com.google.common.primitives.Bytes.ensureCapacity(data, 12, 0);
         return data;
     }
 
@@ -80,7 +80,7 @@ public class Command {
             int src = (int) (i * 20f);
             int len = (int) (Math.min(20f, body.length - src));
             byte[] chunk = Arrays.copyOfRange(body, src, src+len);
-            chunk = com.c.a.d.a.a(chunk, 20, 0);
+            chunk = com.google.common.primitives.Bytes.ensureCapacity(chunk, 20, 0);
             chunks.add(chunk);
         }
 

@@ -35,7 +35,7 @@ public class SendFileSegmentCommand extends Command{
             int src = (int) (i * 20f);
             int len = (int) (Math.min(20f, data.length - src));
             byte[] chunk = Arrays.copyOfRange(data, src, src+len);
-            chunk = com.c.a.d.a.a(chunk, 20, 0);
+            chunk = com.google.common.primitives.Bytes.ensureCapacity(chunk, 20, 0);
             chunks.add(chunk);
         }
 
@@ -52,7 +52,7 @@ public class SendFileSegmentCommand extends Command{
 
         // nameBytes must be 12 bytes long for the buffer contents to match the length counted
         // above.
-        byte[] nameBytes = com.c.a.d.a.a(this.fileName.getBytes(), 12, 0);
+        byte[] nameBytes = com.google.common.primitives.Bytes.ensureCapacity(this.fileName.getBytes(), 12, 0);
 
         ByteBuffer buffer = ByteBuffer.allocate(totalLength);
         buffer.putShort(checksumRegion);

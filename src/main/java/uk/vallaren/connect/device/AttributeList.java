@@ -1,12 +1,12 @@
 package uk.vallaren.connect.device;
 
-import com.c.a.b.bm;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 
 public class AttributeList {
 
-    private ArrayList<Attribute> items = bm.a();
+    private ArrayList<Attribute> items = Lists.newArrayList();
 
     public AttributeList(ArrayList<Attribute> items) {
         // Elements are copied in, so later changes to the passed list do not show here.

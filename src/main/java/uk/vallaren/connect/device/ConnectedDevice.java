@@ -2,7 +2,7 @@ package uk.vallaren.connect.device;
 
 import android.util.Log;
 
-import com.c.a.a.an;
+import com.google.common.base.Strings;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -35,13 +35,13 @@ public class ConnectedDevice {
     }
 
     /**
-     * Turns a version string into one comparable number. It stays 0 when an.a accepts the string,
+     * Turns a version string into one comparable number. It stays 0 when Strings.isNullOrEmpty accepts the string,
      * or when the text left after stripping does not match the pattern.
      */
     private static Integer parseVersion(String versionCode) {
         int parsedVersion = 0;
 
-        if (!an.a(versionCode)) {
+        if (!Strings.isNullOrEmpty(versionCode)) {
             // let's get rid of letters
             versionCode = versionCode.replace("YB3","");
             versionCode = versionCode.replace("TS","");

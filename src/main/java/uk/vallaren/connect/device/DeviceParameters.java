@@ -2,7 +2,7 @@ package uk.vallaren.connect.device;
 
 import android.content.Context;
 
-import com.c.a.b.bm;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,65 +98,65 @@ public class DeviceParameters extends ConnectedDevice {
 
     // Sub-menus -- Each setting at the top level is considered to have a sub-menu of options.
     // NB: These are not the actual settings themselves.   The values inside these list contain the actual settings
-    private ArrayList<Attribute> trackingParameters = bm.a();
+    private ArrayList<Attribute> trackingParameters = Lists.newArrayList();
     /**
      * Filled only with contextual reporting and GPRS availability. Otherwise it stays empty, and
      * the Cellular Context entry is left out of the tracking menu.
      */
-    private ArrayList<Attribute> cellularParameters = bm.a();
+    private ArrayList<Attribute> cellularParameters = Lists.newArrayList();
     /**
      * Always holds three settings: the satellite transmit rate and the two burst settings.
      */
-    private ArrayList<Attribute> satelliteParameters = bm.a();
+    private ArrayList<Attribute> satelliteParameters = Lists.newArrayList();
     /**
      * Holds one of two shapes, depending on the ActivitySense capability: mode plus bump
      * threshold, or on/off plus low and high thresholds.
      */
-    private ArrayList<Attribute> activitySenseParameters = bm.a();
+    private ArrayList<Attribute> activitySenseParameters = Lists.newArrayList();
     /**
      * Filled only with contextual reporting, the same condition that adds the Distress Context
      * entry.
      */
-    private ArrayList<Attribute> distressParameters = bm.a();
+    private ArrayList<Attribute> distressParameters = Lists.newArrayList();
     /**
      * Filled only with the HoverResume capability, the same condition that lists Tracking >
      * Advanced.
      */
-    private ArrayList<Attribute> advancedTrackingParameters = bm.a();
+    private ArrayList<Attribute> advancedTrackingParameters = Lists.newArrayList();
 
     /**
      * Direct settings of the top-level Settings menu: external power mode, notification style and
      * GPRS strategy. Each is present only when its own capability check passes.
      */
-    private ArrayList<Attribute> settingsParameters = bm.a();
+    private ArrayList<Attribute> settingsParameters = Lists.newArrayList();
     /**
      * Also receives the airborne dynamic model, so that setting appears under Settings > GPS
      * rather than in the airborne alerts entry.
      */
-    private ArrayList<Attribute> gpsParameters = bm.a();
+    private ArrayList<Attribute> gpsParameters = Lists.newArrayList();
     /**
      * Filled from three places: input sensitivity, transmission format, and debug log mode from
      * addAutoResumeParameters.
      */
-    private ArrayList<Attribute> advancedSettingsParameters = bm.a();
+    private ArrayList<Attribute> advancedSettingsParameters = Lists.newArrayList();
 
-    private ArrayList<Attribute> mailboxParameters = bm.a();
-    private ArrayList<Attribute> loggingParameters = bm.a();
+    private ArrayList<Attribute> mailboxParameters = Lists.newArrayList();
+    private ArrayList<Attribute> loggingParameters = Lists.newArrayList();
     /**
      * Stays empty when the package-name check skips the external block. The External Data menu is
      * still built and listed.
      */
-    private ArrayList<Attribute> externalParameters = bm.a();
+    private ArrayList<Attribute> externalParameters = Lists.newArrayList();
 
-    private ArrayList<Attribute> temperatureAlertParameters = bm.a();
-    private ArrayList<Attribute> powerLossAlertParameters = bm.a();
-    private ArrayList<Attribute> geofenceAlertParameters = bm.a();
-    private ArrayList<Attribute> collisionAlertParameters = bm.a();
+    private ArrayList<Attribute> temperatureAlertParameters = Lists.newArrayList();
+    private ArrayList<Attribute> powerLossAlertParameters = Lists.newArrayList();
+    private ArrayList<Attribute> geofenceAlertParameters = Lists.newArrayList();
+    private ArrayList<Attribute> collisionAlertParameters = Lists.newArrayList();
     /**
      * Filled under the Airborne and VRotateVStall capabilities. The Airborne alerts entry,
      * however, is listed only with HoverResume.
      */
-    private ArrayList<Attribute> airborneParameters = bm.a();
+    private ArrayList<Attribute> airborneParameters = Lists.newArrayList();
 
     /**
      * The order of the add calls sets the order of getAttributes(): status first, then settings,
@@ -1480,7 +1480,7 @@ public class DeviceParameters extends ConnectedDevice {
                 // Commands are added as APN name, username and password, followed by address and
                 // port pairs for primary, secondary and tertiary endpoints. Each port follows its
                 // address and has no hint text.
-                ArrayList<Command> gprsConfigCommands = bm.a();
+                ArrayList<Command> gprsConfigCommands = Lists.newArrayList();
 
                 gprsConfigCommands.add( new Command(
                         GprsParameter.R7GenericDeviceGprsParameterApnName.ordinal(),
@@ -2104,9 +2104,9 @@ public class DeviceParameters extends ConnectedDevice {
         String deviceName = getDeviceName();
 
         // Build nested menus for 'settings'
-        ArrayList<ChoiceSetting> NO_SUBMENUS = bm.a();
+        ArrayList<ChoiceSetting> NO_SUBMENUS = Lists.newArrayList();
         // Stays empty: the Alerts menu has no direct settings, only its child entries.
-        ArrayList<Attribute> alertParameters = bm.a();
+        ArrayList<Attribute> alertParameters = Lists.newArrayList();
 
         // Tracking
         ChoiceSetting trackingEntryCellular, trackingEntrySat, trackingEntrySense, trackingEntryDistress, trackingAdvanced, trackingMenu;
@@ -2120,7 +2120,7 @@ public class DeviceParameters extends ConnectedDevice {
 
         {
             // Build sub-sub-menu
-            ArrayList<ChoiceSetting> subsubmenu = bm.a();
+            ArrayList<ChoiceSetting> subsubmenu = Lists.newArrayList();
             // The satellite entry is always first. Cellular and distress entries are added only
             // under the same conditions that filled their lists in
             // addDistressAndCellularParameters: contextual reporting, plus GPRS availability for
@@ -2163,7 +2163,7 @@ public class DeviceParameters extends ConnectedDevice {
             settingsEntryGps = new ChoiceSetting("Settings > GPS", "Advanced GPS settings", gpsParameters, NO_SUBMENUS);
             settingsEntryAdvanced = new ChoiceSetting("Settings > Advanced", "", advancedSettingsParameters, NO_SUBMENUS);
 
-            settingsMenu = new ChoiceSetting("Settings", "", settingsParameters, bm.a(new ChoiceSetting[]{
+            settingsMenu = new ChoiceSetting("Settings", "", settingsParameters, Lists.newArrayList(new ChoiceSetting[]{
                     settingsEntryGps,
                     settingsEntryAdvanced
             }));
@@ -2190,10 +2190,10 @@ public class DeviceParameters extends ConnectedDevice {
             // different capabilities from the HoverResume check that lists the entry.
             alertsEntryAirborne = new ChoiceSetting("Alerts > Airbourne", "Alerts for airborne-specific features", airborneParameters, NO_SUBMENUS);
 
-            bm.a();
+            Lists.newArrayList();
 
             // The airborne entry is only listed for devices with hover/auto-resume support
-            ArrayList<ChoiceSetting> alertChildren = bm.a(CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeHoverResume)
+            ArrayList<ChoiceSetting> alertChildren = Lists.newArrayList(CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeHoverResume)
                     ? new ChoiceSetting[]{alertsEntryCollision, alertsEntryAirborne, alertsEntryGeofence, alertsEntryPowerLoss, alertsEntryTemperature}
                     : new ChoiceSetting[]{alertsEntryCollision, alertsEntryGeofence, alertsEntryPowerLoss, alertsEntryTemperature});
 
@@ -2202,7 +2202,7 @@ public class DeviceParameters extends ConnectedDevice {
 
         {
             // The top-level order is tracking, alerts, mailbox, external data, settings, logging.
-            pendingAttributes = bm.a(new ChoiceSetting[]{
+            pendingAttributes = Lists.newArrayList(new ChoiceSetting[]{
                     trackingMenu,
                     alertsMenu,
                     mailboxMenu,

@@ -1,9 +1,9 @@
 package uk.vallaren.connect.firmware;
 
-import com.a.a.ab;
-import com.a.a.ah;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-class DownloadErrorHandler implements ab {
+class DownloadErrorHandler implements ErrorListener {
   final FirmwareUpdater updater;
   final UpdateListener listener;
 
@@ -13,7 +13,7 @@ class DownloadErrorHandler implements ab {
   }
 
   @Override
-  public void a(ah error) {
+  public void onErrorResponse(VolleyError error) {
     listener.onError(FirmwareUpdaterError.R7FirmwareUpdaterErrorDownloadFailure);
   }
 }

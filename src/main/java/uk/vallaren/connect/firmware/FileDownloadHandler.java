@@ -1,12 +1,12 @@
 package uk.vallaren.connect.firmware;
 
-import com.a.a.ac;
+import com.android.volley.Response.Listener;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-class FileDownloadHandler implements ac {
+class FileDownloadHandler implements Listener {
   final FirmwareUpdater updater;
   final UpdateListener listener;
   final FirmwareFile file;
@@ -24,7 +24,7 @@ class FileDownloadHandler implements ac {
   }
 
   @Override
-  public void a(Object o) {
+  public void onResponse(Object o) {
     onDownloaded((byte[]) o);
   }
 

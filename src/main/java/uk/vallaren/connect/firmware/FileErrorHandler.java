@@ -2,13 +2,13 @@ package uk.vallaren.connect.firmware;
 
 import android.util.Log;
 
-import com.a.a.ab;
-import com.a.a.ah;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-class FileErrorHandler implements ab {
+class FileErrorHandler implements ErrorListener {
   final FirmwareUpdater updater;
   final UpdateListener listener;
   final FirmwareFile file;
@@ -26,7 +26,7 @@ class FileErrorHandler implements ab {
   }
 
   @Override
-  public void a(ah failureDetail) {
+  public void onErrorResponse(VolleyError failureDetail) {
     listener.onStatus("Error Downloading " + file.name + " [" + file.type + "]");
     Log.e("CONNECT", failureDetail.toString());
     pendingLatch.countDown();

@@ -1,10 +1,10 @@
 package uk.vallaren.connect.firmware;
 
-import com.c.a.c.p;
+import com.google.common.io.Files;
 
 import java.io.File;
 
-import org.b.a.b_2;
+import org.joda.time.DateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,12 +44,12 @@ public class FirmwareFile implements Comparable {
 		out.put("name", name);
 		out.put("url", url);
 		out.put("path", path);
-		out.put("at", b_2.a().c());
+		out.put("at", DateTime.now().getMillis());
 		return out;
 	}
 
 	public byte[] readBytes() {
-		return p.b(new File(path));
+		return Files.toByteArray(new File(path));
 	}
 
 	public String getName() {

@@ -3,11 +3,11 @@ package uk.vallaren.connect.firmware;
 import android.content.Context;
 import android.net.Uri;
 
-import com.a.a.ab;
-import com.a.a.ac;
-import com.c.a.a.u;
-import com.c.a.b.cl;
-import com.c.a.c.p;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.google.common.base.Charsets;
+import com.google.common.collect.Sets;
+import com.google.common.io.Files;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +39,7 @@ public class FirmwareUpdater {
     }
     json.put("files", array);
 
-    p.a(json.toString().getBytes(u.c), cacheFile());
+    Files.write(json.toString().getBytes(Charsets.UTF_8), cacheFile());
   }
 
   void downloadAll(final UpdateListener listener, final List files) {
@@ -48,8 +48,8 @@ public class FirmwareUpdater {
 
     for (Object o : files) {
       FirmwareFile file = (FirmwareFile) o;
-      ac callback = new FileDownloadHandler(this, listener, file, success, latch, files);
-      ab errorCallback =  new FileErrorHandler(this, listener, file, latch, files, success);
+      Listener callback = new FileDownloadHandler(this, listener, file, success, latch, files);
+      ErrorListener errorCallback =  new FileErrorHandler(this, listener, file, latch, files, success);
       listener.onStatus("Requesting " + file.name + " [" + file.type + "]");
       downloader.sendByteRequest(file.url, callback, errorCallback);
     }
@@ -81,7 +81,7 @@ public class FirmwareUpdater {
 			throw new IOException("Firmware file location outside of files directory: " + file.type + "/" + file.name);
 		}
 		if (!dir.exists()) dir.mkdir();
-		p.a(data, handling);
+		Files.write(data, handling);
 		file.path = handling.getPath();
   }
 
@@ -96,7 +96,7 @@ public class FirmwareUpdater {
 	}
 
 	public Set findNewer(String type, Integer oldVer) {
-		Set output = cl.b();
+		Set output = Sets.newTreeSet();
 		Set cache = readCache();
 		for (Object o : cache) {
       FirmwareFile candidate = (FirmwareFile) o;
@@ -119,19 +119,19 @@ public class FirmwareUpdater {
 				.appendQueryParameter("key", fwVer)
 				.build().toString();
 
-    ac callback = new SoftwareResponseHandler(this, listener);
-    ab errorCallback = new DownloadErrorHandler(this, listener);
+    Listener callback = new SoftwareResponseHandler(this, listener);
+    ErrorListener errorCallback = new DownloadErrorHandler(this, listener);
 		downloader.sendStringRequest(url, callback, errorCallback);
 	}
 
   // Reading the cache may fail with an I/O error, which the caller handles
   private String readCacheText(File file) throws IOException {
-    return p.b(file, u.c);
+    return Files.toString(file, Charsets.UTF_8);
   }
 
   public Set readCache() {
     File file = cacheFile();
-    Set output = cl.b();
+    Set output = Sets.newTreeSet();
     if (file.exists()) {
       try {
         JSONObject json = new JSONObject(readCacheText(file));

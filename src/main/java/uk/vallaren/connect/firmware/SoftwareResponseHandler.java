@@ -2,8 +2,8 @@ package uk.vallaren.connect.firmware;
 
 import android.net.Uri;
 
-import com.a.a.ac;
-import com.c.a.b.bm;
+import com.android.volley.Response.Listener;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SoftwareResponseHandler implements ac {
+class SoftwareResponseHandler implements Listener {
   final FirmwareUpdater updater;
   final UpdateListener listener;
 
@@ -21,7 +21,7 @@ class SoftwareResponseHandler implements ac {
   }
 
   @Override
-  public void a(Object o) {
+  public void onResponse(Object o) {
     handleResponse((JSONObject) o);
   }
 
@@ -29,7 +29,7 @@ class SoftwareResponseHandler implements ac {
     try {
       if (json != null && json.has("software")) {
         JSONArray array = json.getJSONArray("software");
-        List files = bm.a();
+        List files = Lists.newArrayList();
         for (int i = 0; i < array.length(); i++) {
           JSONObject fw = array.getJSONObject(i);
           JSONArray fileArray = fw.getJSONArray("files");

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.c.a.a.an;
+import com.google.common.base.Strings;
 
 import uk.vallaren.connect.messenger.enums.TextMessageContactType;
 
@@ -119,11 +119,11 @@ public class ContactResolver {
 	}
 
 	/**
-	 * An address containing "@" is email. Any other address that passes the an.a check counts as
+	 * An address containing "@" is email. Any other address that passes the Strings.isNullOrEmpty check counts as
 	 * telephone.
 	 */
 	public static TextMessageContactType getContactType(String address) {
-		if (an.a(address)) {
+		if (Strings.isNullOrEmpty(address)) {
 			return TextMessageContactType.TextMessageContactTypeUnknown;
 		}
 

@@ -135,7 +135,7 @@ public class AppActivation extends Activity implements ClientListener {
 		dismissProgressDialog();
 		
 		// report the result, naming any deactivated device
-		if (com.c.a.a.an.a(deactivatedDeviceId)){
+		if (com.google.common.base.Strings.isNullOrEmpty(deactivatedDeviceId)){
 			Log.i("AppActivation","Activation Complete (NEW) ");
 			// Stored as progressDialog so a later dismissProgressDialog also closes it.
 			progressDialog = new AlertDialog.Builder(this)
@@ -253,7 +253,7 @@ public class AppActivation extends Activity implements ClientListener {
 		}
 		else {
 			// check username/password
-			if(com.c.a.a.an.a(username) || com.c.a.a.an.a(password)) {
+			if(com.google.common.base.Strings.isNullOrEmpty(username) || com.google.common.base.Strings.isNullOrEmpty(password)) {
 				new AlertDialog.Builder(AppActivation.this).setTitle("Enable Messaging")
 	        	.setMessage("Username and Password required")
 	        	.setNegativeButton("Ok", null)

@@ -80,8 +80,8 @@ public class ChangePin extends Activity {
      * upper bound on the other covers both.
      */
     final void changePin() {
-        Integer newPin = com.c.a.d.b.a(newPinField.getText().toString());
-        Integer confirmPin = com.c.a.d.b.a(confirmPinField.getText().toString());
+        Integer newPin = com.google.common.primitives.Ints.tryParse(newPinField.getText().toString());
+        Integer confirmPin = com.google.common.primitives.Ints.tryParse(confirmPinField.getText().toString());
 
         if(newPin ==  null || confirmPin == null || !newPin.equals(confirmPin) || newPin < 1 || confirmPin > 9999) {
             new AlertDialog.Builder(this)

@@ -216,7 +216,7 @@ public class Compose extends Activity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         progressBar.setVisibility(View.GONE);
 
-        contactsView.setDeletionStyle(com.tokenautocomplete.k.Delete);
+        contactsView.setDeletionStyle(com.tokenautocomplete.TokenCompleteTextView.TokenDeleteStyle.Clear);
         contactsView.setPrefix("To: ");
         contactsView.setAllowDuplicates(false);
         contactsView.setSupportsSpaces(false);
@@ -494,10 +494,10 @@ public class Compose extends Activity {
             Bundle extras = getIntent().getExtras();
             // A recipient is added only when the TO_ADDRESS test passes. The name falls back to
             // the address when TO_NAME fails the same test.
-            if(extras != null && !com.c.a.a.an.a(extras.getString("TO_ADDRESS"))) {
+            if(extras != null && !com.google.common.base.Strings.isNullOrEmpty(extras.getString("TO_ADDRESS"))) {
                 String toName = extras.getString("TO_NAME");
                 String toAddress = extras.getString("TO_ADDRESS");
-                if(com.c.a.a.an.a(toName))
+                if(com.google.common.base.Strings.isNullOrEmpty(toName))
                     toName = toAddress;
 
                 TextMessageContactType initialType = TextMessageContactType.TextMessageContactTypeUnknown;
@@ -507,7 +507,7 @@ public class Compose extends Activity {
                 updateSubtitle();
             }
 
-            if(!com.c.a.a.an.a(getIntent().getStringExtra("MSG"))) {
+            if(!com.google.common.base.Strings.isNullOrEmpty(getIntent().getStringExtra("MSG"))) {
                 messageText.setText(getIntent().getStringExtra("MSG"));
                 updateSubtitle();
             }

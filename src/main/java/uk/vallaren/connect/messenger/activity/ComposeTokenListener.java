@@ -2,18 +2,18 @@ package uk.vallaren.connect.messenger.activity;
 
 import uk.vallaren.connect.messenger.model.Contact;
 
-class ComposeTokenListener implements com.tokenautocomplete.o {
+class ComposeTokenListener implements com.tokenautocomplete.TokenCompleteTextView.TokenListener {
     final Compose compose;
 
     ComposeTokenListener(Compose compose) {
         this.compose = compose;
     }
 
-    public void a(Object token) {
+    public void onTokenAdded(Object token) {
         Compose.addRecipient(compose, ((Contact)token));
     }
 
-    public void b(Object firstToken) {
+    public void onTokenRemoved(Object firstToken) {
         compose.resetSubtitle();
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import uk.vallaren.connect.r7connect.R;
  * Main device menu. Its entries depend on brand, user mode, activation, connection and screen
  * size, and it acts on actions that were pending before it resumed.
  */
-public class DeviceMenuFragment extends j {
+public class DeviceMenuFragment extends Fragment {
 
     DeviceConnection deviceManager;
     TigerMessenger messenger;
@@ -89,11 +89,11 @@ public class DeviceMenuFragment extends j {
      */
     void showConnectingDialog() {
         dismissDialog();
-            connectingDialog = new AlertDialog.Builder(c())
-                    .setTitle(b(R. string.connecting_to) + " " + messenger.getDeviceName())
-                    .setMessage(b(R. string.attempting_to_connectunlock_device_please_wait))
+            connectingDialog = new AlertDialog.Builder(getActivity())
+                    .setTitle(getText(R.string.connecting_to) + " " + messenger.getDeviceName())
+                    .setMessage(getText(R.string.attempting_to_connectunlock_device_please_wait))
                     .setCancelable(false)
-                    .setNegativeButton(b(R.string.cancel), new DeviceMenuCancelListener(this))
+                    .setNegativeButton(getText(R.string.cancel), new DeviceMenuCancelListener(this))
                     .create();
 
             connectingDialog.show();
@@ -106,20 +106,20 @@ public class DeviceMenuFragment extends j {
      * Builds the action items once. The list stays empty until rebuildMenuItems fills menuItems.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         deviceManager = DeviceConnection.getInstance();
         messenger = TigerMessenger.getInstance();
 
-        composeItem = new ActionItem(a(R.string.send_message).toString(), R.drawable.ic_compose, true);
-        configureItem = new ActionItem(a(R.string.configure).toString(), R.drawable.ic_settings, true);
-        connectItem = new ActionItem(a(R.string.connect).toString(), R.drawable.ic_connect, true);
-        enableMessagingItem = new ActionItem(a(R.string.enable_messaging).toString(), R.drawable.ic_mailbox, true);
-        aboutItem = new ActionItem(a(R.string.about).toString(), R.drawable.ic_help, true);
-        advancedItem = new ActionItem(a(R.string.advanced).toString(), R.drawable.ic_advanced, true);
-        creditItem = new ActionItem(a(R.string.my_account).toString(), R.drawable.ic_credit, true);
-        inboxItem = new ActionItem(a(R.string.inbox).toString(), R.drawable.ic_inbox, true);
-        outboxItem = new ActionItem(a(R.string.outbox).toString(), R.drawable.ic_outbox, true);
+        composeItem = new ActionItem(getString(R.string.send_message).toString(), R.drawable.ic_compose, true);
+        configureItem = new ActionItem(getString(R.string.configure).toString(), R.drawable.ic_settings, true);
+        connectItem = new ActionItem(getString(R.string.connect).toString(), R.drawable.ic_connect, true);
+        enableMessagingItem = new ActionItem(getString(R.string.enable_messaging).toString(), R.drawable.ic_mailbox, true);
+        aboutItem = new ActionItem(getString(R.string.about).toString(), R.drawable.ic_help, true);
+        advancedItem = new ActionItem(getString(R.string.advanced).toString(), R.drawable.ic_advanced, true);
+        creditItem = new ActionItem(getString(R.string.my_account).toString(), R.drawable.ic_credit, true);
+        inboxItem = new ActionItem(getString(R.string.inbox).toString(), R.drawable.ic_inbox, true);
+        outboxItem = new ActionItem(getString(R.string.outbox).toString(), R.drawable.ic_outbox, true);
 
         View rootView = inflater.inflate(R.layout.mydevice, container, false);
         actionList = (ListView) rootView.findViewById(R.id.actions);
@@ -161,10 +161,10 @@ public class DeviceMenuFragment extends j {
 
 
             dismissDialog();
-                new AlertDialog.Builder(c())
-                        .setTitle(b(R.string.unable_to_connect))
-                        .setMessage(b(R.string.ensure_bluetooth_is_on_and_your_device_is_ready_to_connect_to))
-                        .setNegativeButton(b(R.string.ok), null)
+                new AlertDialog.Builder(getActivity())
+                        .setTitle(getText(R.string.unable_to_connect))
+                        .setMessage(getText(R.string.ensure_bluetooth_is_on_and_your_device_is_ready_to_connect_to))
+                        .setNegativeButton(getText(R.string.ok), null)
                         .create().show();
         } else
             dismissDialog();
@@ -173,21 +173,21 @@ public class DeviceMenuFragment extends j {
     }
 
     void openCredits() {
-        a(new Intent(c(), Credits.class));
-        c().overridePendingTransition(R.anim.anim_slide_in_left,
+        startActivity(new Intent(getActivity(), Credits.class));
+        getActivity().overridePendingTransition(R.anim.anim_slide_in_left,
                 R.anim.anim_slide_out_left);
     }
 
     void openAdvanced() {
-        a(new Intent(c(), Advanced.class));
-        c().overridePendingTransition(R.anim.anim_slide_in_left,
+        startActivity(new Intent(getActivity(), Advanced.class));
+        getActivity().overridePendingTransition(R.anim.anim_slide_in_left,
                 R.anim.anim_slide_out_left);
     }
 
     void openUnlock() {
 
-        a(new Intent(c(), Unlock.class));
-        c().overridePendingTransition(R.anim.anim_slide_in_left,
+        startActivity(new Intent(getActivity(), Unlock.class));
+        getActivity().overridePendingTransition(R.anim.anim_slide_in_left,
                 R.anim.anim_slide_out_left);
     }
 
@@ -195,42 +195,42 @@ public class DeviceMenuFragment extends j {
 
         // Cleared before opening Settings.
         TigerMessenger.getInstance().pendingSettings = null;
-        a(new Intent(c(), Settings.class));
-        c().overridePendingTransition(R.anim.anim_slide_in_left,
+        startActivity(new Intent(getActivity(), Settings.class));
+        getActivity().overridePendingTransition(R.anim.anim_slide_in_left,
                 R.anim.anim_slide_out_left);
     }
 
     void openCompose() {
 
-        a(new Intent(c(), Compose.class));
-        c().overridePendingTransition(R.anim.anim_slide_in_left,
+        startActivity(new Intent(getActivity(), Compose.class));
+        getActivity().overridePendingTransition(R.anim.anim_slide_in_left,
                 R.anim.anim_slide_out_left);
     }
 
     void openActivation() {
         // Not opened again while activation is in progress.
         if (deviceManager.getActivationState() != ActivationState.R7ActivationStateActivating) {
-            a(new Intent(c(), AppActivation.class));
-            c().overridePendingTransition(R.anim.anim_slide_in_left,
+            startActivity(new Intent(getActivity(), AppActivation.class));
+            getActivity().overridePendingTransition(R.anim.anim_slide_in_left,
                     R.anim.anim_slide_out_left);
         }
     }
 
     void openHelp() {
 
-        a(new Intent(c(), Help.class));
-        c().overridePendingTransition(R.anim.anim_slide_in_left,
+        startActivity(new Intent(getActivity(), Help.class));
+        getActivity().overridePendingTransition(R.anim.anim_slide_in_left,
                 R.anim.anim_slide_out_left);
     }
 
     void showHomeStatus() {
 
-        ((Home) c()).showStatus();
+        ((Home) getActivity()).showStatus();
     }
 
     void showHomeDevices() {
 
-        ((Home) c()).showDevices();
+        ((Home) getActivity()).showDevices();
     }
 
     /**
@@ -240,19 +240,19 @@ public class DeviceMenuFragment extends j {
 
         connectionReceiver = new MyDeviceBatteryReceiver(this);
 
-        c().registerReceiver(connectionReceiver,
+        getActivity().registerReceiver(connectionReceiver,
                 new IntentFilter("uk.vallaren.connect.TMConnectedNotification"));
-        c().registerReceiver(connectionReceiver,
+        getActivity().registerReceiver(connectionReceiver,
                 new IntentFilter("uk.vallaren.connect.TMDisconnectNotification"));
-        c().registerReceiver(connectionReceiver,
+        getActivity().registerReceiver(connectionReceiver,
                 new IntentFilter("uk.vallaren.connect.TMUnlockUpdateNotification"));
-        c().registerReceiver(connectionReceiver,
+        getActivity().registerReceiver(connectionReceiver,
                 new IntentFilter("uk.vallaren.connect.TMCommandSentNotification"));
-        c().registerReceiver(connectionReceiver,
+        getActivity().registerReceiver(connectionReceiver,
                 new IntentFilter("uk.vallaren.connect.TMParameterUpdateNotification"));
-        c().registerReceiver(connectionReceiver,
+        getActivity().registerReceiver(connectionReceiver,
                 new IntentFilter("uk.vallaren.connect.TMBatteryUpdateNotification"));
-        c().registerReceiver(connectionReceiver,
+        getActivity().registerReceiver(connectionReceiver,
                 new IntentFilter("uk.vallaren.connect.TMMessageStatusUpdatedNotification"));
 
     }
@@ -333,7 +333,7 @@ public class DeviceMenuFragment extends j {
         menuItems.add(aboutItem);
         // Screen size 4 is Configuration.SCREENLAYOUT_SIZE_XLARGE. Only those screens get inbox
         // and outbox entries in this menu.
-        if ((d().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4) {
+        if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4) {
             menuItems.add(inboxItem);
             menuItems.add(outboxItem);
 
@@ -343,24 +343,24 @@ public class DeviceMenuFragment extends j {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         registerReceivers();
         setItemClickListener();
         rebuildMenuItems();
-        c().getActionBar().setTitle(Brand.getBrandName() + " - " + messenger.getDeviceName());
+        getActivity().getActionBar().setTitle(Brand.getBrandName() + " - " + messenger.getDeviceName());
 
         // Pending actions run after the menu and title are set.
         handlePendingActions();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStop() {
+        super.onStop();
         // Exceptions from unregistering are ignored, so a receiver that was not registered does
         // not throw here.
         try {
-            c().unregisterReceiver(connectionReceiver);
+            getActivity().unregisterReceiver(connectionReceiver);
         } catch (Exception e) {
 
         }

@@ -1,6 +1,6 @@
 package uk.vallaren.connect.messenger.activity;
 
-class FirmwareDownloadCallback implements com.a.a.ac {
+class FirmwareDownloadCallback implements com.android.volley.Response.Listener {
     final FirmwareUpdate update;
     final String url;
 
@@ -10,7 +10,7 @@ class FirmwareDownloadCallback implements com.a.a.ac {
         this.url = url;
     }
 
-    public void a(Object data)
+    public void onResponse(Object data)
     {
         this.handleDownload(((byte[])data));
     }

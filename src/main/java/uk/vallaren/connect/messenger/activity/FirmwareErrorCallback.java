@@ -2,14 +2,14 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.util.Log;
 
-class FirmwareErrorCallback implements com.a.a.ab {
+class FirmwareErrorCallback implements com.android.volley.Response.ErrorListener {
     final FirmwareUpdate update;
 
     FirmwareErrorCallback(FirmwareUpdate update) {
         this.update = update;
     }
 
-    public void a(com.a.a.ah detail) {
+    public void onErrorResponse(com.android.volley.VolleyError detail) {
         Log.i("FirmwareUpdate", detail.toString());
         update.showError();
     }

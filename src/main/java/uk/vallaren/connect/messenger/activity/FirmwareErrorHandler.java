@@ -2,14 +2,14 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.util.Log;
 
-class FirmwareErrorHandler implements com.a.a.ab {
+class FirmwareErrorHandler implements com.android.volley.Response.ErrorListener {
     final FirmwareUpdate update;
 
     FirmwareErrorHandler(FirmwareUpdate update) {
         this.update = update;
     }
 
-    public void a(com.a.a.ah detail) {
+    public void onErrorResponse(com.android.volley.VolleyError detail) {
         Log.i("FirmwareUpdate", detail.toString());
         update.runOnUiThread(new FirmwareDownloadErrorTask(this));
     }

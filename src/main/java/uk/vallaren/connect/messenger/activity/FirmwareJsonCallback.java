@@ -2,14 +2,14 @@ package uk.vallaren.connect.messenger.activity;
 
 import org.json.JSONObject;
 
-class FirmwareJsonCallback implements com.a.a.ac {
+class FirmwareJsonCallback implements com.android.volley.Response.Listener {
     final FirmwareUpdate update;
 
     FirmwareJsonCallback(FirmwareUpdate update) {
         this.update = update;
     }
 
-    public void a(Object json) {
+    public void onResponse(Object json) {
         this.handleJson(((JSONObject)json));
     }
 

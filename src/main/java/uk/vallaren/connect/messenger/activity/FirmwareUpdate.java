@@ -52,9 +52,9 @@ public class FirmwareUpdate extends Activity implements DeviceListener {
 	ArrayList pendingUrls = new ArrayList();
 	ArrayList cachedFirmwareData = new ArrayList();
 	ArrayList cachedFirmwareNames = new ArrayList();
-	private final static org.b.a.e.ai durationFormatter = new org.b.a.e.aj()
-            .c().i().a(" minute", " minutes")
-            .c(", ").j().a(" second", " seconds").a();
+	private final static org.joda.time.format.PeriodFormatter durationFormatter = new org.joda.time.format.PeriodFormatterBuilder()
+            .printZeroAlways().appendMinutes().appendSuffix(" minute", " minutes")
+            .appendSeparator(", ").appendSeconds().appendSuffix(" second", " seconds").toFormatter();
 
 	private void downloadFile(String url) {
 		this.httpClient.sendByteRequest(url, new FirmwareDownloadCallback(this, url), new FirmwareErrorHandler(this));
@@ -231,9 +231,9 @@ public class FirmwareUpdate extends Activity implements DeviceListener {
 	public void onRangeChanged(int current, int max) {
 	      // Remaining time estimated from the transfer rate so far
 	      final long averageUploadTime = (long) ((max - current) / (current / ((float) (new Date().getTime() - installStartTime.getTime()))));
-	      final org.b.a.t periodLeft = new org.b.a.t(new Date().getTime(), new Date().getTime() + averageUploadTime);
+	      final org.joda.time.Period periodLeft = new org.joda.time.Period(new Date().getTime(), new Date().getTime() + averageUploadTime);
           // The percentage uses two decimals, so 200 of 1000 shows "20.00%".
-          this.progressStatus.setText("Installing " + String.format("%.2f",  new Object[] {(double)current/max*100})+ "% " + durationFormatter.a(periodLeft));
+          this.progressStatus.setText("Installing " + String.format("%.2f",  new Object[] {(double)current/max*100})+ "% " + durationFormatter.print(periodLeft));
 	      this.progressBar.setMax(max);
 	      this.progressBar.setProgress(current);
 	      this.progressBar.setVisibility(View.VISIBLE);

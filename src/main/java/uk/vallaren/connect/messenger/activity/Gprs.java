@@ -14,7 +14,7 @@ import android.widget.ExpandableListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.c.a.a.an;
+import com.google.common.base.Strings;
 import uk.vallaren.connect.CountryCodes;
 import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.device.AttributeList;
@@ -46,7 +46,7 @@ public class Gprs extends Activity {
   {
     // "Unknown" is returned when the value has no "~" or is 3 characters or shorter.
     String label = "Unknown";
-    if ((!an.a(paramValue)) && (paramValue.contains("~")) && (paramValue.length() > 3)) {
+    if ((!Strings.isNullOrEmpty(paramValue)) && (paramValue.contains("~")) && (paramValue.length() > 3)) {
       label = paramValue.substring(0, paramValue.indexOf("~")).trim();
       String countryText = paramValue.substring(paramValue.indexOf("~") + 1).trim();
       String country = null;
@@ -55,7 +55,7 @@ public class Gprs extends Activity {
         // the plain name with no country suffix.
         country = CountryCodes.getCountry(Integer.parseInt(countryText));
       } catch (Exception e) {}
-      if (!an.a(country))
+      if (!Strings.isNullOrEmpty(country))
         label = label + " [" + country + "]";
     }
     return label;

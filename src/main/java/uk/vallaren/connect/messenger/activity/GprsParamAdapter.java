@@ -137,8 +137,8 @@ class GprsParamAdapter extends BaseExpandableListAdapter {
 
                     // The number is trimmed before the check, and the trimmed form is what gets
                     // shown.
-                    if (!com.c.a.a.an
-                            .a(msisdn = msisdn.trim())) {
+                    if (!com.google.common.base.Strings
+                            .isNullOrEmpty(msisdn = msisdn.trim())) {
                         param += msisdn;
                     } else {
                         param += "Unknown";

@@ -19,11 +19,11 @@ class GprsParamEditListener implements android.content.DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         String newOption = this.input.getText().toString();
 
-        this.param.send(newOption.getBytes(com.c.a.a.u.a));
+        this.param.send(newOption.getBytes(com.google.common.base.Charsets.US_ASCII));
 
         // Stores the text after an encode and decode with the same charset that was sent. Any
         // character it cannot encode then shows as it was sent.
         this.screen.configValues.put(this.param.getId(),
-                new String(newOption.getBytes(com.c.a.a.u.a), com.c.a.a.u.a));
+                new String(newOption.getBytes(com.google.common.base.Charsets.US_ASCII), com.google.common.base.Charsets.US_ASCII));
     }
 }

@@ -1,8 +1,8 @@
 package uk.vallaren.connect.messenger.activity;
 
-import com.a.a.ac;
+import com.android.volley.Response.Listener;
 
-class HelpSubmitCallback implements ac<byte[]> {
+class HelpSubmitCallback implements Listener<byte[]> {
 	final Help help;
 
 	HelpSubmitCallback(Help help) {
@@ -10,7 +10,7 @@ class HelpSubmitCallback implements ac<byte[]> {
 	}
 
 	@Override
-	public void a(byte[] response) {
+	public void onResponse(byte[] response) {
 		this.help.runOnUiThread(new HelpSubmitSuccessTask(this));
 	}
 }

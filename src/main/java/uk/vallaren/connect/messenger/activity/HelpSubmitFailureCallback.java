@@ -1,9 +1,9 @@
 package uk.vallaren.connect.messenger.activity;
 
-import com.a.a.ab;
-import com.a.a.ah;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-class HelpSubmitFailureCallback implements ab {
+class HelpSubmitFailureCallback implements ErrorListener {
 	final Help help;
 
 	HelpSubmitFailureCallback(Help help) {
@@ -11,7 +11,7 @@ class HelpSubmitFailureCallback implements ab {
 	}
 
 	@Override
-    public void a(ah _response) {
+    public void onErrorResponse(VolleyError _response) {
 		this.help.runOnUiThread(new HelpSubmitFailureTask(this, _response));
 	}
 }

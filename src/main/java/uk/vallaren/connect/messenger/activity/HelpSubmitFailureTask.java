@@ -3,7 +3,7 @@ package uk.vallaren.connect.messenger.activity;
 import android.app.AlertDialog;
 import android.util.Log;
 
-import com.a.a.ah;
+import com.android.volley.VolleyError;
 
 import uk.vallaren.connect.r7connect.R;
 
@@ -13,10 +13,10 @@ import uk.vallaren.connect.r7connect.R;
  */
 class HelpSubmitFailureTask implements Runnable {
 
-	private final ah response;
+	private final VolleyError response;
 	private final HelpSubmitFailureCallback callback;
 
-	HelpSubmitFailureTask(HelpSubmitFailureCallback helpSubmitFailureCallback, ah response) {
+	HelpSubmitFailureTask(HelpSubmitFailureCallback helpSubmitFailureCallback, VolleyError response) {
 		this.callback = helpSubmitFailureCallback;
 		this.response = response;
 	}

@@ -172,14 +172,14 @@ public class Home extends FragmentActivity {
 	@Override
     protected void onStart() {
         super.onStart();
-        com.b.a.a_2.a(this, "YOUR_ANALYTICS_API_KEY");
+        com.flurry.android.FlurryAgent.onStartSession(this, "YOUR_ANALYTICS_API_KEY");
         registerReceivers();
     }
     
 	@Override
 	protected void onStop() {
 	    super.onStop();
-	    com.b.a.a_2.a(this);
+	    com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 	
 }

@@ -1,7 +1,7 @@
 package uk.vallaren.connect.messenger.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +12,16 @@ import uk.vallaren.connect.messenger.SwipeDismissTouchListener;
 import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.connect.r7connect.R;
 
-public class InboxFragment extends j {
+public class InboxFragment extends Fragment {
 
 	private ListView messageList;
 	OutboxAdapter adapter;
 	TigerMessenger messenger;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                      Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		this.messenger = TigerMessenger.getInstance();
 
@@ -41,8 +41,8 @@ public class InboxFragment extends j {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onStart() {
+		super.onStart();
 
 		// Each call replaces the adapter with a new OutboxAdapter. The field is set here, not when
 		// the view is inflated.
@@ -52,11 +52,11 @@ public class InboxFragment extends j {
 				.setOnItemClickListener(new OutboxItemClickListener(this));
 
 		// The title is the brand name, " - ", then the inbox string.
-		this.c()
+		this.getActivity()
 				.getActionBar()
 				.setTitle(
 						Brand.getBrandName()
 								+ " - "
-								+ this.a(R.string.inbox));
+								+ this.getString(R.string.inbox));
 	}
 }

@@ -63,7 +63,7 @@ class LogzAdapter extends BaseAdapter {
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         if (logz.status == LogGrabberStatus.LogGrabberStatusDefault) {
-            VersionRecord version = (VersionRecord) com.c.a.b.bm.a(logz.logGrabber.getIndex().getEntriesFor(logz.selectedDate)).get(position);
+            VersionRecord version = (VersionRecord) com.google.common.collect.Lists.newArrayList(logz.logGrabber.getIndex().getEntriesFor(logz.selectedDate)).get(position);
 
             // Listing and file entries are shown as a single status line instead of a selectable
             // hour.

@@ -30,7 +30,7 @@ class MyDeviceAdapter extends BaseAdapter
     public MyDeviceAdapter(MyDeviceFragment activity1)
     {
         activity = activity1;
-        inflater = (LayoutInflater)activity.c().getSystemService("layout_inflater");
+        inflater = (LayoutInflater)activity.getActivity().getSystemService("layout_inflater");
     }
 
     @Override
@@ -98,7 +98,7 @@ class MyDeviceAdapter extends BaseAdapter
             if(activity.deviceManager.isConnected())
             {
                 imageview.setAlpha(1.0F);
-                textview2.setText(activity.a(R.string.bluetooth_connected));
+                textview2.setText(activity.getString(R.string.bluetooth_connected));
                 textview2.setTextColor(Color.rgb(8, 101, 24));
                 imageview1.setVisibility(0);
                 imageview4.setVisibility(0);
@@ -112,7 +112,7 @@ class MyDeviceAdapter extends BaseAdapter
                 if(attribute3 != null && attribute3.getValue() == 1)
                 {
                     imageview1.setAlpha(1.0F);
-                    textview4.setText(activity.a(R.string.gps_on));
+                    textview4.setText(activity.getString(R.string.gps_on));
                 } else
                 {
                     imageview1.setAlpha(0.0F);
@@ -120,7 +120,7 @@ class MyDeviceAdapter extends BaseAdapter
                 if(attribute2 != null && attribute2.getValue() == 1)
                 {
                     imageview4.setAlpha(1.0F);
-                    textview4.setText(activity.a(R.string.iridium_on));
+                    textview4.setText(activity.getString(R.string.iridium_on));
                 } else
                 {
                     imageview4.setAlpha(0.0F);
@@ -128,7 +128,7 @@ class MyDeviceAdapter extends BaseAdapter
                 // When both are on, the combined text replaces the single-status text written
                 // above.
                 if(attribute3 != null && attribute3.getValue() == 1 && attribute2 != null && attribute2.getValue() == 1)
-                    textview4.setText(activity.a(R.string.gps__iridium_on));
+                    textview4.setText(activity.getString(R.string.gps__iridium_on));
                 int j1;
                 float f1;
                 if(activity.deviceManager.isLocked())
@@ -188,11 +188,11 @@ class MyDeviceAdapter extends BaseAdapter
                 // state shows idle in dark grey.
                 if(activity.deviceManager.getConnectionState() == ConnectionState.R7ConnectionStateConnecting)
                 {
-                    textview2.setText(activity.a(R.string.connecting_bluetooth));
+                    textview2.setText(activity.getString(R.string.connecting_bluetooth));
                     color = Color.rgb(255, 128, 0);
                 } else
                 {
-                    textview2.setText(activity.a(R.string.bluetooth_idle));
+                    textview2.setText(activity.getString(R.string.bluetooth_idle));
                     color = Color.DKGRAY;
                 }
                 textview2.setTextColor(color);
@@ -223,7 +223,7 @@ class MyDeviceAdapter extends BaseAdapter
             {
                 String s;
                 if(activity.deviceManager.getActivationState() == ActivationState.R7ActivationStateActivating)
-                    s = activity.a(R.string.activating);
+                    s = activity.getString(R.string.activating);
                 else
                     s = "";
                 textview7.setText(s);

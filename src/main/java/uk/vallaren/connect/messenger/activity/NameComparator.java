@@ -1,11 +1,11 @@
 package uk.vallaren.connect.messenger.activity;
 
-import com.c.a.b.ak;
-import com.c.a.b.ce;
+import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.Ordering;
 
-final class NameComparator extends ce {
+final class NameComparator extends Ordering {
     public int compareNames(WizardDevice inbound1, WizardDevice inbound2) {
-        return ak.a().a(inbound1.name, inbound2.name, d().c()).b();
+        return ComparisonChain.start().compare(inbound1.name, inbound2.name, natural().nullsFirst()).result();
     }
     @Override
     public int compare(Object object, Object object1) {

@@ -22,13 +22,13 @@ public class OfflineFirmware extends Activity {
 	OfflineFirmwareListAdapter adapter;
 	
 	final static DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,DateFormat.MEDIUM, Locale.getDefault());
-	com.c.a.b.ag cache;
+	com.google.common.collect.ArrayListMultimap cache;
 	
-	private com.c.a.b.ag buildCache(Set<FirmwareFile> firmwareFiles) {
-		com.c.a.b.ag cache = com.c.a.b.ag.r();
+	private com.google.common.collect.ArrayListMultimap buildCache(Set<FirmwareFile> firmwareFiles) {
+		com.google.common.collect.ArrayListMultimap cache = com.google.common.collect.ArrayListMultimap.create();
 		
 		for (FirmwareFile file : firmwareFiles) {
-			cache.a(file.group, file);
+			cache.put(file.group, file);
 		}
 		
 		return cache;
@@ -55,14 +55,14 @@ public class OfflineFirmware extends Activity {
 		cache = buildCache(data);
 		adapter.notifyDataSetChanged();
 		
-		Log.i("OfflineFirmware", "Cache Updated " + cache.g());
+		Log.i("OfflineFirmware", "Cache Updated " + cache.size());
 	}
 	
 	void clearCache() {
 		FirmwareUpdater updater = new FirmwareUpdater(this);
 		updater.clearCache();
 		
-		cache.h();
+		cache.clear();
 		adapter.notifyDataSetChanged();
 	}
 	

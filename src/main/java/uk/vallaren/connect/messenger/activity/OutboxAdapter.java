@@ -24,7 +24,7 @@ class OutboxAdapter extends BaseAdapter {
 
     public OutboxAdapter(InboxFragment owner) {
         this.owner = owner;
-        inflater = (LayoutInflater) owner.c().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) owner.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {

@@ -31,9 +31,9 @@ class OutboxChildClickListener
             // The selected message goes through the messenger instance, not through an intent
             // extra.
             tigermessenger.selectedTextMessage = (TextMessage)message;
-            Intent intent = new Intent(fragment.c(), ViewMessage.class);
-            fragment.a(intent);
-            fragment.c().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+            Intent intent = new Intent(fragment.getActivity(), ViewMessage.class);
+            fragment.startActivity(intent);
+            fragment.getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
         }
         // Returns true for every child, including non-text messages that open nothing.
         return true;

@@ -25,11 +25,11 @@ class OutboxDeleteListener implements DismissCallbacks {
         Message m = (Message) object;
         // A null object is ignored and no dialog is shown.
         if (m != null) {
-            new AlertDialog.Builder(owner.c())
-                    .setTitle(owner.a(R.string.outbox))
-                    .setMessage(owner.a(R.string.are_you_sure_you_want_to_delete_this_message))
-                    .setNegativeButton(owner.a(R.string.no), null)
-                    .setPositiveButton(owner.a(R.string.yes), new ConfirmDeleteListener(this,m))
+            new AlertDialog.Builder(owner.getActivity())
+                    .setTitle(owner.getString(R.string.outbox))
+                    .setMessage(owner.getString(R.string.are_you_sure_you_want_to_delete_this_message))
+                    .setNegativeButton(owner.getString(R.string.no), null)
+                    .setPositiveButton(owner.getString(R.string.yes), new ConfirmDeleteListener(this,m))
                     .create()
                     .show();
         }

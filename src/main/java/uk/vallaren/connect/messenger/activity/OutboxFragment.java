@@ -13,10 +13,10 @@ import uk.vallaren.connect.messenger.SwipeDismissTouchListener;
 import uk.vallaren.connect.r7connect.R;
 
 /**
- * Outbox screen. The receiver is registered in j() and unregistered in m(), so the list refreshes
+ * Outbox screen. The receiver is registered in onStart() and unregistered in onStop(), so the list refreshes
  * on broadcasts only between those calls.
  */
-public class OutboxFragment extends android.support.v4.app.j
+public class OutboxFragment extends android.support.v4.app.Fragment
 {
 	private BroadcastReceiver receiver;
     ExpandableListView list;
@@ -31,7 +31,7 @@ public class OutboxFragment extends android.support.v4.app.j
     private void registerReceiver2()
     {
         receiver = new OutboxUpdateReceiver(this);
-        c().registerReceiver(receiver, new IntentFilter("uk.vallaren.connect.TMOutboxUpdatedNotification"));
+        getActivity().registerReceiver(receiver, new IntentFilter("uk.vallaren.connect.TMOutboxUpdatedNotification"));
     }
 
     private void setUpList()
@@ -46,7 +46,7 @@ public class OutboxFragment extends android.support.v4.app.j
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         View view = layoutinflater.inflate(R.layout.outbox, viewgroup, false);
         list = (ExpandableListView)view.findViewById(R.id.messages);
@@ -56,22 +56,22 @@ public class OutboxFragment extends android.support.v4.app.j
     }
 
     @Override
-    public void j()
+    public void onStart()
     {
-        super.j();
+        super.onStart();
         registerReceiver2();
-        c().getActionBar().setTitle((new StringBuilder()).append(Brand.getBrandName()).append(" - ").append(a(R.string.outbox)).toString());
+        getActivity().getActionBar().setTitle((new StringBuilder()).append(Brand.getBrandName()).append(" - ").append(getString(R.string.outbox)).toString());
     }
 
     @Override
-    public void m()
+    public void onStop()
     {
-        super.m();
+        super.onStop();
         try
         {
-            // Exceptions are swallowed, so m() still finishes when the receiver was never
+            // Exceptions are swallowed, so onStop() still finishes when the receiver was never
             // registered or was already removed.
-            c().unregisterReceiver(receiver);
+            getActivity().unregisterReceiver(receiver);
         }
         catch(Exception exception) { }
     }

@@ -32,7 +32,7 @@ class OutboxItemActionCallback
         // No leaves the message in place.
         if(message != null)
         {
-            (new AlertDialog.Builder(fragment.c())).setTitle(fragment.a(R.string.outbox)).setMessage(fragment.a(R.string.are_you_sure_you_want_to_delete_this_message)).setNegativeButton(fragment.a(R.string.no), null).setPositiveButton(fragment.a(R.string.yes), new DeleteMessageClickListener(this, message)).create().show();
+            (new AlertDialog.Builder(fragment.getActivity())).setTitle(fragment.getString(R.string.outbox)).setMessage(fragment.getString(R.string.are_you_sure_you_want_to_delete_this_message)).setNegativeButton(fragment.getString(R.string.no), null).setPositiveButton(fragment.getString(R.string.yes), new DeleteMessageClickListener(this, message)).create().show();
         }
     }
 

@@ -35,10 +35,10 @@ class OutboxItemClickListener implements AdapterView.OnItemClickListener {
         // Only text messages open a detail screen. selectedMessage is set before the screen
         // starts, so it is there when read.
         if (message instanceof TextMessage) {
-            Intent intent = new Intent(owner.c(), ViewMessage.class);
+            Intent intent = new Intent(owner.getActivity(), ViewMessage.class);
             owner.messenger.selectedMessage = (TextMessage) owner.messenger.getOutboxMessages().get(i);
-            owner.a(intent);
-                owner.c().overridePendingTransition(R.anim.anim_slide_in_left,
+            owner.startActivity(intent);
+                owner.getActivity().overridePendingTransition(R.anim.anim_slide_in_left,
                         R.anim.anim_slide_out_left);
 
         }

@@ -2,14 +2,14 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.Context;
 
-import com.tokenautocomplete.a;
+import com.tokenautocomplete.FilteredArrayAdapter;
 
 import java.util.List;
 import java.util.Locale;
 
 import uk.vallaren.connect.messenger.model.Contact;
 
-class RecipientFilterAdapter extends a {
+class RecipientFilterAdapter extends FilteredArrayAdapter {
     final Compose compose;
 
     RecipientFilterAdapter(Compose compose, Context context, int resource, List objects) {
@@ -17,11 +17,11 @@ class RecipientFilterAdapter extends a {
         this.compose = compose;
     }
 
-    protected boolean a(Object item, String qs) {
-        return this.a(((Contact)item),qs);
+    protected boolean keepObject(Object item, String qs) {
+        return this.keepObject(((Contact)item),qs);
     }
 
-    protected boolean a(Contact c, String qs) {
+    protected boolean keepObject(Contact c, String qs) {
         String name = c.getName().toLowerCase(Locale.UK);
         return name.startsWith(qs.toLowerCase(Locale.UK));
     }

@@ -40,8 +40,8 @@ public class Registration extends Activity implements RegistrationCallback {
 				show();
 	}
 
-	final com.c.a.a.d usernameValidator = com.c.a.a.d.f.a(
-			com.c.a.a.d.a(".-"));
+	final com.google.common.base.CharMatcher usernameValidator = com.google.common.base.CharMatcher.JAVA_LETTER_OR_DIGIT.or(
+			com.google.common.base.CharMatcher.anyOf(".-"));
 
 	final void submitRegistration() {
 		String name = nameField.getText().toString();
@@ -83,7 +83,7 @@ public class Registration extends Activity implements RegistrationCallback {
 		String password2 = password2Field.getText().toString();
 
 		// Can't validate empty fields
-		if (com.c.a.a.an.a(name) || com.c.a.a.an.a(email) || com.c.a.a.an.a(username) || com.c.a.a.an.a(password1) || com.c.a.a.an.a(password2)) {
+		if (com.google.common.base.Strings.isNullOrEmpty(name) || com.google.common.base.Strings.isNullOrEmpty(email) || com.google.common.base.Strings.isNullOrEmpty(username) || com.google.common.base.Strings.isNullOrEmpty(password1) || com.google.common.base.Strings.isNullOrEmpty(password2)) {
 			showError("Please complete all of the fields");
 			return false;
 		}
@@ -101,7 +101,7 @@ public class Registration extends Activity implements RegistrationCallback {
 			return false;
 		}
 		
-		if (!usernameValidator.b(username)) {
+		if (!usernameValidator.matchesAllOf(username)) {
 			showError("Username contains invalid character");
 			usernameField.requestFocus();
 			return false;

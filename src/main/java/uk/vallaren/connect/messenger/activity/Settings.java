@@ -29,7 +29,7 @@ public class Settings extends Activity {
     ExpandableListView settingsList;
     private SettingsAdapter adapter;
 
-    ArrayList groups = com.c.a.b.bm.a();
+    ArrayList groups = com.google.common.collect.Lists.newArrayList();
     private ChoiceSetting selectedGroup = null;
 
     boolean loadingParams = false;
@@ -163,7 +163,7 @@ public class Settings extends Activity {
             {
                 setTitle(selectedGroup.getName());
                 selectedGroup.setSelected(true);
-                groups = com.c.a.b.bm.a(new ChoiceSetting[]{selectedGroup});
+                groups = com.google.common.collect.Lists.newArrayList(new ChoiceSetting[]{selectedGroup});
             }
 
             refreshAdapter();

@@ -18,7 +18,7 @@ import uk.vallaren.connect.device.setting.DeviceParameter;
 import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.connect.r7connect.R;
 
-import com.c.a.a.an;
+import com.google.common.base.Strings;
 
 /**
  * Each group is a ChoiceSetting whose children are its options first, then its values. For
@@ -171,9 +171,9 @@ class SettingsAdapter extends BaseExpandableListAdapter implements ExpandableLis
         TextView explaination = (TextView) view.findViewById(R.id.explanation);
         final ChoiceSetting choiceSetting = settings.groups.get(groupPosition);
         name.setText(choiceSetting.getName());
-        // The help line is hidden when an.a returns true for the title, and shown with the title
+        // The help line is hidden when Strings.isNullOrEmpty returns true for the title, and shown with the title
         // otherwise.
-        if (an.a(choiceSetting.getTitle())) {
+        if (Strings.isNullOrEmpty(choiceSetting.getTitle())) {
             explaination.setVisibility(View.GONE);
         } else {
             explaination.setText(choiceSetting.getTitle());

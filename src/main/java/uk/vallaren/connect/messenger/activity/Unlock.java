@@ -14,7 +14,7 @@ import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.messenger.Brand;
 import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.connect.r7connect.R;
-import com.c.a.a.an;
+import com.google.common.base.Strings;
 
 public class Unlock extends Activity {
     private BroadcastReceiver statusReceiver;
@@ -51,7 +51,7 @@ public class Unlock extends Activity {
 
         // Accepted PINs are 0 to 9999. That range fits in a short (max 32767), so the cast below
         // keeps the value: 9999 stays 9999.
-        if (an.a(pin)
+        if (Strings.isNullOrEmpty(pin)
             || Integer.parseInt(pin) < 0
             || Integer.parseInt(pin) > 9999) {
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.a.a;
+import android.support.v4.content.ContextCompat;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -61,10 +61,10 @@ public class Wizard extends Activity {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION};
 
         for (int i=0; i<permissions.length; i++)
-            denied |= (a.a(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) ? 1 : 0;
+            denied |= (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) ? 1 : 0;
 
         if (denied != 0)
-            android.support.v4.app.a.a(this, permissions, 0);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, 0);
         else {
             // With every permission granted, Home opens if permissionGranted is set; otherwise the
             // device connection starts.
@@ -173,7 +173,7 @@ public class Wizard extends Activity {
      * the current sortMode.
      */
     public List getSortedDevices() {
-        List devs = com.c.a.b.bm.a(devices.values());
+        List devs = com.google.common.collect.Lists.newArrayList(devices.values());
         Collections.sort(devs, WizardDevice.comparatorFor(sortMode));
 
         return devs;

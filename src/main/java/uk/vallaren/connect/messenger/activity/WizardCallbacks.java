@@ -3,7 +3,7 @@ package uk.vallaren.connect.messenger.activity;
 import android.location.Location;
 import android.view.View;
 
-import com.c.a.a.an;
+import com.google.common.base.Strings;
 
 import java.util.Date;
 import java.util.Map;
@@ -75,9 +75,9 @@ class WizardCallbacks implements ConnectionListener, MessageListener {
 
     @Override
     public void onPairWithCodeReceived(String address, String name, int rssiValue) {
-        // Names for which an.a returns true become "Unknown". isSupportedModel then checks that
+        // Names for which Strings.isNullOrEmpty returns true become "Unknown". isSupportedModel then checks that
         // replacement, not the reported name.
-        if (an.a(name)) {
+        if (Strings.isNullOrEmpty(name)) {
             name = "Unknown";
         }
 

@@ -1,20 +1,20 @@
 package uk.vallaren.connect.messenger.activity;
 
-import com.c.a.b.ce;
+import com.google.common.collect.Ordering;
 
-import org.b.a.b_2;
+import org.joda.time.DateTime;
 
 public class WizardDevice {
 
-    public static ce nameComparator = new NameComparator();
-    public static ce discoveryComparator = new DiscoveryComparator();
-    public static ce signalComparator = new SignalComparator();
+    public static Ordering nameComparator = new NameComparator();
+    public static Ordering discoveryComparator = new DiscoveryComparator();
+    public static Ordering signalComparator = new SignalComparator();
 
     /**
      * A null or unmatched sort mode falls back to nameComparator.
      */
-    public static ce comparatorFor(WizardSort sortMode) {
-        ce comparator = nameComparator;
+    public static Ordering comparatorFor(WizardSort sortMode) {
+        Ordering comparator = nameComparator;
         if (sortMode == WizardSort.WizardSortDiscovery) {
             comparator = discoveryComparator;
         }
@@ -29,7 +29,7 @@ public class WizardDevice {
 
     String name;
     String address;
-    b_2 details;
+    DateTime details;
     /**
      * The last reported signal, or -999 when none was reported.
      */
@@ -40,7 +40,7 @@ public class WizardDevice {
         this.address = address;
         // details is created only once, when the device is first stored. DiscoveryComparator
         // orders by it.
-        this.details = new b_2();
+        this.details = new DateTime();
     }
 
 }

@@ -1,6 +1,6 @@
 package uk.vallaren.connect.messenger.handlers;
 
-import com.c.a.a.an;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -56,7 +56,7 @@ public class TextMessageHandler extends MessageHandler {
         //Add the receipt of this part, it's valid
         if(part.getPartNumber() == 0){
             //First packet has the from
-            if(!an.a(part.getText())){
+            if(!Strings.isNullOrEmpty(part.getText())){
                 Contact c = new Contact();
                 c.setName(part.getText());
                 c.setAddress(part.getText());

@@ -4,18 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.c.a.a.u;
-import com.c.a.b.ad;
-import com.c.a.b.bm;
-import com.c.a.b.ct;
-import com.c.a.b.y;
+import com.google.common.base.Charsets;
+import com.google.common.collect.Lists;
+import com.google.common.collect.TreeMultimap;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.b.a.e.ai;
-import org.b.a.e.aj;
-import org.b.a.t;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
+import org.joda.time.Period;
 
 import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.MultipartUploadRequest;
@@ -29,7 +27,7 @@ import uk.vallaren.connect.listeners.ListListener;
  * head finishes.
  */
 public class LogGrabber implements ListListener {
-    ct cache;
+    TreeMultimap cache;
     ArrayList downloadQueue;
     ArrayList uploadQueue;
     VersionRecord currentUpload;
@@ -43,14 +41,14 @@ public class LogGrabber implements ListListener {
     /**
      * Output uses " minute"/" minutes" and " second"/" seconds" suffixes joined by ", ".
      */
-    private static final ai durationFormatter = new aj().c().i().a(" minute", " minutes").c(", ").j().a(" second", " seconds").a();
+    private static final PeriodFormatter durationFormatter = new PeriodFormatterBuilder().printZeroAlways().appendMinutes().appendSuffix(" minute", " minutes").appendSeparator(", ").appendSeconds().appendSuffix(" second", " seconds").toFormatter();
 
     public LogGrabber(Activity activity){
         super();
         this.activity = activity;
-        cache = ct.x();
-        downloadQueue = bm.a();
-        uploadQueue = bm.a();
+        cache = TreeMultimap.create();
+        downloadQueue = Lists.newArrayList();
+        uploadQueue = Lists.newArrayList();
 
         //Statistics setup
         downloadedBytes = 0;
@@ -78,9 +76,9 @@ public class LogGrabber implements ListListener {
             //Remaining time
             long now = (new Date()).getTime();
             long remainingTime = (new Date()).getTime() + (int)(remainingBytes / averageTransferSpeed);
-            t interval = new t(now, remainingTime);
+            Period interval = new Period(now, remainingTime);
 
-            return durationFormatter.a(interval);
+            return durationFormatter.print(interval);
         }
         return "---";
     }
@@ -97,7 +95,7 @@ public class LogGrabber implements ListListener {
 
         RequestSender client = RequestSender.getInstance(activity);
         String endpoint = "https://api.example/APIX/Device/CreateLogEntry";
-        byte[] bufferData = cacheEntry.getBuffer().toString().getBytes(u.c);
+        byte[] bufferData = cacheEntry.getBuffer().toString().getBytes(Charsets.UTF_8);
 
         return client.sendFileRequest(endpoint, logId, bufferData, successHandler, errorHandler);
     }
@@ -141,7 +139,7 @@ public class LogGrabber implements ListListener {
         }
     }
 
-    public ct getCache() {
+    public TreeMultimap getCache() {
         return cache;
     }
 
@@ -151,8 +149,8 @@ public class LogGrabber implements ListListener {
         logDate = formatDate(year, month, day);
         // The date's cached entries are replaced by a LogFileEntry marker until the listing
         // arrives.
-        cache.i(logDate).clear();
-        ((ad)cache).a(logDate, new LogFileEntry());
+        cache.get(logDate).clear();
+        cache.put(logDate, new LogFileEntry());
 
         Rock7Connection.getInstance().requestLog(year, month, day);
     }
@@ -164,7 +162,7 @@ public class LogGrabber implements ListListener {
         this.downloadedBytes += buf.length;
 
         if(currentDownload != null){
-            String bufString = new String(buf, u.a);
+            String bufString = new String(buf, Charsets.US_ASCII);
             currentDownload.getBuffer().append(bufString);
 
             if(currentDownload.isComplete()){
@@ -193,8 +191,8 @@ public class LogGrabber implements ListListener {
             }
         }else{
             // An empty listing replaces the date's entries with a LogListingEntry marker.
-            cache.i(logDate).clear();
-            ((ad)cache).a(logDate, new LogListingEntry());
+            cache.get(logDate).clear();
+            cache.put(logDate, new LogListingEntry());
         }
         Intent intent = new Intent();
         intent.setAction("LGUpdatedNotification");
@@ -249,7 +247,7 @@ public class LogGrabber implements ListListener {
 	public void onListUpdated(ArrayList list) {
         //Broadcast a notification to the UI
         Log.d("LOG", "logIndicesReceived "+list.size());
-        ArrayList toPurge = bm.a();
+        ArrayList toPurge = Lists.newArrayList();
         String date = null;
         for(VersionRecord record : (ArrayList<VersionRecord>)list){
             date = record.getName();
@@ -259,14 +257,14 @@ public class LogGrabber implements ListListener {
         }
         //If we can't determine the date for some reason this is a no op
         if(date != null){
-            ArrayList current = bm.a(cache.i(date));
+            ArrayList current = Lists.newArrayList(cache.get(date));
             // A single LogFileEntry is the marker left by requestFiles.
             if(current.size() == 1){
                 if(current.get(0) instanceof LogFileEntry){
-                    cache.h(date);
+                    cache.removeAll(date);
                 }
             }
-            ((y)cache).a(date, toPurge);
+            cache.putAll(date, toPurge);
         }
         Intent intent = new Intent();
         intent.setAction("LGUpdatedNotification");

@@ -1,19 +1,19 @@
 package uk.vallaren.connect.messenger.logs;
 
-import com.a.a.ab;
-import com.a.a.ah;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Moves upload failures onto the UI thread, where the grabber's queues are used.
  */
-class UploadErrorHandler implements ab {
+class UploadErrorHandler implements ErrorListener {
     final LogGrabber logGrabber;
     UploadErrorHandler(LogGrabber logGrabber){
         this.logGrabber = logGrabber;
     }
 
     @Override
-    public void a(ah error) {
+    public void onErrorResponse(VolleyError error) {
         logGrabber.activity.runOnUiThread(new UploadErrorNotifier(this, error));
     }
 }

@@ -3,15 +3,15 @@ package uk.vallaren.connect.messenger.logs;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.ah;
+import com.android.volley.VolleyError;
 
 /**
  * The failed entry stays at the head of the upload queue. No next upload is started here.
  */
 class UploadErrorNotifier implements Runnable {
     final UploadErrorHandler handler;
-    final ah error;
-    UploadErrorNotifier(UploadErrorHandler handler, ah error){
+    final VolleyError error;
+    UploadErrorNotifier(UploadErrorHandler handler, VolleyError error){
         this.handler = handler;
         this.error = error;
     }

@@ -1,6 +1,6 @@
 package uk.vallaren.connect.messenger.logs;
 
-import com.a.a.ac;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONObject;
 
@@ -9,7 +9,7 @@ import uk.vallaren.connect.VersionRecord;
 /**
  * The response body is ignored. A result that is not a JSONObject throws on the cast.
  */
-class UploadSuccessHandler implements ac {
+class UploadSuccessHandler implements Listener {
     final LogGrabber grabber;
     final VersionRecord entry;
 
@@ -19,7 +19,7 @@ class UploadSuccessHandler implements ac {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         handleResponse((JSONObject)o);
     }
 

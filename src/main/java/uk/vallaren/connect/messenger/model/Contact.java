@@ -3,8 +3,8 @@ package uk.vallaren.connect.messenger.model;
 import android.net.Uri;
 import android.util.Patterns;
 
-import com.c.a.a.an;
-import com.c.b.a.u;
+import com.google.common.base.Strings;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.util.Locale;
 
@@ -38,7 +38,7 @@ public class Contact {
 		this.address = address;
 		this.type = type;
 
-		if (an.a(name)) {
+		if (Strings.isNullOrEmpty(name)) {
 			this.lookupStatus = TextMessageContactLookup.TextMessageContactLookupFailure;
 		} else {
 			this.lookupStatus = TextMessageContactLookup.TextMessageContactLookupSuccess;
@@ -70,7 +70,7 @@ public class Contact {
 	}
 
 	public boolean lookupName() {
-		if (ContactResolver.isSupported() == false || an.a(address)) {
+		if (ContactResolver.isSupported() == false || Strings.isNullOrEmpty(address)) {
 			return false;
 		}
 
@@ -90,7 +90,7 @@ public class Contact {
 	}
 
 	boolean isValidEmail(String target) {
-		if (an.a(target)) {
+		if (Strings.isNullOrEmpty(target)) {
 			return false;
 		}
 		return Patterns.EMAIL_ADDRESS.matcher(target).matches();
@@ -98,7 +98,7 @@ public class Contact {
 
 	public boolean normalizeAddress(Locale systemLocale) {
 
-		if (an.a(address)) {
+		if (Strings.isNullOrEmpty(address)) {
 			return false;
 		}
 
@@ -108,12 +108,12 @@ public class Contact {
 		}
 
 		try {
-			com.c.b.a.j phoneUtil = com.c.b.a.j.a();
-			u phoneNumber = phoneUtil.a("+" + address, "");
+			com.google.i18n.phonenumbers.PhoneNumberUtil phoneUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
+			PhoneNumber phoneNumber = phoneUtil.parse("+" + address, "");
 
-			if (phoneUtil.b(phoneNumber)) {
+			if (phoneUtil.isValidNumber(phoneNumber)) {
 				type = TextMessageContactType.TextMessageContactTypeTelephone;
-				String normAddress = phoneUtil.a(phoneNumber, com.c.b.a.l.E164);
+				String normAddress = phoneUtil.format(phoneNumber, com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.E164);
 				address = normAddress.replace("+", "");
 				return true;
 
@@ -169,7 +169,7 @@ public class Contact {
 
 	@Override
 	public String toString() {
-		if (an.a(address)) {
+		if (Strings.isNullOrEmpty(address)) {
 			return name;
 		}
 

@@ -1,6 +1,6 @@
 package uk.vallaren.connect.messenger.model;
 
-import com.c.a.a.u;
+import com.google.common.base.Charsets;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -35,7 +35,7 @@ public class ContentMessagePart extends MessagePart {
 			if (index == 0) {
 				int contactBodySeperator = indexOf(ba, (byte) ':', 5, ba.length);
 				if (contactBodySeperator > 0) {
-					text = new String(Arrays.copyOfRange(ba, 5, contactBodySeperator), u.b);
+					text = new String(Arrays.copyOfRange(ba, 5, contactBodySeperator), Charsets.ISO_8859_1);
 					payload = Arrays.copyOfRange(ba, contactBodySeperator + 1, ba.length);
 				}
 			} else {

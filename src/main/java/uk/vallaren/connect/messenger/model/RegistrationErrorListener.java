@@ -1,9 +1,9 @@
 package uk.vallaren.connect.messenger.model;
 
-import com.a.a.ab;
-import com.a.a.ah;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-class RegistrationErrorListener implements ab {
+class RegistrationErrorListener implements ErrorListener {
 
 	final Registration registration;
 
@@ -12,7 +12,7 @@ class RegistrationErrorListener implements ab {
 	}
 
 	@Override
-	public void a(ah result) {
+	public void onErrorResponse(VolleyError result) {
 		if(registration.delegate == null || registration.delegate.get() == null) {
 			return;
 		}

@@ -1,18 +1,18 @@
 package uk.vallaren.connect.messenger.model;
 
-import com.a.a.ac;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegistrationResponseListener implements ac {
+class RegistrationResponseListener implements Listener {
 
 	final Registration registration;
 
 	RegistrationResponseListener(Registration registration) {
 		this.registration = registration;
 	}
-	@Override public void a(Object result) {
+	@Override public void onResponse(Object result) {
 		handleResponse((JSONObject) result);
 	}
 

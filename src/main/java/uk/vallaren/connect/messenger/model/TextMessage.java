@@ -2,9 +2,9 @@ package uk.vallaren.connect.messenger.model;
 
 import android.content.Context;
 
-import com.c.a.a.u;
-import com.c.a.a.w;
-import com.c.a.b.bm;
+import com.google.common.base.Charsets;
+import com.google.common.base.Joiner;
+import com.google.common.collect.Lists;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -44,9 +44,9 @@ public class TextMessage extends Message {
 		this.flags = flags;
 		this.contacts = contacts;
 
-		byte[] ps = (w.a(",").a(contacts)).getBytes(u.b);
+		byte[] ps = (Joiner.on(",").join(contacts)).getBytes(Charsets.ISO_8859_1);
 		byte[] tb = text.getBytes(MessageEncodings.getCharset(encoding));
-		byte[] mp = com.c.a.d.a.a(ps, new byte[] { (byte) ':' }, tb);
+		byte[] mp = com.google.common.primitives.Bytes.concat(ps, new byte[] { (byte) ':' }, tb);
 
 		parts = splitIntoParts(mp);
 		partCount = countParts(tb);
@@ -191,7 +191,7 @@ public class TextMessage extends Message {
 
 		maxIndex = (short) Math.max(maxIndex, part.getPartNumber());
 
-		ArrayList<MessagePart> sortedParts = bm.a();
+		ArrayList<MessagePart> sortedParts = Lists.newArrayList();
 		for (int i = 0; i <= maxIndex; i++) {
 			MessagePart p = map.get(i);
 
