@@ -7,7 +7,7 @@ public class DeviceFactory {
     /**
      * The argument order differs: DeviceParameters takes connection first.
      */
-    public static ConnectedDevice createDevice(String imei, String name, DeviceConnection connection) {
+    public static ConnectedDevice createDevice(String imei, String name, Rock7Connection connection) {
 
         return new DeviceParameters(connection, imei, name);
     }

@@ -1,5 +1,7 @@
 package uk.vallaren.connect;
 
+import uk.vallaren.connect.listeners.MessageListener;
+
 import uk.vallaren.connect.activation.DeviceError;
 
 /**
@@ -18,7 +20,7 @@ class ErrorNotifier implements Runnable
 
     public void run()
     {
-        this.listenerRef.connectionListener.get().onRecordReceived(DeviceError.R7DeviceErrorBluetoothError);
+        ((MessageListener) this.listenerRef.connectionListener.get()).onRecordReceived(DeviceError.R7DeviceErrorBluetoothError);
 
     }
 }

@@ -1,5 +1,7 @@
 package uk.vallaren.connect;
 
+import uk.vallaren.connect.listeners.MessageListener;
+
 import android.location.Location;
 
 /**
@@ -18,7 +20,7 @@ class LocationNotifier implements Runnable
 
     public void run()
     {
-        this.listenerRef.connectionListener.get().onLocationReceived(this.location);
+        ((MessageListener) this.listenerRef.connectionListener.get()).onLocationReceived(this.location);
 
     }
 

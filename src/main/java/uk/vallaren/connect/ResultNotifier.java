@@ -1,5 +1,7 @@
 package uk.vallaren.connect;
 
+import uk.vallaren.connect.listeners.MessageListener;
+
 import uk.vallaren.connect.device.Attribute;
 
 /**
@@ -20,6 +22,6 @@ class ResultNotifier implements Runnable
     public void run()
     {
 
-        this.listenerRef.connectionListener.get().onRequestReceived(this.result);
+        ((MessageListener) this.listenerRef.connectionListener.get()).onRequestReceived(this.result);
     }
 }

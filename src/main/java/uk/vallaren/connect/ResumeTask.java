@@ -14,6 +14,6 @@ class ResumeTask implements Runnable {
 
     @Override
     public void run() {
-        ((MessageListener) connection.connectionListener.get()).onStateReceived(connection.lockState);
+        ((MessageListener) connection.connectionListener.get()).onEventReceived(connection.lockState);
     }
 }

@@ -62,6 +62,7 @@ import uk.vallaren.connect.decoders.LocationDecoder;
 import uk.vallaren.connect.device.Attribute;
 import uk.vallaren.connect.device.ConnectedDevice;
 import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.ConnectionListener;
 
 public class Rock7Connection {
 
@@ -471,7 +472,7 @@ public class Rock7Connection {
 			Attribute attribute = device.findAttributeByUuid(characteristic.getUuid());
 
 			if (attribute != null) {
-				device.setAttributeValue(characteristic.getUuid(), characteristic.getValue());
+				device.onValueReceived(characteristic.getUuid(), characteristic.getValue());
 
 				if ((connectionListener != null) && (connectionListener.get() != null)) {
 					Rock7Connection.mainHandler.post(new ResultNotifier(this, attribute));
@@ -581,7 +582,7 @@ public class Rock7Connection {
 				sendMessageStatusAck(status, macaddr, appid);
 				if ((activationMessageId != 0) && (status == activationMessageId)) {
 					scheduleUsageTimeout(true);
-					Rock7Connection.mainHandler.postDelayed(new ResumeTask(this), 5000L);
+					Rock7Connection.mainHandler.postDelayed(new ActivationNudgeTask(this), 5000L);
 				}
 			} else {
 				Log.w("CONNECT", "THIS STATUS UPDATE IS NOT FOR ME");
@@ -604,7 +605,7 @@ public class Rock7Connection {
 				Log.i("CONNECT", "LS TO " + this.lockState);
 
 				if ((connectionListener != null) && (connectionListener.get() != null)) {
-					Rock7Connection.mainHandler.post(new ActivationNudgeTask(this));
+					Rock7Connection.mainHandler.post(new ResumeTask(this));
 				}
 			}
 
@@ -742,7 +743,7 @@ public class Rock7Connection {
 	}
 
 	private void sendMessageStatusAck(short status, long macaddr, short appid) {
-		handleDesistActivation(new AcknowledgeCommand(macaddr, status, appid));
+		handleDesistActivation(new AcknowledgeCommand(macaddr, appid, status));
 	}
 
 	private void handleNextMessageResponse(short nonce, CommandType mr, byte[] message) {
@@ -807,7 +808,7 @@ public class Rock7Connection {
 		}
 	}
 
-	private void scheduleResponseTimeout(boolean schedule) {
+	void scheduleResponseTimeout(boolean schedule) {
 		if (responseTimeoutRunnable != null) {
 			Rock7Connection.mainHandler.removeCallbacks(responseTimeoutRunnable);
 			responseTimeoutRunnable = null;
@@ -1027,7 +1028,8 @@ public class Rock7Connection {
 		characteristicWriter.request(messageCountCharacteristic);
 		characteristicWriter.request(outboxCharacteristic);
 		characteristicWriter.request(signalCharacteristic);
-		device.acknowledgeAllMessages();
+		acknowledgeAllMessages();
+		device.onReady();
 
 		enableUsageTimeout();
 
@@ -1074,9 +1076,9 @@ public class Rock7Connection {
 			if (nonce != 0) {
 				if ((messageListener != null) && (messageListener.get() != null)) {
 					Rock7Connection.mainHandler.post(new NextMessageTask(this, nonce, payload));
-				} else if ((messageListener != null) && (messageListener.get() != null)) {
-					Rock7Connection.mainHandler.post(new NoMessageTask(this));
 				}
+			} else if ((messageListener != null) && (messageListener.get() != null)) {
+				Rock7Connection.mainHandler.post(new NoMessageTask(this));
 			}
 		} else if (type == CommandType.R7CommandTypeSendMessage) {
 			if ((messageListener != null) && (messageListener.get() != null)) {
@@ -1099,7 +1101,7 @@ public class Rock7Connection {
 				Attribute attribute = device.lookupAttribute(appid);
 
 				if (attribute != null) {
-					device.setAttributeValue(attribute.getUuid(), v);
+					device.onValueReceived(attribute.getUuid(), v);
 
 					if ((connectionListener != null) && (connectionListener.get() != null)) {
 						Rock7Connection.mainHandler.post(new AttributeValueTask(this, attribute));
@@ -2150,8 +2152,8 @@ public class Rock7Connection {
 
 		lockState = LockState.R7LockStateLocked;
 		characteristics.clear();
-		commandQueue = null;
-		messageBuffer = null;
+		commandQueue = new MessageQueue();
+		messageBuffer = new MessageBuffer();
 		characteristicWriter = null;
 		setConnectionState(ConnectionState.R7ConnectionStateIdle);
 		Rock7Connection.mainHandler.post(new DisconnectTask(this));

@@ -1,5 +1,7 @@
 package uk.vallaren.connect;
 
+import uk.vallaren.connect.listeners.MessageListener;
+
 import java.util.Date;
 
 /**
@@ -21,7 +23,7 @@ class TimestampedNotifier implements  Runnable
     {
         // If connectionListener.get() returns null when this runs, run() throws a
         // NullPointerException.
-        this.listenerRef.connectionListener.get().onDateReceived(this.index, (new Date()));
+        ((MessageListener) this.listenerRef.connectionListener.get()).onDateReceived(this.index, (new Date()));
 
     }
 }

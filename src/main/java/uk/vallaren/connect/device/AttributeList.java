@@ -6,14 +6,14 @@ import java.util.ArrayList;
 
 public class AttributeList {
 
-    private ArrayList<Attribute> items = Lists.newArrayList();
+    private ArrayList<Command> items = Lists.newArrayList();
 
-    public AttributeList(ArrayList<Attribute> items) {
+    public AttributeList(ArrayList<Command> items) {
         // Elements are copied in, so later changes to the passed list do not show here.
         this.items.addAll(items);
     }
 
-    public ArrayList<Attribute> getItems() {
+    public ArrayList<Command> getCommands() {
         return items;
     }
 

@@ -20,7 +20,7 @@ public class ConnectedDevice {
 
     protected ArrayList<Attribute> attributes = new ArrayList<Attribute>();
 
-    protected ArrayList<Attribute> pendingAttributes = new ArrayList<Attribute>();
+    protected ArrayList<ChoiceSetting> pendingAttributes = new ArrayList<ChoiceSetting>();
 
     private String name;
 
@@ -116,7 +116,7 @@ public class ConnectedDevice {
     public void onValueReceived(UUID uuid, byte[] data) {
     }
 
-    public ArrayList<Attribute> getPendingAttributes() {
+    public ArrayList<ChoiceSetting> getPendingAttributes() {
         return pendingAttributes;
     }
 

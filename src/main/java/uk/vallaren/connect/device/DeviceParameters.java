@@ -16,7 +16,7 @@ import uk.vallaren.connect.device.setting.ActivitySenseThresholdValue;
 import uk.vallaren.connect.device.setting.AscentAlertThreshold;
 import uk.vallaren.connect.device.setting.AscentAlertTimePeriod;
 import uk.vallaren.connect.device.setting.AscentDescentAlertMode;
-import uk.vallaren.connect.device.setting.AttributeIndex;
+import uk.vallaren.connect.device.setting.DeviceParameter;
 import uk.vallaren.connect.device.setting.AutoResumeDistance;
 import uk.vallaren.connect.device.setting.AutoResumeStatus;
 import uk.vallaren.connect.device.setting.BurstFixPeriodValue;
@@ -28,7 +28,7 @@ import uk.vallaren.connect.device.setting.ColdTemperatureAlert;
 import uk.vallaren.connect.device.setting.CollisionDuration;
 import uk.vallaren.connect.device.setting.CollisionStatus;
 import uk.vallaren.connect.device.setting.CollisionThreshold;
-import uk.vallaren.connect.device.setting.Context2;
+import uk.vallaren.connect.device.setting.DeviceContext;
 import uk.vallaren.connect.device.setting.DebugLogging;
 import uk.vallaren.connect.device.setting.DescentAlertThreshold;
 import uk.vallaren.connect.device.setting.DescentAlertTimePeriod;
@@ -67,9 +67,9 @@ import uk.vallaren.connect.device.setting.TrackingFrequencyValue;
 import uk.vallaren.connect.device.setting.TrackingStatusValue;
 import uk.vallaren.connect.device.setting.TransmissionFormatValue;
 import uk.vallaren.connect.device.setting.WatchMeStateValue;
-import uk.vallaren.connect.CapabilityCheck;
-import uk.vallaren.connect.DeviceCapability;
-import uk.vallaren.connect.ConnectionManager;
+import uk.vallaren.connect.DeviceCapabilities;
+import uk.vallaren.connect.DeviceCapabilityType;
+import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.r7connect.R;
 
 /**
@@ -165,7 +165,7 @@ public class DeviceParameters extends ConnectedDevice {
      * since getText is called on it throughout.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public DeviceParameters(ConnectionManager connectionManager, String name, String address) {
+    public DeviceParameters(Rock7Connection connectionManager, String name, String address) {
         super(connectionManager, name, address);
 
         // Every getText call in the constructor and the helpers depends on this context. It stays
@@ -178,10 +178,10 @@ public class DeviceParameters extends ConnectedDevice {
 
         {
             // ActivitySense
-            if(CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeActivitySense)){
+            if(DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeActivitySense)){
                 {
                     // Select method to detect activity that will trigger a switch to burst rate
-                    Attribute setting = new Attribute(   AttributeIndex.R7GenericDeviceParameterTrackingActivitySenseStatus.ordinal(),
+                    Attribute setting = new Attribute(   DeviceParameter.R7GenericDeviceParameterTrackingActivitySenseStatus.ordinal(),
                             UUID.fromString("22d272a2-17e8-4d92-8ce4-fd8ba8265a33"),
                             "Activity Sense Mode",
                             "Select the method that RockAIR will use to detect activity");
@@ -198,7 +198,7 @@ public class DeviceParameters extends ConnectedDevice {
                     setting.putOption(ActivitySenseStatusValue.R7GenericDeviceValueTrackingActivitySenseStatusBumpAndSog.ordinal(), "Bump + SOG");
                     // Away From Home needs a second capability on top of ActivitySense, so this
                     // list has five or six options.
-                    if(CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeAwayFromHome)){
+                    if(DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeAwayFromHome)){
                         setting.putOption(ActivitySenseStatusValue.R7GenericDeviceValueTrackingActivitySenseStatusAwayFromHome.ordinal(), "Away From Home");
                     }
 
@@ -209,7 +209,7 @@ public class DeviceParameters extends ConnectedDevice {
                 {
                     // Select activity sensitivity
                     Attribute setting = new Attribute(
-                            AttributeIndex.R7GenericDeviceParameterTrackingActivitySenseThreshold.ordinal(),
+                            DeviceParameter.R7GenericDeviceParameterTrackingActivitySenseThreshold.ordinal(),
                             UUID.fromString("8d1ef3d1-1d99-4145-bf63-06d1a2f9c8d4"),
                             "Bump Threshold",
                             "Select a sensitivity value for Activity Sense Bump Mode");
@@ -261,7 +261,7 @@ public class DeviceParameters extends ConnectedDevice {
                 {
                     // Enable ActivitySense
                     Attribute setting = new Attribute(
-                            AttributeIndex.R7GenericDeviceParameterTrackingActivitySenseStatus.ordinal(),
+                            DeviceParameter.R7GenericDeviceParameterTrackingActivitySenseStatus.ordinal(),
                             UUID.fromString("22d272a2-17e8-4d92-8ce4-fd8ba8265a33"),
                             "Enabled",
                             "ActivitySense causes the routing transmission rate to switch to burst mode if activity is detected");
@@ -276,7 +276,7 @@ public class DeviceParameters extends ConnectedDevice {
                 {
                     // Select activity sensitivity
                     Attribute setting = new Attribute(
-                            AttributeIndex.R7GenericDeviceParameterTrackingActivitySenseLowThreshold.ordinal(),
+                            DeviceParameter.R7GenericDeviceParameterTrackingActivitySenseLowThreshold.ordinal(),
                             UUID.fromString("afe410ab-9478-4ef7-b4c9-119421894ec1"),
                             "Acceleration Threshold (Low)",
                             "The lower acceleration threshold that causes a switch to burst mode.");
@@ -323,7 +323,7 @@ public class DeviceParameters extends ConnectedDevice {
                 {
                     // Select activity sensitivity
                     Attribute setting = new Attribute(
-                            AttributeIndex.R7GenericDeviceParameterTrackingActivitySenseHighThreshold.ordinal(),
+                            DeviceParameter.R7GenericDeviceParameterTrackingActivitySenseHighThreshold.ordinal(),
                             UUID.fromString("8d1ef3d1-1d99-4145-bf63-06d1a2f9c8d4"),
                             "Acceleration Threshold (High)",
                             "The upper acceleration threshold that causes a switch to burst mode.");
@@ -374,7 +374,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 // Enable/disable tracking
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterTrackingStatus.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterTrackingStatus.ordinal(),
                         UUID.fromString("639e1d0d-121d-43cb-94cf-aedba3907919"),
                         "Enabled",
                         "Routine tracking transmissions can be enabled or disabled");
@@ -393,7 +393,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 // Routine position transmit period
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterTrackingFrequency.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterTrackingFrequency.ordinal(),
                         UUID.fromString("42d1b719-d17e-41e4-9023-ef6e502f8be7"),
                         "Transmit Rate",
                         "The rate at which routine positions are transmitted, whilst in satellite context");
@@ -402,15 +402,15 @@ public class DeviceParameters extends ConnectedDevice {
                 // between the ungated ones. With no capabilities the list has 14 entries: 5 min
                 // through 12 hours, plus Burst. With all four capabilities it has 25: 1 + 2 + 5 +
                 // 3 extra.
-                if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeContinuous)) {
+                if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeContinuous)) {
                     setting.putOption(TrackingFrequencyValue.R7GenericDeviceValueTrackingFrequencyContinuous.ordinal(), context.getText(R.string.continuous));
                 }
-                if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeFastCellular)) {
+                if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeFastCellular)) {
                     setting.putOption(TrackingFrequencyValue.R7GenericDeviceValueTrackingFrequency15sec.ordinal(), context.getText(R.string._15_sec));
                     setting.putOption(TrackingFrequencyValue.R7GenericDeviceValueTrackingFrequency30sec.ordinal(), context.getText(R.string._30_sec));
                 }
 
-                if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeRevisedFrequency)) {
+                if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeRevisedFrequency)) {
                     setting.putOption(TrackingFrequencyValue.R7GenericDeviceValueTrackingFrequency1min.ordinal(), context.getText(R.string._1_min));
                     setting.putOption(TrackingFrequencyValue.R7GenericDeviceValueTrackingFrequency2min.ordinal(), context.getText(R.string._2_min));
                     setting.putOption(TrackingFrequencyValue.R7GenericDeviceValueTrackingFrequency3min.ordinal(), context.getText(R.string._3_min));
@@ -420,13 +420,13 @@ public class DeviceParameters extends ConnectedDevice {
                 setting.putOption(TrackingFrequencyValue.R7GenericDeviceValueTrackingFrequency5min.ordinal(), context.getText(R.string._5_min));
                 // The 6, 8 and 12 minute entries need contextual reporting, the same capability
                 // that enables the distress and cellular contexts.
-                if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeContextualReporting)) {
+                if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeContextualReporting)) {
                     setting.putOption(TrackingFrequencyValue.R7GenericDeviceValueTrackingFrequency6min.ordinal(), context.getText(R.string._6_min));
                     setting.putOption(TrackingFrequencyValue.R7GenericDeviceValueTrackingFrequency8min.ordinal(), context.getText(R.string._8_min));
                 }
 
                 setting.putOption(TrackingFrequencyValue.R7GenericDeviceValueTrackingFrequency10min.ordinal(), context.getText(R.string._10_min));
-                if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeContextualReporting)) {
+                if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeContextualReporting)) {
                     setting.putOption(TrackingFrequencyValue.R7GenericDeviceValueTrackingFrequency12min.ordinal(), context.getText(R.string._12_min));
                 }
 
@@ -443,7 +443,7 @@ public class DeviceParameters extends ConnectedDevice {
                 setting.putOption(TrackingFrequencyValue.R7GenericDeviceValueTrackingFrequency720min.ordinal(), context.getText(R.string._12_hours));
 
                 // 24 hours needs revised frequency, like the 1 to 4 minute entries above.
-                if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeRevisedFrequency)) {
+                if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeRevisedFrequency)) {
                     setting.putOption(TrackingFrequencyValue.R7GenericDeviceValueTrackingFrequency1440min.ordinal(), context.getText(R.string._24_hours));
                 }
 
@@ -459,7 +459,7 @@ public class DeviceParameters extends ConnectedDevice {
             // Burst fix rate
             {
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterTrackingBurstFixPeriod.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterTrackingBurstFixPeriod.ordinal(),
                         UUID.fromString("0220ca25-888e-42dc-9d31-59c1d648c95c"),
                         "Burst Position Fix Rate",
                         "Burst mode allows multiple positions within the same transmission. Select how often a position should be acquired. For example, selecting 5-minute position fixes with a 20-minute transmission rate will cause each transmission to contain 4 position fixes.");
@@ -479,7 +479,7 @@ public class DeviceParameters extends ConnectedDevice {
                 setting.putOption(BurstFixPeriodValue.R7GenericDeviceValueTrackingBurstFixPeriod15min.ordinal(), context.getText(R.string._15_min));
                 // The 20 minute fix needs revised frequency here, while the distress and cellular
                 // fix lists always include it. The list therefore has 10 or 11 entries.
-                if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeRevisedFrequency)) {
+                if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeRevisedFrequency)) {
                     setting.putOption(BurstFixPeriodValue.R7GenericDeviceValueTrackingBurstFixPeriod20min.ordinal(), context.getText(R.string._20_min));
                 }
 
@@ -490,7 +490,7 @@ public class DeviceParameters extends ConnectedDevice {
             // Burst transmit period
             {
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterTrackingBurstTransmitPeriod.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterTrackingBurstTransmitPeriod.ordinal(),
                         UUID.fromString("d4a405a8-8af4-44c1-997d-f04ab29b4faf"),
                         "Burst Transmit Rate",
                         "Burst mode allows multiple positions within the same transmission. Select the rate of transmission");
@@ -514,7 +514,7 @@ public class DeviceParameters extends ConnectedDevice {
                 // The collision, geofence, power loss and temperature alert settings are added for
                 // every device, with no capability check.
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAlertsCollisionStatus.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAlertsCollisionStatus.ordinal(),
                         UUID.fromString("7be1ee43-9987-4dde-8963-e98d876febb8"),
                         "Enabled",
                         "Alerts generated due to collision");
@@ -529,7 +529,7 @@ public class DeviceParameters extends ConnectedDevice {
             // Collision duration
             {
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAlertsCollisionDuration.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAlertsCollisionDuration.ordinal(),
                         UUID.fromString("c0afcd64-feae-4176-9b76-5e5d74b925be"),
                         "Collision Duration",
                         "A collision alert will be generated if a collision event exceeds the configured acceleration for this duration");
@@ -548,7 +548,7 @@ public class DeviceParameters extends ConnectedDevice {
             // Collision threshold
             {
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAlertsCollisionThreshold.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAlertsCollisionThreshold.ordinal(),
                         UUID.fromString("61a0023b-ae58-423c-9d23-baf193cd3a7a"),
                         "Collision Threshold",
                         "A collision alert will be generated if a collision event exceeds this acceleration for the configured collision duration. Measured in 1/16s of 1G");
@@ -569,7 +569,7 @@ public class DeviceParameters extends ConnectedDevice {
             // Geofence status
             {
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAlertsGeofenceStatus.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAlertsGeofenceStatus.ordinal(),
                         UUID.fromString("73f2a956-e57c-4353-b3ae-41cb65f8bdbe"),
                         "Enabled",
                         "Alerts generated due to travel exceeding a specified distance of a fixed centre point.");
@@ -578,7 +578,7 @@ public class DeviceParameters extends ConnectedDevice {
                 // The On key is labeled as the simple fence. The polyfence option needs the
                 // Polyfence capability.
                 setting.putOption(GeofenceStatus.R7GenericDeviceValueAlertsGeofenceStatusOn.ordinal(), context.getText(R.string.simple));
-                if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypePolyfence)) {
+                if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypePolyfence)) {
                     setting.putOption(GeofenceStatus.R7GenericDeviceValueAlertsGeofenceStatusOnPolyfence.ordinal(), context.getText(R.string.polyfence));
                 }
 
@@ -590,7 +590,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 // Set distance of geofence radius from centre point
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAlertsGeofenceDistance.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAlertsGeofenceDistance.ordinal(),
                         UUID.fromString("8df1fbd9-0fd6-4835-a7e9-5efc4f1db1ff"),
                         "Distance",
                         "A geofence alert will be generated if travel exceeds this distance from the centre point");
@@ -611,7 +611,7 @@ public class DeviceParameters extends ConnectedDevice {
             // GPS Fix period for polling geofence
             {
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAlertsGeofenceCheckFrequency.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAlertsGeofenceCheckFrequency.ordinal(),
                         UUID.fromString("fd2a51ee-1589-41c3-8694-c35c314b3fc1"),
                         "Check Rate",
                         "A GPS position will be acquired and considered for a geofence alert at this rate.");
@@ -635,7 +635,7 @@ public class DeviceParameters extends ConnectedDevice {
                 // Set Centre carries no options but still sits in the geofence menu list with the
                 // other three settings.
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAlertsGeofenceCentre.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAlertsGeofenceCentre.ordinal(),
                         UUID.fromString("73f2a956-e57c-4353-0000-000000000000"),
                         "Set Centre",
                         "Set the centre point of the geofence");
@@ -651,7 +651,7 @@ public class DeviceParameters extends ConnectedDevice {
             // Power loss alert status
             {
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAlertsPowerLossStatus.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAlertsPowerLossStatus.ordinal(),
                         UUID.fromString("0bc89e74-5feb-4ab6-acbf-4e2e1b506893"),
                         "Enabled",
                         "Alerts generated if external power is removed.");
@@ -669,7 +669,7 @@ public class DeviceParameters extends ConnectedDevice {
             // Temperature alert status
             {
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAlertsTemperatureStatus.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAlertsTemperatureStatus.ordinal(),
                         UUID.fromString("629fc918-d6fe-4193-b5c3-cff4a8121dd2"),
                         "Enabled",
                         "Alerts generated if temperature is outside of defined limits");
@@ -684,7 +684,7 @@ public class DeviceParameters extends ConnectedDevice {
             // Temperature check rate
             {
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAlertsTemperatureCheckFrequency.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAlertsTemperatureCheckFrequency.ordinal(),
                         UUID.fromString("02206f9d-f501-41dd-b76f-7e85d3b5633c"),
                         "Check Rate",
                         "A temperature measurement will be taken and evaluated at this rate");
@@ -705,7 +705,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 // Select low temperature threshold for low temperature alert
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAlertsColdTemperature.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAlertsColdTemperature.ordinal(),
                         UUID.fromString("ff86be94-0f05-429c-9e95-26c4369637b0"),
                         "Min Temperature",
                         "A temperature alert will be generated if the measured temperature falls below this limit");
@@ -740,7 +740,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 // Select high temperature level for a temperature alert to be generated
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAlertsHotTemperature.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAlertsHotTemperature.ordinal(),
                         UUID.fromString("04d9e48b-80a4-45d4-bfc4-9d2b8f80a257"),
                         "Max Temperature",
                         "A temperature alert will be generated if the measured temperature exceeds this limit");
@@ -774,18 +774,18 @@ public class DeviceParameters extends ConnectedDevice {
 
         // External Power Mode
         {
-            if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeExternalPowerAvailability)) {
+            if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeExternalPowerAvailability)) {
                 // Unlimited and limited are always offered. The activate variant also needs the
                 // ActivationMode capability. The setting goes into the top-level Settings menu.
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterExternalPowerAvailability.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterExternalPowerAvailability.ordinal(),
                         UUID.fromString("77a0c07d-0e16-4f61-8b38-42d19e7aed7d"),
                         "External Power Mode",
                         "Controls how power is managed when operating from external power");
 
                 setting.putOption(ExternalPowerAvailability.R7GenericDeviceValueExternalPowerAvailiabilityUnlimited.ordinal(), context.getText(R.string.unlimited));
                 setting.putOption(ExternalPowerAvailability.R7GenericDeviceValueExternalPowerAvailiabilityLimited.ordinal(), context.getText(R.string.limited));
-                if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeActivationMode)) {
+                if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeActivationMode)) {
                     setting.putOption(ExternalPowerAvailability.R7GenericDeviceValueExternalPowerAvailiabilityUnlimitedActivate.ordinal(), context.getText(R.string.unlimitedactivate));
                 }
 
@@ -797,11 +797,11 @@ public class DeviceParameters extends ConnectedDevice {
         // External data settings are not offered in iridium360 builds
         if (!context.getPackageName().contains("iridium360")) {
             // MOB Watcher
-            if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeMobWatcher)) {
+            if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeMobWatcher)) {
                 // Everything in this block, including input sensitivity, is skipped when the
                 // package-name check above fails. In that case externalParameters stays empty.
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterExternalMobWatcher.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterExternalMobWatcher.ordinal(),
                         UUID.fromString("2c000f67-6710-4ede-be23-3389b9ea3a8e"),
                         "MOB Watcher",
                         "MOB Watcher can continuously monitor a NMEA source and generate an alert if a MOB message is seen");
@@ -814,11 +814,11 @@ public class DeviceParameters extends ConnectedDevice {
             }
 
             // Serial Mode
-            if (CapabilityCheck.isFleetDevice(this) || CapabilityCheck.isAirDevice(this)) {
+            if (DeviceCapabilities.isTs(this) || DeviceCapabilities.isGf(this)) {
                 {
                     // Select protocol for external serial data.
                     Attribute setting = new Attribute(
-                            AttributeIndex.R7GenericDeviceParameterExternalStatus.ordinal(),
+                            DeviceParameter.R7GenericDeviceParameterExternalStatus.ordinal(),
                             UUID.fromString("694edc49-8e35-48b0-84ad-ef2a20814589"),
                             "Serial Mode",
                             "Additional data can be transmitted from external sources");
@@ -831,23 +831,23 @@ public class DeviceParameters extends ConnectedDevice {
                     setting.putOption(ExternalStatus.R7GenericDeviceValueExternalStatusSerialApi.ordinal(), context.getText(R.string.serial_api));
                     // The first four modes are always offered. Each mode after them needs its own
                     // capability, so the list holds between 4 and 9 options.
-                    if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeMaximet)) {
+                    if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeMaximet)) {
                         setting.putOption(ExternalStatus.R7GenericDeviceValueExternalStatusMaximet.ordinal(), "Maximet");
                     }
-                    if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeMaximetGmx200)) {
+                    if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeMaximetGmx200)) {
                         setting.putOption(ExternalStatus.R7GenericDeviceValueExternalStatusMaximetGmx200.ordinal(), "MMGMX200");
                     }
 
-                    if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeWave)) {
+                    if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeWave)) {
                         setting.putOption(ExternalStatus.R7GenericDeviceValueExternalStatusWave.ordinal(), context.getText(R.string.wave));
                     }
                     
-                    if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeVWTP3)) {
+                    if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeVWTP3)) {
                         setting.putOption(ExternalStatus.R7GenericDeviceValueExternalStatusVWTP3.ordinal(), "V-WTP3");
                     }
 
-                    if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeDaliaFPSO)) {
-                        setting.putOption(DeviceCapability.DeviceCapabilityTypeDaliaFPSO.ordinal(), "Dalia FPSO");
+                    if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeDaliaFPSO)) {
+                        setting.putOption(DeviceCapabilityType.DeviceCapabilityTypeDaliaFPSO.ordinal(), "Dalia FPSO");
                     }
 
                     getAttributes().add(setting);
@@ -859,7 +859,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 // Select sample rate for external serial data.
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterExternalSampleRate.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterExternalSampleRate.ordinal(),
                         UUID.fromString("671ea868-389f-406f-bae9-5a5f6fd8d858"),
                         "Sample Rate",
                         "External data sample rate. This typically affects averaging in certain applications");
@@ -878,7 +878,7 @@ public class DeviceParameters extends ConnectedDevice {
             // Baud Rate
             {
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterExternalBaudRate.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterExternalBaudRate.ordinal(),
                         UUID.fromString("c231c3a2-dddf-4cc0-af13-f57d1e7deda4"),
                         "Baud Rate",
                         "External serial baud rate");
@@ -901,9 +901,9 @@ public class DeviceParameters extends ConnectedDevice {
                 // Input sensitivity is built inside the external block but goes into Settings >
                 // Advanced. Its labels name which inputs are fast: all, 0 to 2, 0 and 1, 0 only,
                 // or none.
-                if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeInputSensitivity)) {
+                if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeInputSensitivity)) {
                     Attribute setting = new Attribute(
-                            AttributeIndex.R7GenericDeviceParameterInputSensitivity.ordinal(),
+                            DeviceParameter.R7GenericDeviceParameterInputSensitivity.ordinal(),
                             UUID.fromString("7a927293-6070-4c2c-a731-f34b57fdb7be"),
                             "Input Sensitivity",
                             "Controls how sensitive the external switch inputs are to rapid changes in state.");
@@ -925,7 +925,7 @@ public class DeviceParameters extends ConnectedDevice {
             // Early wakeup time in seconds
             {
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterGPSEarlyWakeup.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterGPSEarlyWakeup.ordinal(),
                         UUID.fromString("58d4761a-ebcf-417d-85c9-b2ba5b4fb1d4"),
                         "Early Wakeup",
                         "Specifies the number of seconds before a scheduled transmission time that the GPS is switched on for acquisition. Extending this time may help with position accurary, at the expense of power usage.");
@@ -946,7 +946,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 // Set GPS Mode (2D/3D fixes only)
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterGPSMode.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterGPSMode.ordinal(),
                         UUID.fromString("9cd89e19-3108-4cba-8b80-d7cfe100fe47"),
                         "Navigation Mode",
                         "Choose whether 2D fixes are acceptable, or if 3D fixes are required");
@@ -961,7 +961,7 @@ public class DeviceParameters extends ConnectedDevice {
             // GPS Fixes Before Accept
             {
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterGPSFixesBeforeAccept.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterGPSFixesBeforeAccept.ordinal(),
                         UUID.fromString("2ba1ee0c-1637-46cd-adee-5724eeb39fc2"),
                         "Fixes Before Accept",
                         "The GPS must acquire and maintain a good position fix for a number of seconds before the position is accepted.  Increasing this can improve accuracy of SOG/COG in low-power applications.");
@@ -981,7 +981,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 // Only off and on. The description says on keeps the GPS running permanently.
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterGPSHotStatus.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterGPSHotStatus.ordinal(),
                         UUID.fromString("bd7e15c7-4389-4834-9568-bf9997c6ccaa"),
                         "GPS Hot Enabled",
                         "The GPS can be permanently switched on, which will improve position accuracy and time-to-fix, but will consume much more power.");
@@ -1000,7 +1000,7 @@ public class DeviceParameters extends ConnectedDevice {
             // Enable logging
             {
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterGpxLoggingStatus.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterGpxLoggingStatus.ordinal(),
                         UUID.fromString("9524c783-5fed-415f-ba7a-bf29cba1aea1"),
                         "Position Log Enabled",
                         "Position can be logged to internal memory");
@@ -1016,7 +1016,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 // Set how often positions are logged to file
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterGpxLoggingPeriod.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterGpxLoggingPeriod.ordinal(),
                         UUID.fromString("9d1ef19c-4e96-4e1a-8e74-691eae8be429"),
                         "Position Log Rate",
                         "Positions will be logged at this rate");
@@ -1045,7 +1045,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 // Select the mailbox check status.
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterMailboxCheckStatus.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterMailboxCheckStatus.ordinal(),
                         UUID.fromString("40a40e43-8ac5-42a4-ae1c-7f822194a671"),
                         "Enabled",
                         "A mailbox check causes the device to communicate with the satellite network to see if there are any MT messages waiting to download.");
@@ -1061,7 +1061,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 // Select mailbox check frequency.
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterMailboxCheckFrequency.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterMailboxCheckFrequency.ordinal(),
                         UUID.fromString("679b8ff1-7c36-49b4-9d16-8b7703eed2bf"),
                         "Check Rate",
                         "A mailbox check will occur at this rate");
@@ -1089,11 +1089,11 @@ public class DeviceParameters extends ConnectedDevice {
 
 
             // Transmission format
-            if(CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeTransmissionFormat)){
+            if(DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeTransmissionFormat)){
                 // Data format is added inside the mailbox block but goes into Settings > Advanced,
                 // and only with the TransmissionFormat capability.
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterTransmissionFormat.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterTransmissionFormat.ordinal(),
                         UUID.fromString("03639c2c-291c-452b-a54a-07277a0fa95d"),
                         "Data Format",
                         "Configures the data exchange format");
@@ -1134,9 +1134,9 @@ public class DeviceParameters extends ConnectedDevice {
         {
             // Notification style needs the Notify capability. It lands in the top-level Settings
             // menu.
-            if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeNotify)) {
+            if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeNotify)) {
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterNotify.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterNotify.ordinal(),
                         UUID.fromString("e4ea5871-3ed2-4988-9bbb-6934238bdbe5"),
                         "Notification Style",
                         "Notifications of alerts, messages etc can be audible or visual");
@@ -1145,7 +1145,7 @@ public class DeviceParameters extends ConnectedDevice {
                 setting.putOption(NotifyMode.R7GenericDeviceValueAlertsNotifyAudible.ordinal(), context.getText(R.string.audible));
                 // Visual and both are added only for star devices. Other devices get just none and
                 // audible.
-                if (CapabilityCheck.isStarDevice(this)) {
+                if (DeviceCapabilities.isYb3(this)) {
                     setting.putOption(NotifyMode.R7GenericDeviceValueAlertsNotifyVisual.ordinal(), context.getText(R.string.visual));
                     setting.putOption(NotifyMode.R7GenericDeviceValueAlertsNotifyBoth.ordinal(), context.getText(R.string.both));
                 }
@@ -1163,25 +1163,25 @@ public class DeviceParameters extends ConnectedDevice {
      */
     private void addDistressAndCellularParameters() {
         @SuppressWarnings("static-access")
-        ConnectionManager connectionManager = ConnectionManager.getInstance();
+        Rock7Connection connectionManager = Rock7Connection.getInstance();
 
         // context distress
         {
-            if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeContextualReporting)) {
+            if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeContextualReporting)) {
 
                 // Distress frequency
                 {
                     // Distress transmit period
                     Attribute setting = new Attribute(
-                            AttributeIndex.R7GenericDeviceParameterDistressFrequency.ordinal(),
+                            DeviceParameter.R7GenericDeviceParameterDistressFrequency.ordinal(),
                             UUID.fromString("f36ecb94-0926-4add-ae8d-bdefa87cadab"),
                             "Transmit Rate",
                             "The rate at which routine positions are transmitted, whilst in distress context");
 
-                    if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeContinuous)) {
+                    if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeContinuous)) {
                         setting.putOption(TrackingFrequencyValue.R7GenericDeviceValueTrackingFrequencyContinuous.ordinal(), context.getText(R.string.continuous));
                     }
-                    if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeFastCellular)) {
+                    if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeFastCellular)) {
                         setting.putOption(DistressFrequency.R7GenericDeviceValueDistressFrequency15sec.ordinal(), context.getText(R.string._15_sec));
                         setting.putOption(DistressFrequency.R7GenericDeviceValueDistressFrequency30sec.ordinal(), context.getText(R.string._30_sec));
                     }
@@ -1217,7 +1217,7 @@ public class DeviceParameters extends ConnectedDevice {
                 // Burst Fix Period in distress context
                 {
                     Attribute setting = new Attribute(
-                            AttributeIndex.R7GenericDeviceParameterDistressBurstFixPeriod.ordinal(),
+                            DeviceParameter.R7GenericDeviceParameterDistressBurstFixPeriod.ordinal(),
                             UUID.fromString("250926a5-d2de-45ea-802d-51c330255e60"),
                             "Burst Position Fix Rate",
                             "Burst mode allows multiple positions within the same transmission. Select how often a position should be acquired. For example, selecting 5-minute position fixes with a 20-minute transmission rate will cause each transmission to contain 4 position fixes.");
@@ -1243,7 +1243,7 @@ public class DeviceParameters extends ConnectedDevice {
                 // Burst transmit period in distress context
                 {
                     Attribute setting = new Attribute(
-                            AttributeIndex.R7GenericDeviceParameterDistressBurstTransmitPeriod.ordinal(),
+                            DeviceParameter.R7GenericDeviceParameterDistressBurstTransmitPeriod.ordinal(),
                             UUID.fromString("22d5dca5-344d-4297-a373-1c7065a38bc8"),
                             "Burst Transmit Rate",
                             "Burst mode allows multiple positions within the same transmission. Select the rate of transmission");
@@ -1268,17 +1268,17 @@ public class DeviceParameters extends ConnectedDevice {
                         // Cellular frequency
                         {
                             Attribute setting = new Attribute(
-                                    AttributeIndex.R7GenericDeviceParameterCellularFrequency.ordinal(),
+                                    DeviceParameter.R7GenericDeviceParameterCellularFrequency.ordinal(),
                                     UUID.fromString("6c0d60e3-0be7-4363-9f29-f33f4f40603d"),
                                     "Transmit Rate",
                                     "The rate at which routine positions are transmitted, whilst in cellular context");
 
                             // The cellular rate list has the same shape and counts as the distress
                             // list: 22 entries, up to 25 with fast cellular and continuous.
-                            if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeContinuous)) {
+                            if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeContinuous)) {
                                 setting.putOption(TrackingFrequencyValue.R7GenericDeviceValueTrackingFrequencyContinuous.ordinal(), context.getText(R.string.continuous));
                             }
-                            if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeFastCellular)) {
+                            if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeFastCellular)) {
                                 setting.putOption(CellularFrequency.R7GenericDeviceValueCellularFrequency15sec.ordinal(), context.getText(R.string._15_sec));
                                 setting.putOption(CellularFrequency.R7GenericDeviceValueCellularFrequency30sec.ordinal(), context.getText(R.string._30_sec));
                             }
@@ -1313,7 +1313,7 @@ public class DeviceParameters extends ConnectedDevice {
                         // Burst Fix Period in cellular context
                         {
                             Attribute setting = new Attribute(
-                                    AttributeIndex.R7GenericDeviceParameterCellularBurstFixPeriod.ordinal(),
+                                    DeviceParameter.R7GenericDeviceParameterCellularBurstFixPeriod.ordinal(),
                                     UUID.fromString("be021d8d-45ab-4b41-9dc0-4a6610d0884a"),
                                     "Burst Position Fix Rate",
                                     "Burst mode allows multiple positions within the same transmission. Select how often a position should be acquired. For example, selecting 5-minute position fixes with a 20-minute transmission rate will cause each transmission to contain 4 position fixes.");
@@ -1337,7 +1337,7 @@ public class DeviceParameters extends ConnectedDevice {
                         // Burst transmit period in cellular context
                         {
                             Attribute setting = new Attribute(
-                                    AttributeIndex.R7GenericDeviceParameterCellularBurstTransmitPeriod.ordinal(),
+                                    DeviceParameter.R7GenericDeviceParameterCellularBurstTransmitPeriod.ordinal(),
                                     UUID.fromString("68b17606-00e2-4e58-affe-d6f4970d59ea"),
                                     "Burst Transmit Rate",
                                     "Burst mode allows multiple positions within the same transmission. Select the rate of transmission");
@@ -1368,16 +1368,16 @@ public class DeviceParameters extends ConnectedDevice {
      */
     private void addGprsParameters() {
         @SuppressWarnings("static-access")
-        ConnectionManager connectionManager = ConnectionManager.getInstance();
+        Rock7Connection connectionManager = Rock7Connection.getInstance();
 
         // GPRS Status Parameters
         {
-            if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeGprs) && connectionManager.isGprsAvailable()) {
+            if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeGprs) && connectionManager.isGprsAvailable()) {
 
                 // GPRS Strategy
                 {
                     Attribute setting = new Attribute(
-                            AttributeIndex.R7GenericDeviceParameterGprsStrategy.ordinal(),
+                            DeviceParameter.R7GenericDeviceParameterGprsStrategy.ordinal(),
                             UUID.fromString("afe410ab-9478-4ef7-b4c9-119421894ec1"),
                             "GPRS Strategy",
                             "The device can choose to transmit via Iridium Satellite or Cellular (GPRS) network");
@@ -1398,7 +1398,7 @@ public class DeviceParameters extends ConnectedDevice {
                     // go into no menu list. lookupAttribute reaches them by the hex id noted above
                     // each one.
                     Attribute setting = new Attribute(
-                            AttributeIndex.R7GenericDeviceParameterGprsMsisdn.ordinal(),
+                            DeviceParameter.R7GenericDeviceParameterGprsMsisdn.ordinal(),
                             UUID.fromString("edb28027-b017-41b9-b5e1-67ce7fa94c0c"),
                             context.getText(R.string.msisdn),
                             "");
@@ -1411,7 +1411,7 @@ public class DeviceParameters extends ConnectedDevice {
                 // 0x00E4: SIM
                 {
                     Attribute setting = new Attribute(
-                            AttributeIndex.R7GenericDeviceParameterGprsSim.ordinal(),
+                            DeviceParameter.R7GenericDeviceParameterGprsSim.ordinal(),
                             UUID.fromString("05ee3364-3c87-4890-97eb-bb2ab1b90a93"),
                             context.getText(R.string.sim),
                             "");
@@ -1424,7 +1424,7 @@ public class DeviceParameters extends ConnectedDevice {
                 // 0x00D9: Signal strength
                 {
                     Attribute setting = new Attribute(
-                            AttributeIndex.R7GenericDeviceParameterGprsSignal.ordinal(),
+                            DeviceParameter.R7GenericDeviceParameterGprsSignal.ordinal(),
                             UUID.fromString("1db4e95c-e99e-4d73-9336-01d86def270a"),
                             context.getText(R.string.signal_strength),
                             "");
@@ -1439,7 +1439,7 @@ public class DeviceParameters extends ConnectedDevice {
                     // Network type labels are literal and kept untranslated. There are eight, from
                     // GSM to LTE.
                     Attribute setting = new Attribute(
-                            AttributeIndex.R7GenericDeviceParameterGprsStatus.ordinal(),
+                            DeviceParameter.R7GenericDeviceParameterGprsStatus.ordinal(),
                             UUID.fromString("64f40917-ae1d-42e8-95da-86688aab5d42"),
                             context.getText(R.string.status),
                             "");
@@ -1461,7 +1461,7 @@ public class DeviceParameters extends ConnectedDevice {
                 // 0x00E7: GPRS Network
                 {
                     Attribute setting = new Attribute(
-                            AttributeIndex.R7GenericDeviceParameterGprsLocation.ordinal(),
+                            DeviceParameter.R7GenericDeviceParameterGprsLocation.ordinal(),
                             UUID.fromString("56450e84-01aa-4958-adfb-50a159c07588"),
                             context.getText(R.string.network),
                             "");
@@ -1475,7 +1475,7 @@ public class DeviceParameters extends ConnectedDevice {
 
         // GPRS Parameters
         {
-            if (connectionManager.isGprsAvailable() && CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeGprsConfig)) {
+            if (connectionManager.isGprsAvailable() && DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeGprsConfig)) {
 
                 // Commands are added as APN name, username and password, followed by address and
                 // port pairs for primary, secondary and tertiary endpoints. Each port follows its
@@ -1539,11 +1539,11 @@ public class DeviceParameters extends ConnectedDevice {
      * Either can be present without the other.
      */
     private void addAirborneParameters() {
-        if(CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeAirborne)) {
+        if(DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeAirborne)) {
             {
                 //R7GenericDeviceParameterAscentDescentAlertMode
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAscentDescentAlertMode.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAscentDescentAlertMode.ordinal(),
                         0x0100,
                         UUID.fromString("00008888-8888-8888-8888-888888880100"),
                         "Altitude Rate Enabled",
@@ -1564,7 +1564,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 //R7GenericDeviceParameterAscentAlertThreshold
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAscentAlertThreshold.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAscentAlertThreshold.ordinal(),
                         0x0101,
                         UUID.fromString("00008888-8888-8888-8888-888888880101"),
                         "Ascent Rate",
@@ -1584,7 +1584,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 //R7GenericDeviceParameterAscentAlertTimePeriod
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAscentAlertTimePeriod.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAscentAlertTimePeriod.ordinal(),
                         0x0103,
                         UUID.fromString("00008888-8888-8888-8888-888888880103"),
                         "Ascent Time",
@@ -1605,7 +1605,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 //R7GenericDeviceParameterDescentAlertThreshold
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterDescentAlertThreshold.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterDescentAlertThreshold.ordinal(),
                         0x0102,
                         UUID.fromString("00008888-8888-8888-8888-888888880102"),
                         "Descent Rate",
@@ -1623,7 +1623,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 //R7GenericDeviceParameterDescentAlertTimePeriod
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterDescentAlertTimePeriod.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterDescentAlertTimePeriod.ordinal(),
                         0x0104,
                         UUID.fromString("00008888-8888-8888-8888-888888880104"),
                         "Descent Time",
@@ -1642,7 +1642,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 //R7GenericDeviceParameterHoverAlertStatus
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterHoverAlertStatus.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterHoverAlertStatus.ordinal(),
                         0x0109,
                         UUID.fromString("00008888-8888-8888-8888-888888880109"),
                         "Flight Status Mode",
@@ -1659,7 +1659,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 //R7GenericDeviceParameterGpsDynamicPlatformModel
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterGpsDynamicPlatformModel.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterGpsDynamicPlatformModel.ordinal(),
                         0x0105,
                         UUID.fromString("00008888-8888-8888-8888-888888880105"),
                         "Dynamic Model",
@@ -1676,11 +1676,11 @@ public class DeviceParameters extends ConnectedDevice {
                 gpsParameters.add(setting);
             }
         }
-        if(CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeVRotateVStall)) {
+        if(DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeVRotateVStall)) {
             {
                 //R7GenericDeviceParameterAirborneVRotate
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAirborneVRotate.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAirborneVRotate.ordinal(),
                         0x010A,
                         UUID.fromString("00008888-8888-8888-8888-88888888010A"),
                         "V-Rotate",
@@ -1822,7 +1822,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 //R7GenericDeviceParameterAirborneVStall
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAirborneVStall.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAirborneVStall.ordinal(),
                         0x010B,
                         UUID.fromString("00008888-8888-8888-8888-88888888010B"),
                         "V-Stall",
@@ -1905,11 +1905,11 @@ public class DeviceParameters extends ConnectedDevice {
      * the tracking advanced list used by the other two.
      */
     private void addAutoResumeParameters() {
-        if(CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeHoverResume)) {
+        if(DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeHoverResume)) {
             {
                 //R7GenericDeviceParameterAutoResumeStatus
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAutoResumeStatus.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAutoResumeStatus.ordinal(),
                         0x0107,
                         UUID.fromString("00008888-8888-8888-8888-888888880107"),
                         "Auto Resume Enabled",
@@ -1925,7 +1925,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 //R7GenericDeviceParameterAutoResumeDistance
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterAutoResumeDistance.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterAutoResumeDistance.ordinal(),
                         0x0108,
                         UUID.fromString("00008888-8888-8888-8888-888888880108"),
                         "Auto Resume Distance",
@@ -1944,7 +1944,7 @@ public class DeviceParameters extends ConnectedDevice {
             {
                 //R7GenericDeviceParameterDebugLogging
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterDebugLogging.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterDebugLogging.ordinal(),
                         0x0106,
                         UUID.fromString("00008888-8888-8888-8888-888888880106"),
                         "Debug Log Mode",
@@ -1969,7 +1969,7 @@ public class DeviceParameters extends ConnectedDevice {
         // GPS Status
         {
             Attribute setting = new Attribute(
-                    AttributeIndex.R7GenericDeviceParameterGpsStatus.ordinal(),
+                    DeviceParameter.R7GenericDeviceParameterGpsStatus.ordinal(),
                     UUID.fromString("9c6edb37-11e7-4055-9fc7-ee27d10d6848"),
                     "GPS",
                     "");
@@ -1982,7 +1982,7 @@ public class DeviceParameters extends ConnectedDevice {
         // Satellite Status
         {
             Attribute setting = new Attribute(
-                    AttributeIndex.R7GenericDeviceParameterIridiumStatus.ordinal(),
+                    DeviceParameter.R7GenericDeviceParameterIridiumStatus.ordinal(),
                     UUID.fromString("0063046d-51f7-4c5b-be3a-37fce82a5500"),
                     "Iridium",
                     "");
@@ -1995,7 +1995,7 @@ public class DeviceParameters extends ConnectedDevice {
         // Power Status
         {
             Attribute setting = new Attribute(
-                    AttributeIndex.R7GenericDeviceParameterPowerStatus.ordinal(),
+                    DeviceParameter.R7GenericDeviceParameterPowerStatus.ordinal(),
                     UUID.fromString("811ce202-883e-4aea-af13-420353c05f7e"),
                     "Power",
                     "");
@@ -2009,10 +2009,10 @@ public class DeviceParameters extends ConnectedDevice {
         {
             // This uses the ContextReporting capability, not ContextualReporting, which gates the
             // distress and cellular settings.
-            if(CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeContextReporting)) {
+            if(DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeContextReporting)) {
 
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterContext.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterContext.ordinal(),
                         0x010D,
                         UUID.fromString("00008888-8888-8888-8888-88888888010D"),
                         "Context",
@@ -2020,15 +2020,15 @@ public class DeviceParameters extends ConnectedDevice {
 
                 setting.setFlagged(true);
 
-                setting.putOption(Context2.R7GenericDeviceValueContextOff.ordinal(), "Off");
-                setting.putOption(Context2.R7GenericDeviceValueContextDistress.ordinal(), "Distress");
-                setting.putOption(Context2.R7GenericDeviceValueContextCellular.ordinal(), "Cellular");
-                setting.putOption(Context2.R7GenericDeviceValueContextSatellite.ordinal(), "Satellite");
+                setting.putOption(DeviceContext.R7GenericDeviceValueContextOff.ordinal(), "Off");
+                setting.putOption(DeviceContext.R7GenericDeviceValueContextDistress.ordinal(), "Distress");
+                setting.putOption(DeviceContext.R7GenericDeviceValueContextCellular.ordinal(), "Cellular");
+                setting.putOption(DeviceContext.R7GenericDeviceValueContextSatellite.ordinal(), "Satellite");
                 // The two distress sub-states need the DistressContext capability, so this list
                 // has four or six states.
-                if(CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeDistressContext)) {
-                    setting.putOption(Context2.R7GenericDeviceValueContextCellularDistress.ordinal(), "Distress (Cellular TX)");
-                    setting.putOption(Context2.R7GenericDeviceValueContextSatelliteDistress.ordinal(), "Distress (Satellite TX)");
+                if(DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeDistressContext)) {
+                    setting.putOption(DeviceContext.R7GenericDeviceValueContextCellularDistress.ordinal(), "Distress (Cellular TX)");
+                    setting.putOption(DeviceContext.R7GenericDeviceValueContextSatelliteDistress.ordinal(), "Distress (Satellite TX)");
                 }
 
                 getAttributes().add(setting);
@@ -2037,10 +2037,10 @@ public class DeviceParameters extends ConnectedDevice {
 
         // WatchMe
         {
-            if(CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeWatchMe)) {
+            if(DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeWatchMe)) {
 
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterWatchState.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterWatchState.ordinal(),
                         0x010E,
                         UUID.fromString("00008888-8888-8888-8888-88888888010E"),
                         "Watch Me State",
@@ -2060,12 +2060,12 @@ public class DeviceParameters extends ConnectedDevice {
 
         // Self test
         {
-            if(CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeSelfTest)) {
+            if(DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeSelfTest)) {
 
                 // Self test uses id 0x010F and carries no options, so its raw value is stored
                 // without a label map.
                 Attribute setting = new Attribute(
-                        AttributeIndex.R7GenericDeviceParameterContext.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterContext.ordinal(),
                         0x010F,
                         UUID.fromString("00008888-8888-8888-8888-88888888010F"),
                         "Self Test Result",
@@ -2128,12 +2128,12 @@ public class DeviceParameters extends ConnectedDevice {
             // missing entry results.
             subsubmenu.add(trackingEntrySat);
 
-            if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeContextualReporting)) {
+            if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeContextualReporting)) {
 
                 // GPRS availability is queried again here rather than remembered from
                 // addDistressAndCellularParameters. Both queries run during the same constructor,
                 // and both go through the static instance.
-                if(ConnectionManager.getInstance().isGprsAvailable())
+                if(Rock7Connection.getInstance().isGprsAvailable())
                 {
                     subsubmenu.add(trackingEntryCellular);
                 }
@@ -2146,7 +2146,7 @@ public class DeviceParameters extends ConnectedDevice {
 
             // Same HoverResume condition that filled advancedTrackingParameters in
             // addAutoResumeParameters.
-            if (CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeHoverResume)) {
+            if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeHoverResume)) {
                 subsubmenu.add(trackingAdvanced);
             }
 
@@ -2193,7 +2193,7 @@ public class DeviceParameters extends ConnectedDevice {
             Lists.newArrayList();
 
             // The airborne entry is only listed for devices with hover/auto-resume support
-            ArrayList<ChoiceSetting> alertChildren = Lists.newArrayList(CapabilityCheck.hasCapability(this, DeviceCapability.DeviceCapabilityTypeHoverResume)
+            ArrayList<ChoiceSetting> alertChildren = Lists.newArrayList(DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeHoverResume)
                     ? new ChoiceSetting[]{alertsEntryCollision, alertsEntryAirborne, alertsEntryGeofence, alertsEntryPowerLoss, alertsEntryTemperature}
                     : new ChoiceSetting[]{alertsEntryCollision, alertsEntryGeofence, alertsEntryPowerLoss, alertsEntryTemperature});
 
@@ -2233,9 +2233,9 @@ public class DeviceParameters extends ConnectedDevice {
 
     /**
      * The enum ordinal is the id passed to requestAttribute. Inserting or reordering
-     * AttributeIndex constants changes which parameter a given constant requests.
+     * DeviceParameter constants changes which parameter a given constant requests.
      */
-    public void requestParameter(AttributeIndex parameter) {
+    public void requestParameter(DeviceParameter parameter) {
         requestAttribute(parameter.ordinal());
     }
 
@@ -2243,7 +2243,7 @@ public class DeviceParameters extends ConnectedDevice {
      * Option keys registered with putOption are all enum ordinals. A newValue built the same way
      * lines up with one of those keys, and reordering a value enum shifts every key that follows.
      */
-    public void setParameterValue(AttributeIndex parameter, int newValue) {
+    public void setParameterValue(DeviceParameter parameter, int newValue) {
         setAttributeValue(parameter.ordinal(), newValue);
     }
 
@@ -2256,18 +2256,18 @@ public class DeviceParameters extends ConnectedDevice {
 
         // The five GPRS ids all lie below 0x100: 0xD9 = 217, 0xDD = 221, 0xE1 = 225, 0xE4 = 228,
         // 0xE7 = 231. They never reach parametersById, so they are mapped here by hand to their
-        // AttributeIndex entries. Each hex value matches the note above the matching status block
+        // DeviceParameter entries. Each hex value matches the note above the matching status block
         // in addGprsParameters, and the two places must be kept in step.
         if (id == 0xE1) {
-            return findAttribute(AttributeIndex.R7GenericDeviceParameterGprsMsisdn.ordinal());
+            return findAttribute(DeviceParameter.R7GenericDeviceParameterGprsMsisdn.ordinal());
         } else if (id == 0xE4) {
-            return findAttribute(AttributeIndex.R7GenericDeviceParameterGprsSim.ordinal());
+            return findAttribute(DeviceParameter.R7GenericDeviceParameterGprsSim.ordinal());
         } else if (id == 0xD9) {
-            return findAttribute(AttributeIndex.R7GenericDeviceParameterGprsSignal.ordinal());
+            return findAttribute(DeviceParameter.R7GenericDeviceParameterGprsSignal.ordinal());
         } else if (id == 0xDD) {
-            return findAttribute(AttributeIndex.R7GenericDeviceParameterGprsStatus.ordinal());
+            return findAttribute(DeviceParameter.R7GenericDeviceParameterGprsStatus.ordinal());
         } else if (id == 0xE7) {
-            return findAttribute(AttributeIndex.R7GenericDeviceParameterGprsLocation.ordinal());
+            return findAttribute(DeviceParameter.R7GenericDeviceParameterGprsLocation.ordinal());
         }
 
         // Any other id of 0xff or below falls through to null. An id above 0xff with no indexed
@@ -2287,8 +2287,8 @@ public class DeviceParameters extends ConnectedDevice {
     public void onReady() {
         // Only GPS and satellite status are requested here. The power, context, watch-me,
         // self-test and GPRS status attributes are not requested by this method.
-        requestAttribute(AttributeIndex.R7GenericDeviceParameterGpsStatus.ordinal());
-        requestAttribute(AttributeIndex.R7GenericDeviceParameterIridiumStatus.ordinal());
+        requestAttribute(DeviceParameter.R7GenericDeviceParameterGpsStatus.ordinal());
+        requestAttribute(DeviceParameter.R7GenericDeviceParameterIridiumStatus.ordinal());
     }
 
     public AttributeList getGprsConfig() {
@@ -2303,20 +2303,20 @@ public class DeviceParameters extends ConnectedDevice {
         // The package name is read on every call through the connection manager's context, not
         // through the context field. This lets the method work after construction, once the field
         // is null.
-        boolean ybconnect = ConnectionManager.getInstance().getContext().getPackageName().contains("ybconnect");
+        boolean ybconnect = Rock7Connection.getInstance().getContext().getPackageName().contains("ybconnect");
 
         // The checks run in a fixed order: air, then fleet, then star. A device that matches more
         // than one check gets the first name. A device that matches none is called "Device". The
         // package-name marker affects only the fleet and star names.
-        if(CapabilityCheck.isAirDevice( this )){
+        if(DeviceCapabilities.isGf( this )){
             return "RockAIR";
-        }else if(CapabilityCheck.isFleetDevice( this )){
+        }else if(DeviceCapabilities.isTs( this )){
             if(ybconnect){
                 return "YB3i";
             }else{
                 return "RockFLEET";
             }
-        }else if(CapabilityCheck.isStarDevice( this )){
+        }else if(DeviceCapabilities.isYb3( this )){
             if(ybconnect){
                 return "YB3";
             }

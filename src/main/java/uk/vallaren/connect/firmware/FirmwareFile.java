@@ -3,6 +3,7 @@ package uk.vallaren.connect.firmware;
 import com.google.common.io.Files;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.joda.time.DateTime;
 import org.json.JSONException;
@@ -48,7 +49,7 @@ public class FirmwareFile implements Comparable {
 		return out;
 	}
 
-	public byte[] readBytes() {
+	public byte[] readBytes() throws IOException {
 		return Files.toByteArray(new File(path));
 	}
 

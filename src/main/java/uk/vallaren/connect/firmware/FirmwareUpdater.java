@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import uk.vallaren.connect.DeviceConnection;
+import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.RequestSender;
 
 public class FirmwareUpdater {
@@ -113,7 +113,7 @@ public class FirmwareUpdater {
 
 	public void requestFirmware(final UpdateListener listener) {
     listener.onStatus("Requesting Firmware");
-		final String fwVer = DeviceConnection.getInstance().getFirmwareVersion();
+		final String fwVer = Rock7Connection.getInstance().getFirmwareVersion();
 		String url = Uri.parse("https://software-updates.example/APIX/Software/GetSoftwareForCache?")
 				.buildUpon()
 				.appendQueryParameter("key", fwVer)

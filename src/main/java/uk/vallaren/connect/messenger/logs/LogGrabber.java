@@ -111,8 +111,8 @@ public class LogGrabber implements ListListener {
             int parts = (int)((float)currentDownload.getThreshold() / 256f);
             Rock7Connection session = Rock7Connection.getInstance();
             for(int i=0; i <= parts; i++){
-                int offset = (currentDownload.getStartOffset() + i * 256);
-                session.requestLogFile(currentDownload.getFileName(), offset);
+                int offset = (currentDownload.getRevision() + i * 256);
+                session.requestLogFile(currentDownload.getTitle(), offset);
             }
         }
     }
@@ -165,7 +165,7 @@ public class LogGrabber implements ListListener {
             String bufString = new String(buf, Charsets.US_ASCII);
             currentDownload.getBuffer().append(bufString);
 
-            if(currentDownload.isComplete()){
+            if(currentDownload.isBufferFull()){
                 // Removed before startDownload, which always takes the queue head.
                 downloadQueue.remove(currentDownload);
                 enqueueUpload(currentDownload);

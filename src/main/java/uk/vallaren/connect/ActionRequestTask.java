@@ -1,0 +1,22 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.activation.CommandType;
+import uk.vallaren.connect.listeners.MessageListener;
+
+/**
+ * Reports an answered action request.
+ */
+class ActionRequestTask implements Runnable {
+    final Rock7Connection connection;
+    final CommandType type;
+
+    ActionRequestTask(Rock7Connection connection, CommandType type) {
+        this.connection = connection;
+        this.type = type;
+    }
+
+    @Override
+    public void run() {
+        ((MessageListener) connection.connectionListener.get()).onStateReceived(type);
+    }
+}

@@ -1,0 +1,20 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.activation.ActivationError;
+import uk.vallaren.connect.listeners.ClientListener;
+
+/**
+ * Reports an activation that the service refused.
+ */
+class ActivationUnsuccessfulTask implements Runnable {
+    final Rock7Connection connection;
+
+    ActivationUnsuccessfulTask(Rock7Connection connection) {
+        this.connection = connection;
+    }
+
+    @Override
+    public void run() {
+        ((ClientListener) connection.activationListener.get()).onStatusChanged(ActivationError.R7ActivationErrorAuthentication);
+    }
+}

@@ -1,0 +1,22 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.device.Attribute;
+import uk.vallaren.connect.listeners.MessageListener;
+
+/**
+ * Hands an attribute read through GetParameter to the listener.
+ */
+class AttributeValueTask implements Runnable {
+    final Rock7Connection connection;
+    final Attribute attribute;
+
+    AttributeValueTask(Rock7Connection connection, Attribute attribute) {
+        this.connection = connection;
+        this.attribute = attribute;
+    }
+
+    @Override
+    public void run() {
+        ((MessageListener) connection.connectionListener.get()).onRequestReceived(attribute);
+    }
+}

@@ -1,0 +1,22 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.activation.ActivationDesistStatus;
+import uk.vallaren.connect.listeners.ClientListener;
+
+/**
+ * Reports that the service withdrew the activation.
+ */
+class DesistFrameworkTask implements Runnable {
+    final Rock7Connection connection;
+    final ActivationDesistStatus status;
+
+    DesistFrameworkTask(Rock7Connection connection, ActivationDesistStatus status) {
+        this.connection = connection;
+        this.status = status;
+    }
+
+    @Override
+    public void run() {
+        ((ClientListener) connection.activationListener.get()).onAddressChanged(status, connection.getImei());
+    }
+}

@@ -1,0 +1,21 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.listeners.DeviceListener;
+
+/**
+ * Reports the progress of a file transfer, one packet at a time.
+ */
+class FileSegmentSentTask implements Runnable {
+    final Rock7Connection connection;
+    final SatelliteMessage message;
+
+    FileSegmentSentTask(Rock7Connection connection, SatelliteMessage message) {
+        this.connection = connection;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        ((DeviceListener) connection.fileListener.get()).onRangeChanged(message.getTimestamp(), message.getLength());
+    }
+}

@@ -1,0 +1,25 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.activation.CommandType;
+import uk.vallaren.connect.activation.MessageStatus;
+import uk.vallaren.connect.listeners.ChannelListener;
+
+/**
+ * Reports that the whole of a message is with the tracker.
+ */
+class MessageSentCompleteTask implements Runnable {
+    final Rock7Connection connection;
+    final SatelliteMessage message;
+
+    MessageSentCompleteTask(Rock7Connection connection, SatelliteMessage message) {
+        this.connection = connection;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        if (message.getSendStatus() == CommandType.R7CommandTypeSendMessage) {
+            ((ChannelListener) connection.messageListener.get()).onChannelItem(message.getId(), MessageStatus.R7MessageStatusReceivedByDevice);
+        }
+    }
+}

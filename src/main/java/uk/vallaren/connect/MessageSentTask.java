@@ -1,0 +1,24 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.activation.CommandType;
+import uk.vallaren.connect.listeners.ChannelListener;
+
+/**
+ * Reports one packet of a message handed to the tracker.
+ */
+class MessageSentTask implements Runnable {
+    final Rock7Connection connection;
+    final SatelliteMessage message;
+
+    MessageSentTask(Rock7Connection connection, SatelliteMessage message) {
+        this.connection = connection;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        if (message.getSendStatus() == CommandType.R7CommandTypeSendMessage) {
+            ((ChannelListener) connection.messageListener.get()).onChannelProgress(message.getId(), message.getTimestamp(), message.getLength());
+        }
+    }
+}

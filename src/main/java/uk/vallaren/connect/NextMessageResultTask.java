@@ -1,0 +1,28 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.command.GetNextMessageCommand;
+import uk.vallaren.connect.listeners.ChannelListener;
+
+/**
+ * Hands a message from the tracker to the listener; once kept, the tracker deletes it and
+ * the next one is asked for.
+ */
+class NextMessageResultTask implements Runnable {
+    final Rock7Connection connection;
+    final short messageId;
+    final byte[] payload;
+
+    NextMessageResultTask(Rock7Connection connection, short messageId, byte[] payload) {
+        this.connection = connection;
+        this.messageId = messageId;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        if (((ChannelListener) connection.messageListener.get()).onChannelData(messageId, payload)) {
+            Rock7Connection.access$3800(connection, messageId);
+            Rock7Connection.access$1400(connection, new GetNextMessageCommand(connection.macAddress, connection.appId));
+        }
+    }
+}

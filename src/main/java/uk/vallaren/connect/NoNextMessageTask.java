@@ -1,0 +1,19 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.listeners.ChannelListener;
+
+/**
+ * Reports that the tracker holds no further message.
+ */
+class NoNextMessageTask implements Runnable {
+    final Rock7Connection connection;
+
+    NoNextMessageTask(Rock7Connection connection) {
+        this.connection = connection;
+    }
+
+    @Override
+    public void run() {
+        ((ChannelListener) connection.messageListener.get()).onChannelEmpty();
+    }
+}

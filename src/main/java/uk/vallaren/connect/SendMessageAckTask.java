@@ -1,0 +1,22 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.activation.MessageStatus;
+import uk.vallaren.connect.listeners.ChannelListener;
+
+/**
+ * Reports that the tracker queued a message for transmission.
+ */
+class SendMessageAckTask implements Runnable {
+    final Rock7Connection connection;
+    final short messageId;
+
+    SendMessageAckTask(Rock7Connection connection, short messageId) {
+        this.connection = connection;
+        this.messageId = messageId;
+    }
+
+    @Override
+    public void run() {
+        ((ChannelListener) connection.messageListener.get()).onChannelItem(messageId, MessageStatus.R7MessageStatusQueuedForTransmission);
+    }
+}

@@ -1,0 +1,23 @@
+package uk.vallaren.connect;
+
+import uk.vallaren.connect.listeners.MessageListener;
+
+/**
+ * Reports the tracker status answer (action 0 is the branding).
+ */
+class TrackerStatusTask implements Runnable {
+    final Rock7Connection connection;
+    final byte action;
+    final byte result;
+
+    TrackerStatusTask(Rock7Connection connection, byte action, byte result) {
+        this.connection = connection;
+        this.action = action;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        ((MessageListener) connection.connectionListener.get()).onPairUpdated(action, result);
+    }
+}

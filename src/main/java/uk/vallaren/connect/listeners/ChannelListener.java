@@ -1,0 +1,32 @@
+package uk.vallaren.connect.listeners;
+
+import java.util.HashMap;
+
+import uk.vallaren.connect.activation.MessageStatus;
+
+/**
+ * Message traffic between the app and the tracker (Rock7Connection.messageListener and, for the
+ * GPRS configuration, configListener).
+ */
+public interface ChannelListener {
+    /** A message changed status; true asks the connection to acknowledge the status. */
+    boolean onChannelItem(short messageId, MessageStatus status);
+
+    /** The tracker reported how many messages it holds. */
+    void onChannelClosed(short messageCount);
+
+    /** One packet of message messageId went to the tracker: packet of count, counted from 1. */
+    void onChannelProgress(short messageId, int packet, int count);
+
+    /** The tracker handed over a message; true once it is kept, so the tracker may delete it. */
+    boolean onChannelData(short messageId, byte[] payload);
+
+    /** The tracker holds no further message. */
+    void onChannelEmpty();
+
+    /** The tracker's GPRS configuration, by key. */
+    void onConfigReceived(HashMap<Integer, String> values);
+
+    /** The tracker took a GPRS configuration value. */
+    void onConfigSaved();
+}

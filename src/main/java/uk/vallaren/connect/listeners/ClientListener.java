@@ -1,0 +1,22 @@
+package uk.vallaren.connect.listeners;
+
+import uk.vallaren.connect.activation.ActivationDesistStatus;
+import uk.vallaren.connect.activation.ActivationError;
+import uk.vallaren.connect.activation.ActivationMethod;
+
+/**
+ * Receives the outcome of an activation request (Rock7Connection.activationListener).
+ */
+public interface ClientListener {
+    /** Activation succeeded; deactivatedDeviceId names a device that lost its activation, if any. */
+    void onTextReceived(String deviceId, String deactivatedDeviceId, String title);
+
+    /** Activation started through the given route. */
+    void onDeviceChanged(ActivationMethod method);
+
+    /** Activation failed. */
+    void onStatusChanged(ActivationError status);
+
+    /** The service withdrew this app's activation. */
+    void onAddressChanged(ActivationDesistStatus status, String satelliteAddress);
+}

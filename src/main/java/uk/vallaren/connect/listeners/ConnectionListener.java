@@ -1,0 +1,18 @@
+package uk.vallaren.connect.listeners;
+
+/**
+ * Scan and link callbacks (Rock7Connection.stateListener).
+ */
+public interface ConnectionListener {
+    void onConnected();
+
+    void onDisconnected();
+
+    /** A scan ended. */
+    void onSyncEnd();
+
+    void onPairReceived(String address, String name);
+
+    /** A scan result with its signal strength (RSSI). */
+    void onPairWithCodeReceived(String address, String name, int rssiValue);
+}
