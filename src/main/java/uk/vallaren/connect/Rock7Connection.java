@@ -957,7 +957,7 @@ public class Rock7Connection {
 		this.activationMessageId = 0;
 	}
 
-	private void requestMessageStatusUpdates() {
+	public void requestMessageStatusUpdates() {
 		if (isConnected()) {
 			handleDesistActivation(new ActionRequestCommand(macAddress, (short) 0, CommandActionRequest.R7CommandActionRequestTypeUpdateMessageStatus));
 			handleDesistActivation(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestTypeUpdateMessageStatus));

@@ -87,15 +87,15 @@ public class MessageDatabase extends SQLiteOpenHelper {
 			// adds it to no list.
 			if (cur.getInt(8) == MessengerFolder.MessengerFolderInbox
 					.ordinal()) {
-				lst = TigerMessenger.getInstance().getInbox();
+				lst = TigerMessenger.getInstance().getInboxMessages();
 				lst.add(message);
 			} else if (cur.getInt(8) == MessengerFolder.MessengerFolderOutbox
 					.ordinal()) {
-				lst = TigerMessenger.getInstance().getOutbox();
+				lst = TigerMessenger.getInstance().getWaitingMessages();
 				lst.add(message);
 			} else if (cur.getInt(8) == MessengerFolder.MessengerFolderSent
 					.ordinal()) {
-				lst = TigerMessenger.getInstance().getSent();
+				lst = TigerMessenger.getInstance().getSentToDeviceMessages();
 				lst.add(message);
 			}
 

@@ -12,9 +12,9 @@ class ModeSyncTask implements Runnable {
 
 	public void run() {
 		if (manager.userMode == MessengerUserMode.MessengerUserModeSlave) {
-			manager.controller.requestUpdate();
+			manager.controller.acknowledgeAllMessages();
 		} else {
-			manager.controller.requestFullUpdate();
+			manager.controller.requestMessageStatusUpdates();
 		}
 		
 	}

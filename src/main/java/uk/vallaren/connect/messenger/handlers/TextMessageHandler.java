@@ -33,7 +33,7 @@ public class TextMessageHandler extends MessageHandler {
             // High nibble of the first byte. The mask drops sign extension, so 0x31 gives 3.
             int encodingValue = (int)(((byte)messageIndex >> 4) & 0x0f);
 
-            Encoding[] encodings = Encoding.getValues();
+            Encoding[] encodings = Encoding.copyValues();
             if(encodingValue < 0 || encodingValue >= encodings.length){
                 // An unknown encoding rejects the part before anything is stored.
                 return false;
@@ -49,9 +49,9 @@ public class TextMessageHandler extends MessageHandler {
             //Use account id as the conversation identifier
             Rock7Connection session = Rock7Connection.getInstance();
             String conversationIdentifier = session.getActivationKey();
-            message.setConversation(conversationIdentifier);
+            message.setText(conversationIdentifier);
             // Inserted at index 0, so the newest message comes first.
-            messenger.getMessages().add(0, message);
+            messenger.getInboxMessages().add(0, message);
         }
         //Add the receipt of this part, it's valid
         if(part.getPartNumber() == 0){

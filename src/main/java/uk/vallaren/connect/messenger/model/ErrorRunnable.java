@@ -9,6 +9,6 @@ class ErrorRunnable implements Runnable {
 	}
 
 	@Override public void run() {
-		((RegistrationCallback) listener.registration.delegate.get()).onError();
+		((RegistrationCallback) listener.registration.delegate.get()).onRegistrationFailed();
 	}
 }

@@ -9,6 +9,6 @@ class FailureRunnable implements Runnable {
 	}
 
 	@Override public void run () {
-		((RegistrationCallback) listener.registration.delegate.get()).onFailure();
+		((RegistrationCallback) listener.registration.delegate.get()).onUsernameTaken();
 	}
 }

@@ -10,6 +10,6 @@ class RegistrationErrorRunnable implements Runnable {
 
 	@Override
 	public void run () {
-		((RegistrationCallback) listener.registration.delegate.get()).onError();
+		((RegistrationCallback) listener.registration.delegate.get()).onRegistrationFailed();
 	}
 }

@@ -9,6 +9,6 @@ class SuccessRunnable implements Runnable {
 	}
 
 	@Override public void run () {
-		((RegistrationCallback) listener.registration.delegate.get()).onSuccess();
+		((RegistrationCallback) listener.registration.delegate.get()).onRegistrationSucceeded();
 	}
 }

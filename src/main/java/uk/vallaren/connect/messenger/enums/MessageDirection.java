@@ -1,0 +1,10 @@
+package uk.vallaren.connect.messenger.enums;
+
+/**
+ * Whether a message came from the tracker or goes out through it. Stored as the ordinal.
+ */
+public enum MessageDirection {
+	MessageDirectionInbound, MessageDirectionOutbound;
+
+	public static MessageDirection[] copyValues() { return MessageDirection.values().clone(); }
+}

@@ -1,0 +1,10 @@
+package uk.vallaren.connect.messenger.enums;
+
+/**
+ * Whether the user has opened a message. Stored as the ordinal.
+ */
+public enum ReadStatus {
+	MessageReadStatusUnRead, MessageReadStatusRead;
+
+	public static ReadStatus[] copyValues() { return ReadStatus.values().clone(); }
+}
