@@ -703,7 +703,7 @@ public class Rock7Connection {
 		this.activationMessageId = messageId;
 	}
 
-	private void setConnectionState(ConnectionState updated) {
+	public void setConnectionState(ConnectionState updated) {
 		ConnectionState previous = this.connectionState;
 		this.connectionState = updated;
 

@@ -3,9 +3,9 @@ package uk.vallaren.connect;
 import com.google.common.collect.ComparisonChain;
 
 public class VersionRecord implements Comparable {
-    private String name;
+    private String name = "";
     private String title;
-    private Integer version;
+    private Integer version = 0;
     private Integer revision;
     private StringBuilder buffer = new StringBuilder();
     private Boolean complete = false;

@@ -8,9 +8,9 @@ public class ChoiceSetting {
 
     private String title;
 
-    private ArrayList options;
+    private ArrayList<Attribute> options;
 
-    private ArrayList values;
+    private ArrayList<ChoiceSetting> values;
 
     private Boolean selected;
 
@@ -42,11 +42,11 @@ public class ChoiceSetting {
         return selected;
     }
 
-    public ArrayList getOptions() {
+    public ArrayList<Attribute> getOptions() {
         return options;
     }
 
-    public ArrayList getValues() {
+    public ArrayList<ChoiceSetting> getValues() {
         return values;
     }
 

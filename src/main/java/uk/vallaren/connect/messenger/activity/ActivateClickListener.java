@@ -13,7 +13,7 @@ class ActivateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Calls startActivation, whereas the editor listeners call attemptActivation.
-        activation.startActivation();
+        activation.openRegistration();
     }
 
 }

@@ -2,14 +2,14 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.DialogInterface;
 
-import uk.vallaren.connect.DeviceConnection;
+import uk.vallaren.connect.Rock7Connection;
 
 class ActivationSkipListener implements DialogInterface.OnClickListener {
 
     final AppActivation activation;
-    final DeviceConnection service;
+    final Rock7Connection service;
 
-    ActivationSkipListener(AppActivation activation, DeviceConnection service) {
+    ActivationSkipListener(AppActivation activation, Rock7Connection service) {
         this.activation = activation;
         this.service = service;
     }

@@ -13,7 +13,7 @@ class AdvancedDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Forgets the device, then logs out, then opens the wizard, so the wizard starts with
         // neither a device nor a session.
-        advanced.deviceService.forgetDevice();
+        advanced.deviceService.reset();
         advanced.userSession.logout();
         advanced.openWizard();
     }

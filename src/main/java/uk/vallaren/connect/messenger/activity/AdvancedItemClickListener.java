@@ -59,7 +59,7 @@ class AdvancedItemClickListener implements AdapterView.OnItemClickListener {
                 advancedScreen.clearSelectedAction();
             } else if (!advancedScreen.deviceService.isConnected()) {
                 advancedScreen.showConnectingDialog();
-                advancedScreen.userSession.clearSession();
+                advancedScreen.userSession.connect();
             } else if (advancedScreen.deviceService.isLocked()) {
                 advancedScreen.openUnlock();
             }

@@ -3,7 +3,7 @@ package uk.vallaren.connect.messenger.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import uk.vallaren.connect.DeviceConnection;
+import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.activation.GenericAlertType;
 
 class AlertzItemClickListener implements AdapterView.OnItemClickListener {
@@ -15,6 +15,6 @@ class AlertzItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View v, int position, long rowID) {
         // The list position indexes GenericAlertType in declaration order, so adapter rows must
         // follow that order.
-        DeviceConnection.getInstance().setDeviceFlag(GenericAlertType.copyValues()[position], true);
+        Rock7Connection.getInstance().setDeviceFlag(GenericAlertType.copyValues()[position], true);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import uk.vallaren.connect.DeviceConnection;
+import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.messenger.Brand;
 import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.connect.r7connect.R;
@@ -55,7 +55,7 @@ public class ChangePin extends Activity {
     public void onStart() {
         super.onStart();
         // The usage timeout is off while this screen is visible and is turned back on in onStop.
-        DeviceConnection.getInstance().disableUsageTimeout();
+        Rock7Connection.getInstance().disableUsageTimeout();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ChangePin extends Activity {
         try {
             this.unregisterReceiver(receiver);
         } catch(Exception e) {}
-        DeviceConnection.getInstance().enableUsageTimeout();
+        Rock7Connection.getInstance().enableUsageTimeout();
     }
 
     final void sendEmail(String address) {

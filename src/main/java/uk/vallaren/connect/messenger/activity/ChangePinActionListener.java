@@ -15,6 +15,6 @@ class ChangePinActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        screen.focusPinField();
+        screen.changePin();
     }
 }

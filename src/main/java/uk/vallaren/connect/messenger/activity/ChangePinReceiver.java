@@ -25,9 +25,9 @@ class ChangePinReceiver extends BroadcastReceiver {
             screen.onBackPressed();
         } else if (intent.getAction().equals("uk.vallaren.connect.TMUnlockUpdateNotification")) {
             // Cleared after dismissing, so a second update does not dismiss the same dialog twice.
-            if (screen.pinDialog != null) {
-                screen.pinDialog.dismiss();
-                screen.pinDialog = null;
+            if (screen.progressDialog != null) {
+                screen.progressDialog.dismiss();
+                screen.progressDialog = null;
             }
 
             AlertDialog dialog = new AlertDialog.Builder(screen)

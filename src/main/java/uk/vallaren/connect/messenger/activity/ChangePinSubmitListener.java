@@ -15,6 +15,6 @@ class ChangePinSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        screen.submitPin(screen.pinField.getText().toString());
+        screen.sendEmail(screen.supportLinkView.getText().toString());
     }
 }

@@ -30,7 +30,7 @@ class CharsetInputFilter implements InputFilter {
     {
         CharsetEncoder encoder = this.charset.newEncoder();
         if (!encoder.canEncode(source)) {
-            compose.warnUnsupportedCharacter();
+            compose.showInvalidCharacter();
         }
         encoder.onUnmappableCharacter(CodingErrorAction.REPLACE);
         encoder.replaceWith("?".getBytes());

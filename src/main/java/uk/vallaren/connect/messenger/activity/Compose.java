@@ -88,7 +88,7 @@ public class Compose extends Activity {
      * matching Finished reach the delayed refresh; NoCredit shows a dialog and every other state
      * is ignored.
      */
-    private void onMessageStatusUpdated(Bundle userInfo) {
+    void onMessageStatusUpdated(Bundle userInfo) {
         Log.i("Compose", "messageStatusUpdated");
         if(userInfo == null) return;
 
@@ -108,7 +108,7 @@ public class Compose extends Activity {
             dialog.show();
             return;
         } else if(message.getState() == MessengerStatus.MessengerStatusStarted) {
-            if(pendingSend != null && pendingSend.getMessageCode() == message.getCode()) {
+            if(pendingSend != null && pendingSend.getFlags() == message.getCode()) {
                 getActionBar().setSubtitle(getText(R.string.sending_message_to_device));
                 // A max of 1 with progress 0 shows an empty bar until the first part arrives.
                 progressBar.setMax(1);
@@ -117,7 +117,7 @@ public class Compose extends Activity {
             }
             return;
         } else if(message.getState() == MessengerStatus.MessengerStatusProgress) {
-            if(pendingSend != null && pendingSend.getMessageCode() == message.getCode()) {
+            if(pendingSend != null && pendingSend.getFlags() == message.getCode()) {
                 // Both numbers are shown one-based. For example, sequence number 1 with attempts 2
                 // shows "2 / 3", and the bar is set to 2 of 3.
                 getActionBar().setSubtitle(getText(R.string.sending_part) + " " + (message.getSequenceNumber() + 1) + " / " + (message.getAttempts() + 1));
@@ -127,7 +127,7 @@ public class Compose extends Activity {
             }
             return;
         } else if(message.getState() == MessengerStatus.MessengerStatusFinished) {
-            if(pendingSend == null || pendingSend.getMessageCode() != message.getCode()) return;
+            if(pendingSend == null || pendingSend.getFlags() != message.getCode()) return;
             getActionBar().setSubtitle(getText(R.string.sent_to_device));
             // The bar is filled completely, whatever part count was last reported.
             progressBar.setProgress(progressBar.getMax());
@@ -162,9 +162,9 @@ public class Compose extends Activity {
      * A contact with a photo URI is removed and reloaded from that URI. Otherwise normalizeAddress
      * runs only if lookupName returns false, and the error appears only when both fail.
      */
-    private void addRecipient(Contact contact) {
+    void addRecipient(Contact contact) {
         if(contact.getPhotoUri() != null) {
-            contactsView.removeContact(contact);
+            contactsView.removeObject(contact);
             loadContactFromUri(contact.getPhotoUri());
         } else if(contact.lookupName() || contact.normalizeAddress(getResources().getConfiguration().locale)) {
         } else { // Invalid address
@@ -218,7 +218,7 @@ public class Compose extends Activity {
 
         contactsView.setDeletionStyle(com.tokenautocomplete.TokenCompleteTextView.TokenDeleteStyle.Clear);
         contactsView.setPrefix("To: ");
-        contactsView.setAllowDuplicates(false);
+        contactsView.allowDuplicates(false);
         contactsView.setSupportsSpaces(false);
         contactsView.setPreventFreeTyping(true);
         contactsView.setThreshold(1);
@@ -502,7 +502,7 @@ public class Compose extends Activity {
 
                 TextMessageContactType initialType = TextMessageContactType.TextMessageContactTypeUnknown;
                 initialType = ContactResolver.getContactType(toAddress);
-                contactsView.addContact(new Contact(toName, toAddress, initialType));
+                contactsView.addObject(new Contact(toName, toAddress, initialType));
                 refreshUi();
                 updateSubtitle();
             }

@@ -18,6 +18,6 @@ class ComposeConfirmDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        compose.recipients.removeRecipient(message);
+        compose.contactsView.removeObject(message);
     }
 }

@@ -20,6 +20,6 @@ class ComposeContactsCallback implements Runnable {
 
     @Override
     public void run() {
-        loader.compose.addContacts(name, contacts);
+        loader.compose.showContactChooser(name, contacts);
     }
 }

@@ -15,9 +15,9 @@ class ComposeFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        compose.composeField.requestFocus();
+        compose.messageText.requestFocus();
 
         InputMethodManager imm = (InputMethodManager) compose.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(compose.composeField, 0);
+        imm.showSoftInput(compose.messageText, 0);
     }
 }

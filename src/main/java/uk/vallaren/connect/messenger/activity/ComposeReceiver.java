@@ -12,6 +12,6 @@ class ComposeReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(final Context context, final Intent intent) {
-        Compose.handleExtras(compose, intent.getExtras());
+        compose.onMessageStatusUpdated(intent.getExtras());
     }
 }

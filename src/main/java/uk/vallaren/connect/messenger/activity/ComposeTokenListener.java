@@ -10,10 +10,10 @@ class ComposeTokenListener implements com.tokenautocomplete.TokenCompleteTextVie
     }
 
     public void onTokenAdded(Object token) {
-        Compose.addRecipient(compose, ((Contact)token));
+        compose.addRecipient((Contact)token);
     }
 
     public void onTokenRemoved(Object firstToken) {
-        compose.resetSubtitle();
+        compose.refreshUi();
     }
 }

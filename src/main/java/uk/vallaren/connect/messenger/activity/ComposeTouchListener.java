@@ -16,7 +16,7 @@ class ComposeTouchListener implements View.OnTouchListener {
         // 1 is ACTION_UP
         if (event.getActionMasked() == 1) {
             if (ContactResolver.getContacts().size() == 0) {
-                compose.send();
+                compose.requestContactPermission();
                 return true;
             }
         }

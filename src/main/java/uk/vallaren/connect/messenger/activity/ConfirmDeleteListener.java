@@ -21,7 +21,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialogInterface, int i) {
         // Removes the message from the in-memory list, then deletes it, then refreshes the rows so
         // they re-read the list.
-        parent.owner.messenger.getOutboxMessages().remove(message);
+        parent.owner.messenger.getInboxMessages().remove(message);
         parent.owner.messenger.deleteMessage(message);
         parent.owner.adapter.notifyDataSetChanged();
     }

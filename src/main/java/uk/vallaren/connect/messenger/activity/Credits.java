@@ -3,11 +3,13 @@ package uk.vallaren.connect.messenger.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import uk.vallaren.connect.DeviceConnection;
+import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.NetworkUtils;
 import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.connect.r7connect.R;
@@ -16,7 +18,7 @@ public class Credits extends Activity {
     ListView creditsList;
     CreditsMenuAdapter adapter;
     BroadcastReceiver receiver;
-    DeviceConnection connection;
+    Rock7Connection connection;
 	
 	@Override
 	public void onBackPressed() {
@@ -28,12 +30,23 @@ public class Credits extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        connection = DeviceConnection.getInstance();
+        connection = Rock7Connection.getInstance();
 
         setContentView(R.layout.credits);
         creditsList = (ListView)findViewById(R.id.creditsList);
         creditsList.setAdapter(adapter = new CreditsMenuAdapter(this));
         creditsList.setOnItemClickListener(new CreditsItemClickListener(this));
+    }
+
+    /**
+     * Opens the account pages; without a connection to the internet that is not possible.
+     */
+    final void openCredits() {
+        if (!NetworkUtils.isOnline(this)) {
+            showNoInternetDialog();
+        } else {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://service.example/Connect/Account")));
+        }
     }
 
     final void showNoInternetDialog() {

@@ -12,6 +12,6 @@ class CreditsReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(final Context context, final Intent intent) {
-        credits.menuAdapter.notifyDataSetChanged();
+        credits.adapter.notifyDataSetChanged();
     }
 }

@@ -8,6 +8,6 @@ class DelayedRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        parent.compose.resetSubtitle();
+        parent.compose.refreshUi();
     }
 }

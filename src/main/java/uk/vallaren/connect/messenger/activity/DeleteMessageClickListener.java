@@ -23,8 +23,8 @@ class DeleteMessageClickListener
         TigerMessenger tigermessenger = TigerMessenger.getInstance();
         // The message is removed from both lists because the handler does not know which one it
         // came from. It is then deleted and the list redrawn.
-        tigermessenger.getQueuedMessages().remove(message);
-        tigermessenger.getSentMessages().remove(message);
+        tigermessenger.getWaitingMessages().remove(message);
+        tigermessenger.getSentToDeviceMessages().remove(message);
         tigermessenger.deleteMessage(message);
         callback.fragment.adapter.notifyDataSetChanged();
     }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import uk.vallaren.connect.DeviceConnection;
+import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.activation.ActivationState;
 import uk.vallaren.connect.messenger.Brand;
 import uk.vallaren.connect.messenger.MessengerUserMode;
@@ -28,7 +28,7 @@ import uk.vallaren.connect.r7connect.R;
  */
 public class DeviceMenuFragment extends Fragment {
 
-    DeviceConnection deviceManager;
+    Rock7Connection deviceManager;
     TigerMessenger messenger;
     AlertDialog connectingDialog;
     ActionItem aboutItem;
@@ -108,7 +108,7 @@ public class DeviceMenuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        deviceManager = DeviceConnection.getInstance();
+        deviceManager = Rock7Connection.getInstance();
         messenger = TigerMessenger.getInstance();
 
         composeItem = new ActionItem(getString(R.string.send_message).toString(), R.drawable.ic_compose, true);
@@ -194,7 +194,7 @@ public class DeviceMenuFragment extends Fragment {
     void openSettings() {
 
         // Cleared before opening Settings.
-        TigerMessenger.getInstance().pendingSettings = null;
+        TigerMessenger.getInstance().settingsGroup = null;
         startActivity(new Intent(getActivity(), Settings.class));
         getActivity().overridePendingTransition(R.anim.anim_slide_in_left,
                 R.anim.anim_slide_out_left);
@@ -225,12 +225,12 @@ public class DeviceMenuFragment extends Fragment {
 
     void showHomeStatus() {
 
-        ((Home) getActivity()).showStatus();
+        ((Home) getActivity()).showInbox();
     }
 
     void showHomeDevices() {
 
-        ((Home) getActivity()).showDevices();
+        ((Home) getActivity()).showOutbox();
     }
 
     /**
@@ -263,7 +263,7 @@ public class DeviceMenuFragment extends Fragment {
      */
     public void rebuildMenuItems() {
 
-        DeviceConnection deviceManager = DeviceConnection.getInstance();
+        Rock7Connection deviceManager = Rock7Connection.getInstance();
         menuItems = new ArrayList();
 
         // The alternate brand ignores user mode and activation and always offers configure.

@@ -10,7 +10,7 @@ class DisconnectDismissListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(final DialogInterface dialog, final int which) {
-        receiver.update.active = false;
+        receiver.update.updating = false;
         receiver.update.onBackPressed();
     }
 }

@@ -21,18 +21,18 @@ class EmailTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the field itself rather than s. A fixed English locale keeps the lowercasing the
         // same on every device locale.
-        final String email = registration.emailInput.getText()
+        final String email = registration.usernameField.getText()
                                           .toString()
                                           .toLowerCase(Locale.ENGLISH);
 
         // Valid input shows the full address preview in black. Empty or invalid input clears the
         // preview and turns the text red.
-        if (email.length() > 0 && registration.validator.isValid(email)) {
-            registration.emailPreview.setText(email + "@inbox.example");
-            registration.emailInput.setTextColor(0xff000000);
+        if (email.length() > 0 && registration.usernameValidator.matchesAllOf(email)) {
+            registration.usernamePreview.setText(email + "@inbox.example");
+            registration.usernameField.setTextColor(0xff000000);
         } else {
-            registration.emailPreview.setText("");
-            registration.emailInput.setTextColor(0xffff0000);
+            registration.usernamePreview.setText("");
+            registration.usernameField.setTextColor(0xffff0000);
         }
     }
 

@@ -12,8 +12,8 @@ class FirmwareConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(final DialogInterface dialog, final int which)
     {
-        update.connection.cancel();
-        update.close();
+        update.connectionManager.queueFileSegment();
+        update.finishActivity();
     }
 
 }

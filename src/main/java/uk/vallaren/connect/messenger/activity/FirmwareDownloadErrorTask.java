@@ -18,7 +18,7 @@ class FirmwareDownloadErrorTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.update.progress.dismiss();
+		owner.update.progressBar.setProgress(0);
 		owner.update.statusText.setText(owner.update.getText(R.string.click_update_to_check_for_new_firmware_for_your_device__please_note_that_this_will_require_an_internet_connection));
 		owner.update.updating = false;
 		new AlertDialog.Builder(this.owner.update)

@@ -18,10 +18,10 @@ class FirmwareDownloadedRunnable implements Runnable {
         String name = callback.url.substring((callback.url.lastIndexOf(47) + 1),callback.url.length());
         Log.i("FirmwareUpdate", (name + " " + bytes.length));
         callback.update.statusText.setText(("Downloaded " + name));
-        callback.update.downloadedFiles.add(bytes);
-        callback.update.downloadedNames.add(name);
-        if (callback.update.downloadedFiles.size() == callback.update.downloadUrls.size()) {
-            callback.update.onAllDownloaded();
+        callback.update.cachedFirmwareData.add(bytes);
+        callback.update.cachedFirmwareNames.add(name);
+        if (callback.update.cachedFirmwareData.size() == callback.update.pendingUrls.size()) {
+            callback.update.processInstalls();
         }
     }
 

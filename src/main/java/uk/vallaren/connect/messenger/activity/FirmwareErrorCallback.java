@@ -11,6 +11,6 @@ class FirmwareErrorCallback implements com.android.volley.Response.ErrorListener
 
     public void onErrorResponse(com.android.volley.VolleyError detail) {
         Log.i("FirmwareUpdate", detail.toString());
-        update.showError();
+        update.offerCachedFirmware();
     }
 }

@@ -16,6 +16,6 @@ class FirmwareInstallOkListener implements android.content.DialogInterface.OnCli
         // Set before closing so Home shows the new-firmware notice on the next connected
         // notification, which then clears it.
         TigerMessenger.getInstance().firmwareUpdatePending = true;
-        this.installer.activity.close();
+        this.installer.activity.finishActivity();
     }
 }

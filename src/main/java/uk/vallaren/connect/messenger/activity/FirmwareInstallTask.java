@@ -19,7 +19,7 @@ class FirmwareInstallTask implements Runnable {
     @Override
     public void run() {
         Log.w("FirmwareUpdate", "PD UD");
-        activity.updater.install();
+        activity.connectionManager.installUpdates();
         new AlertDialog.Builder(this.activity)
                 .setTitle(this.activity.getText(R.string.installing_updates))
                 .setMessage(this.activity.getText(R.string.this_will_take_a_few_minutes_please_dont_restart_the_device_youll_be_able_to_reconnect_when_the_installation_is_complete).toString())

@@ -23,7 +23,7 @@ class FirmwareJsonHandler implements Runnable {
         Log.i("FirmwareUpdate", json.toString());
         try {
             if (json.has("description")) {
-                callback.update.descriptionText.setText(json.getString("description"));
+                callback.update.statusText.setText(json.getString("description"));
             }
             if (json.has("upToDate")) {
                 if ((json.getBoolean("upToDate")) || (!json.has("urls"))) {
@@ -33,17 +33,17 @@ class FirmwareJsonHandler implements Runnable {
                     int i = 0;
                     while (i < urls.length()) {
                         String url = urls.get(i).toString();
-                        callback.update.downloadUrls.add(url);
+                        callback.update.pendingUrls.add(url);
                         i = (i + 1);
                     }
-                    callback.update.startDownloads();
+                    callback.update.downloadPendingFiles();
                 }
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        callback.update.showError();
+        callback.update.offerCachedFirmware();
     }
 
 }

@@ -12,7 +12,7 @@ class FirmwareRetryListener implements DialogInterface.OnClickListener {
 
     public void onClick(final DialogInterface dialog, final int which)
     {
-        update.retry();
+        update.loadCachedFirmware();
     }
 
 }

@@ -36,7 +36,7 @@ import uk.vallaren.connect.r7connect.R;
  * listener, so it gets transfer progress and transfer events.
  */
 public class FirmwareUpdate extends Activity implements DeviceListener {
-	private ProgressBar progressBar;
+	ProgressBar progressBar;
 	TextView progressStatus;
 	TextView statusText;
 	private BroadcastReceiver disconnectReceiver;
@@ -312,8 +312,8 @@ public class FirmwareUpdate extends Activity implements DeviceListener {
 
 	public void onStop() {
 		super.onStop();
-		// On stop, the connection's activation listener goes back to the application instance.
-		this.connectionManager.activationListener = new WeakReference(TigerMessenger.getInstance());
+		// On stop, the connection lets go of this screen as its file listener.
+		this.connectionManager.fileListener = null;
 		this.connectionManager.enableUsageTimeout();
 		try {
 			unregisterReceiver(this.disconnectReceiver);

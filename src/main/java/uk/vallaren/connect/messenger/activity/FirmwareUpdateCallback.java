@@ -22,14 +22,14 @@ class FirmwareUpdateCallback implements UpdateListener
     }
 
     @Override
-    public void onFinished()
+    public void onSuccess()
     {
         dialog.dismiss();
-        firmware.refreshList();
+        firmware.refreshCache();
     }
 
     @Override
-    public void onLog(String s)
+    public void onStatus(String s)
     {
         Log.d("OfflineFirmware", s);
     }

@@ -15,6 +15,6 @@ class FlagClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(final DialogInterface dialog, final int which) {
-        target.flagged = true;
+        target.pricingNoticeDismissed = true;
     }
 }

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import com.google.common.base.Strings;
+import uk.vallaren.connect.device.Attribute;
 import uk.vallaren.connect.CountryCodes;
 import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.device.AttributeList;
@@ -33,16 +34,16 @@ public class Gprs extends Activity {
 	private BroadcastReceiver disconnectReceiver;
 	ExpandableListView settingsList;
 	GprsParamAdapter settingsAdapter;
-	ArrayList statusParameters = new ArrayList();
-	ArrayList strategyParameters = new ArrayList();
+	ArrayList<Attribute> statusParameters = new ArrayList<Attribute>();
+	ArrayList<Attribute> strategyParameters = new ArrayList<Attribute>();
 	DeviceParameters gprsDevice;
 	AttributeList parameterSet;
-	HashMap overrideValues = new HashMap();
+	HashMap<Integer, String> overrideValues = new HashMap<Integer, String>();
 	private boolean leaving = false;
 	boolean ready = false;
 
   // Turns "name~countryCode" into "name [country]"
-  private String formatParameterLabel(String paramValue)
+  String formatParameterLabel(String paramValue)
   {
     // "Unknown" is returned when the value has no "~" or is 3 characters or shorter.
     String label = "Unknown";
@@ -61,7 +62,7 @@ public class Gprs extends Activity {
     return label;
   }
 
-  private void showEditDialog(final Command cmd) {
+  void showEditDialog(final Command cmd) {
 		LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = li.inflate(R.layout.edit_accessory, null);
 		EditText accessoryValue = (EditText) view.findViewById(R.id.accessoryValue);

@@ -22,7 +22,7 @@ class GprsChildClickListener implements ExpandableListView.OnChildClickListener 
 		// Group 1 rows are settings, edited on their own screen keyed by UUID. Group 2 rows are
 		// config commands, edited in a dialog. Status rows do nothing.
 		if (groupPosition == 1) {
-			Attribute param = this.screen.settingParameters.get(childPosition);
+			Attribute param = this.screen.strategyParameters.get(childPosition);
 
 			Intent i = new Intent(this.screen, EditParameter.class);
 			i.putExtra("CHARACTERISTIC", param.getUuid());
@@ -32,8 +32,8 @@ class GprsChildClickListener implements ExpandableListView.OnChildClickListener 
 		}
 
 		if (groupPosition == 2) {
-			Command param = this.screen.config.getCommands().get(childPosition);
-			this.screen.showCommandDialog(param);
+			Command param = this.screen.parameterSet.getCommands().get(childPosition);
+			this.screen.showEditDialog(param);
 		}
 
 		// Reports the click as handled for every group.

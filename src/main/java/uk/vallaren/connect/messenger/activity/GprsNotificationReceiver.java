@@ -21,13 +21,13 @@ class GprsNotificationReceiver extends BroadcastReceiver {
 				"uk.vallaren.connect.TMParameterUpdateNotification")) {
 			int characteristic = intent.getExtras().getInt("PARAM");
 
-			Attribute param = this.screen.device.getParameters().get(characteristic);
+			Attribute param = this.screen.gprsDevice.findAttribute(characteristic);
 
 			// A signal reading marks status values as ready to show and schedules another refresh
 			// 20 seconds later, so polling continues while updates keep arriving.
 			if (param.getCode() == DeviceParameter.R7GenericDeviceParameterGprsSignal
 					.ordinal()) {
-				this.screen.signalUpdated = true;
+				this.screen.ready = true;
 				this.screen.getActionBar().setSubtitle(
 						"Updated " + new Date().toString());
 
@@ -35,7 +35,7 @@ class GprsNotificationReceiver extends BroadcastReceiver {
 						);
 			}
 
-			this.screen.adapter.notifyDataSetChanged();
+			this.screen.settingsAdapter.notifyDataSetChanged();
 		}
 
 		if (intent.getAction().equals(
@@ -48,11 +48,11 @@ class GprsNotificationReceiver extends BroadcastReceiver {
 			// Each extra key is a command id written as decimal text. A non-numeric key throws
 			// NumberFormatException.
 			for (String key : intent.getExtras().keySet()) {
-				this.screen.configValues.put(Integer.valueOf(key), intent.getExtras()
+				this.screen.overrideValues.put(Integer.valueOf(key), intent.getExtras()
 						.getString(key));
 			}
 
-			this.screen.adapter.notifyDataSetChanged();
+			this.screen.settingsAdapter.notifyDataSetChanged();
 		}
 	}
 }

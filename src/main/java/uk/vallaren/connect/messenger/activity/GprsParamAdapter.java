@@ -53,14 +53,14 @@ class GprsParamAdapter extends BaseExpandableListAdapter {
             if (groupPosition == 0) {
                 parameter = this.screen.statusParameters.get(childPosition);
             } else if (groupPosition == 1) {
-                parameter = this.screen.settingParameters.get(childPosition);
+                parameter = this.screen.strategyParameters.get(childPosition);
             }
 
             param = parameter.getName();
 
             name.setText(param);
         } else if (groupPosition == 2) {
-            Command command = this.screen.config.getCommands().get(childPosition);
+            Command command = this.screen.parameterSet.getCommands().get(childPosition);
 
             param = command.getName();
 
@@ -74,12 +74,12 @@ class GprsParamAdapter extends BaseExpandableListAdapter {
         if (groupPosition == 0) {
             // Status values appear only after the first signal update. Until then, or while a
             // parameter has no value, the row shows "---".
-            if ((this.screen.signalUpdated) && (parameter.hasValue())) {
+            if ((this.screen.ready) && (parameter.hasValue())) {
                 int noBar = 0;
 
                 if (parameter.getCode() == DeviceParameter.R7GenericDeviceParameterGprsLocation
                         .ordinal()) {
-                    param = "" + this.screen.formatLocation(this.screen.device.decodeString(
+                    param = "" + this.screen.formatParameterLabel(this.screen.connectionManager.bytesToString(
                             parameter.getRawValue()));
                 } else if (parameter.getCode() == DeviceParameter.R7GenericDeviceParameterGprsStatus
                         .ordinal()) {
@@ -93,7 +93,7 @@ class GprsParamAdapter extends BaseExpandableListAdapter {
                     }
                 } else if (parameter.getCode() == DeviceParameter
                         .R7GenericDeviceParameterGprsSim.ordinal()) {
-                    param = "" + this.screen.device.decodeString(parameter.getRawValue());
+                    param = "" + this.screen.connectionManager.bytesToString(parameter.getRawValue());
                 } else if (parameter.getCode() == DeviceParameter
                         .R7GenericDeviceParameterGprsSignal
                         .ordinal()) {
@@ -133,7 +133,7 @@ class GprsParamAdapter extends BaseExpandableListAdapter {
                 } else if (parameter.getCode() == DeviceParameter
                         .R7GenericDeviceParameterGprsMsisdn
                         .ordinal()) {
-                    String msisdn = this.screen.device.decodeString(parameter.getRawValue());
+                    String msisdn = this.screen.connectionManager.bytesToString(parameter.getRawValue());
 
                     // The number is trimmed before the check, and the trimmed form is what gets
                     // shown.
@@ -151,14 +151,14 @@ class GprsParamAdapter extends BaseExpandableListAdapter {
             }
         } else if (groupPosition != 1) {
             if (groupPosition == 2) {
-                Command command = this.screen.config.getCommands().get(childPosition);
+                Command command = this.screen.parameterSet.getCommands().get(childPosition);
 
                 param = "---";
 
                 // "---" means nothing has been received for this command. "-" means it was
                 // received or reset as empty.
-                if (this.screen.configValues.containsKey(command.getId())) {
-                    param = (this.screen.configValues.get(command.getId()));
+                if (this.screen.overrideValues.containsKey(command.getId())) {
+                    param = (this.screen.overrideValues.get(command.getId()));
                     if (param.length() <= 0) {
                         param = "-";
                     }
@@ -181,10 +181,10 @@ class GprsParamAdapter extends BaseExpandableListAdapter {
             return this.screen.statusParameters.size();
         }
         if (groupPosition == 1) {
-            return this.screen.settingParameters.size();
+            return this.screen.strategyParameters.size();
         }
         if (groupPosition == 2) {
-            return this.screen.config.getCommands().size();
+            return this.screen.parameterSet.getCommands().size();
         }
         return 0;
     }
@@ -196,7 +196,7 @@ class GprsParamAdapter extends BaseExpandableListAdapter {
     public int getGroupCount() {
         // The config group is offered only once config exists, so group 2 lookups never reach a
         // null config.
-        if (this.screen.config == null) {
+        if (this.screen.parameterSet == null) {
             return 2;
         }
         return 3;
@@ -225,7 +225,7 @@ class GprsParamAdapter extends BaseExpandableListAdapter {
 
         // Every group is expanded each time it is drawn, so groups reopen whenever the list
         // redraws.
-        this.screen.listView.expandGroup(groupPosition);
+        this.screen.settingsList.expandGroup(groupPosition);
 
         return convertView;
     }

@@ -23,7 +23,7 @@ class GprsParamEditListener implements android.content.DialogInterface.OnClickLi
 
         // Stores the text after an encode and decode with the same charset that was sent. Any
         // character it cannot encode then shows as it was sent.
-        this.screen.configValues.put(this.param.getId(),
+        this.screen.overrideValues.put(this.param.getId(),
                 new String(newOption.getBytes(com.google.common.base.Charsets.US_ASCII), com.google.common.base.Charsets.US_ASCII));
     }
 }

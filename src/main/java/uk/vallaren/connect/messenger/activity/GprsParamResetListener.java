@@ -19,6 +19,6 @@ class GprsParamResetListener implements
 		// "-".
 		this.param.send("".getBytes());
 
-		this.screen.configValues.put(this.param.getId(), "");
+		this.screen.overrideValues.put(this.param.getId(), "");
 	}
 }

@@ -21,7 +21,7 @@ class HelpLinksAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return this.help.entries.size();
+		return this.help.diagnostics.size();
 	}
 
 	@Override
@@ -46,10 +46,10 @@ class HelpLinksAdapter extends BaseAdapter {
 
 		// Keys and values are matched by position across two separate array copies, so entries
 		// must iterate in one stable order. Each row copies the whole map.
-		String title = this.help.entries.keySet().toArray()[position]
+		String title = this.help.diagnostics.keySet().toArray()[position]
 				.toString();
 
-		Object link = this.help.entries.values().toArray()[position];
+		Object link = this.help.diagnostics.values().toArray()[position];
 
 		name.setText(title);
 		// A null link shows an empty value.

@@ -80,8 +80,8 @@ public class Home extends FragmentActivity {
 		Boolean pendingFlag = false;
 		
 		int pendingMessageCount = 0;
-		if (tm.getOutboxMessages().size() > 0){
-			pendingMessageCount = tm.getOutboxMessages().size();
+		if (tm.getWaitingMessages().size() > 0){
+			pendingMessageCount = tm.getWaitingMessages().size();
 			pendingFlag = true;
 		}
 		

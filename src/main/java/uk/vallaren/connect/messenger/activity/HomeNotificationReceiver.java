@@ -18,7 +18,7 @@ class HomeNotificationReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
         // Status is refreshed for every broadcast before its action is checked, including those
         // that show no dialog.
-        this.home.refreshStatus();
+        this.home.updateTabBadges();
 
         // Activation results use dialogs that cannot be cancelled. They close only through their
         // OK button.
@@ -66,17 +66,17 @@ class HomeNotificationReceiver extends BroadcastReceiver {
 
             // After "Don't remind me" is pressed, timeout broadcasts show nothing while this Home
             // keeps the flag.
-            if(this.home.timeoutReminderDisabled) {
+            if(this.home.pendingFlag) {
                 return;
             }
 
             // A dialog already held here blocks another. HomeUsageTimeoutListener clears the
             // field.
-            if(null != this.home.timeoutDialog) {
+            if(null != this.home.inboxDialog) {
                 return;
             }
 
-            this.home.timeoutDialog =
+            this.home.inboxDialog =
                     new AlertDialog.Builder(this.home)
                             .setTitle(this.home.getText(R.string.disconnected))
                             .setMessage(
@@ -86,17 +86,17 @@ class HomeNotificationReceiver extends BroadcastReceiver {
                             .setCancelable(false).setPositiveButton(
                                     this.home.getText(R.string.dont_remind_me), new HomeUsageTimeoutListener(this)).create();
 
-            this.home.timeoutDialog.show();
+            this.home.inboxDialog.show();
         } else if (intent.getAction().equals(
                 "uk.vallaren.connect.TMUnsentMessages")) {
 
             // Both unsent-credit broadcasts share creditDialog, so at most one credit warning
             // shows. Its Ok listener clears the field for the next one.
-            if(null != this.home.creditDialog) {
+            if(null != this.home.outboxDialog) {
                 return;
             }
 
-            this.home.creditDialog =
+            this.home.outboxDialog =
                     new AlertDialog.Builder(this.home)
                             .setTitle(this.home.getText(R.string.insufficient_credit))
                             .setMessage(
@@ -104,16 +104,16 @@ class HomeNotificationReceiver extends BroadcastReceiver {
                             .setNegativeButton(
                                     "Ok", new HomeUnsentCreditListener(this)).create();
 
-            this.home.creditDialog.show();
+            this.home.outboxDialog.show();
 
         } else if (intent.getAction().equals(
                 "uk.vallaren.connect.TMUnsentMessagesFree")) {
 
-            if(null != this.home.creditDialog) {
+            if(null != this.home.outboxDialog) {
                 return;
             }
 
-            this.home.creditDialog =
+            this.home.outboxDialog =
                     new AlertDialog.Builder(this.home)
                             .setTitle(this.home.getText(R.string.insufficient_credit))
                             .setMessage(
@@ -121,7 +121,7 @@ class HomeNotificationReceiver extends BroadcastReceiver {
                             .setNegativeButton(
                                     "Ok", new HomeUnsentFreeCreditListener(this)).create();
 
-            this.home.creditDialog.show();
+            this.home.outboxDialog.show();
 
         } else if (intent.getAction().equals(
                 "uk.vallaren.connect.TMConnectedNotification") && TigerMessenger.getInstance().firmwareUpdatePending) {

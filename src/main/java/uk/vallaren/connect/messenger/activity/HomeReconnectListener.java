@@ -14,6 +14,6 @@ class HomeReconnectListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.home.reconnect();
+        this.home.superBackPressed();
     }
 }

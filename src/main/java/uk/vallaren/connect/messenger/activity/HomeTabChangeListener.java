@@ -12,6 +12,6 @@ class HomeTabChangeListener implements TabHost.OnTabChangeListener {
     @Override
     public void onTabChanged(String tabId) {
         this.home.invalidateOptionsMenu();
-        this.home.refreshStatus();
+        this.home.updateTabBadges();
     }
 }

@@ -14,6 +14,6 @@ class HomeUnsentCreditListener implements android.content.DialogInterface.OnClic
      * Releases the shared slot so a later credit broadcast can show a dialog again.
      */
     public void onClick(DialogInterface dialog, int which) {
-        this.receiver.home.creditDialog = null;
+        this.receiver.home.outboxDialog = null;
     }
 }

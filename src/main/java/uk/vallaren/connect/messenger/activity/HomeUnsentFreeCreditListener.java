@@ -14,6 +14,6 @@ class HomeUnsentFreeCreditListener implements android.content.DialogInterface.On
      * Releases the shared slot so a later credit broadcast can show a dialog again.
      */
     public void onClick(DialogInterface dialog, int which) {
-        this.receiver.home.creditDialog = null;
+        this.receiver.home.outboxDialog = null;
     }
 }

@@ -15,7 +15,7 @@ class HomeUsageTimeoutListener implements android.content.DialogInterface.OnClic
      * dialog.
      */
     public void onClick(DialogInterface dialog, int which) {
-        this.receiver.home.timeoutDialog = null;
-        this.receiver.home.timeoutReminderDisabled = true;
+        this.receiver.home.inboxDialog = null;
+        this.receiver.home.pendingFlag = true;
     }
 }

@@ -18,8 +18,8 @@ import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.Iterator;
 
-import uk.vallaren.connect.DeviceConnection;
-import uk.vallaren.connect.LogGrabberLogData;
+import uk.vallaren.connect.Rock7Connection;
+import uk.vallaren.connect.VersionRecord;
 import uk.vallaren.connect.messenger.logs.LogGrabber;
 import uk.vallaren.connect.messenger.logs.LogGrabberStatus;
 import uk.vallaren.connect.r7connect.R;
@@ -51,22 +51,22 @@ public class Logz extends Activity {
 		Log.i("LOGZ", "UPLOAD");
 		
 		// Warn when there is no internet connection
-		DeviceConnection deviceService = DeviceConnection.getInstance();
+		Rock7Connection deviceService = Rock7Connection.getInstance();
 
-		if (!deviceService.hasInternetConnection()) {
+		if (!deviceService.isInternetConnected()) {
 			showInternetRequired();
 		}
 		
-		deviceService.resetLogTransfer();
+		deviceService.requestAllLogs();
 			
-		Iterator<LogGrabberLogData> ii;
-		ii = logStore.getIndex().getLogs().iterator();
+		Iterator<VersionRecord> ii;
+		ii = logStore.getCache().values().iterator();
 		while (ii.hasNext()) {
-			LogGrabberLogData log = ii.next();
+			VersionRecord log = ii.next();
 			
-			if (log.isSelected()) {
-				Log.i("LOGZ", "Queueing " + log.getIdentifier() + " " + log.getDescription());
-				logStore.queueLog(log);
+			if (log.getComplete()) {
+				Log.i("LOGZ", "Queueing " + log.getName() + " " + log.getTitle());
+				logStore.enqueueDownload(log);
 				grabberStatus = LogGrabberStatus.LogGrabberStatusDownloading;
 			}
 		}
@@ -77,13 +77,13 @@ public class Logz extends Activity {
 	void exitActivity() {
 		super.onBackPressed();
 		
-		DeviceConnection.getInstance().resetLogTransfer();
+		Rock7Connection.getInstance().requestAllLogs();
 		overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
 	}
 	
 	void setDate(int year, int month, int day) {
 		indexDate = logStore.formatDate(year, month, day);
-		logStore.loadIndex(year, month, day);
+		logStore.requestFiles(year, month, day);
 		
 		updateView();
 	}
@@ -191,8 +191,8 @@ public class Logz extends Activity {
 		grabberStatus = LogGrabberStatus.LogGrabberStatusDefault;
 		logStore = new LogGrabber(this);
 		
-		DeviceConnection deviceService = DeviceConnection.getInstance();
-		deviceService.prepareLogTransfer();
+		Rock7Connection deviceService = Rock7Connection.getInstance();
+		deviceService.requestAllLogs();
 		deviceService.logListener = new WeakReference<>(logStore);
 	}
 	

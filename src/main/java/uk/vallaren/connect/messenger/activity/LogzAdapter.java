@@ -33,15 +33,15 @@ class LogzAdapter extends BaseAdapter {
     public int getCount() {
 
         // Without a selected date the default status shows no rows.
-        if (logz.status == LogGrabberStatus.LogGrabberStatusDefault && logz.selectedDate != null)
-            return logz.logGrabber.getIndex().getEntriesFor(logz.selectedDate).size();
+        if (logz.grabberStatus == LogGrabberStatus.LogGrabberStatusDefault && logz.indexDate != null)
+            return logz.logStore.getCache().get(logz.indexDate).size();
         // The current download is counted before the current upload, which is the order getView
         // expects.
-        if (logz.status == LogGrabberStatus.LogGrabberStatusDownloading) {
+        if (logz.grabberStatus == LogGrabberStatus.LogGrabberStatusDownloading) {
             int result = 0;
-            if (logz.logGrabber.getCurrentDownload() != null)
+            if (logz.logStore.getCurrentDownload() != null)
                 result++;
-            if (logz.logGrabber.getCurrentUpload() != null)
+            if (logz.logStore.getCurrentUpload() != null)
                 result++;
             return result;
         }
@@ -62,8 +62,8 @@ class LogzAdapter extends BaseAdapter {
      * A new row is inflated on every call, because the layout varies by entry type and by status.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (logz.status == LogGrabberStatus.LogGrabberStatusDefault) {
-            VersionRecord version = (VersionRecord) com.google.common.collect.Lists.newArrayList(logz.logGrabber.getIndex().getEntriesFor(logz.selectedDate)).get(position);
+        if (logz.grabberStatus == LogGrabberStatus.LogGrabberStatusDefault) {
+            VersionRecord version = (VersionRecord) com.google.common.collect.Lists.newArrayList(logz.logStore.getCache().get(logz.indexDate)).get(position);
 
             // Listing and file entries are shown as a single status line instead of a selectable
             // hour.
@@ -95,7 +95,7 @@ class LogzAdapter extends BaseAdapter {
             }
         }
 
-        if (logz.status == LogGrabberStatus.LogGrabberStatusDownloading) {
+        if (logz.grabberStatus == LogGrabberStatus.LogGrabberStatusDownloading) {
             convertView = inflater.inflate(R.layout.logz_download_row, parent, false);
             TextView title = (TextView) convertView.findViewById(R.id.title);
             TextView desc = (TextView) convertView.findViewById(R.id.current);
@@ -104,8 +104,8 @@ class LogzAdapter extends BaseAdapter {
             ProgressBar pb = (ProgressBar) convertView.findViewById(R.id.progressBar);
             // Row 0 is the download when one is running. Any other row, or row 0 without a
             // download, is the upload.
-            if (position == 0 && logz.logGrabber.getCurrentDownload() != null) {
-                VersionRecord current = logz.logGrabber.getCurrentDownload();
+            if (position == 0 && logz.logStore.getCurrentDownload() != null) {
+                VersionRecord current = logz.logStore.getCurrentDownload();
                 // This is the buffered length against the threshold. For example, 512 of 2048
                 // gives 25, and the cast to int truncates.
                 int percentage = (int) ((double) ((double) current.getBuffer().length() / (double) current.getThreshold().intValue()) * 100);
@@ -113,9 +113,9 @@ class LogzAdapter extends BaseAdapter {
                 desc.setText(current.getTitle() + "  [" + current.getVersion() + ":00]");
                 perc.setText(percentage + "%");
                 pb.setProgress(percentage);
-                est.setText("Total Estimated: " + logz.logGrabber.getTotalEstimate());
+                est.setText("Total Estimated: " + logz.logStore.estimateRemainingTime());
             } else {
-                VersionRecord current = logz.logGrabber.getCurrentUpload();
+                VersionRecord current = logz.logStore.getCurrentUpload();
                 title.setText("Uploading");
                 desc.setText(current.getTitle() + "  [" + current.getVersion() + ":00]");
                 perc.setText("");

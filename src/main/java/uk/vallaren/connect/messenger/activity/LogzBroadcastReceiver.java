@@ -18,16 +18,16 @@ class LogzBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("uk.vallaren.connect.TMDisconnectNotification")) {
-            logz.onDisconnected();
+            logz.showDisconnected();
         }
         if (intent.getAction().equals("LGUpdatedNotification")) {
-            logz.onLogsUpdated();
+            logz.updateView();
         }
         if (intent.getAction().equals("LGErrorNotification")) {
-            logz.onLogsError();
+            logz.showError();
         }
         if(intent.getAction().equals("LGCompleteNotification")) {
-            logz.onLogsComplete();
+            logz.showUploadDone();
         }
 
     }

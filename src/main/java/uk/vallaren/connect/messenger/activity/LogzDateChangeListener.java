@@ -16,7 +16,7 @@ class LogzDateChangeListener implements CalendarView.OnDateChangeListener {
 
 
     public void onSelectedDayChange(CalendarView calendarView, int year, int month, int day) {
-        logz.selectDate(year, month+1, day); //January index starts at 0, so add 1
+        logz.setDate(year, month+1, day); //January index starts at 0, so add 1
     }
 
 }

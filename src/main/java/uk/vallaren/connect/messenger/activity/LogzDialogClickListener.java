@@ -14,6 +14,6 @@ class LogzDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        logz.onDialogConfirmed();
+        logz.exitActivity();
     }
 }

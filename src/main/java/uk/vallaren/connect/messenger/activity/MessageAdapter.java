@@ -79,7 +79,7 @@ class MessageAdapter extends BaseAdapter {
                 else {
                     fromTo = messageView.getText(R.string.to);
                 }
-                statusToShow = fromTo + ": " + messageView.message.getAddress(true);
+                statusToShow = fromTo + ": " + messageView.message.getDisplayName(true);
             }
             else if (i == 1) {
                 CharSequence receivedSent;
@@ -89,7 +89,7 @@ class MessageAdapter extends BaseAdapter {
                 else {
                     receivedSent = messageView.getText(R.string.sent);
                 }
-                statusToShow = receivedSent + ": " + messageView.message.getTimestamp();
+                statusToShow = receivedSent + ": " + messageView.message.getDate();
             }
             else if (i == 2) {
                 MessageStatus messageStatus = messageView.message.getStatus();
@@ -131,10 +131,10 @@ class MessageAdapter extends BaseAdapter {
                 contentView.setText(messageView.message.getText() + "");
             }
             else {
-                Charset charset = MessageEncodings.getCharset(messageView.message.getEncoding());
+                Charset charset = MessageEncodings.getCharset(messageView.message.getConversation());
                 // Position minus 3 is the part index. This holds only while getParts() matches the
                 // size getCount used.
-                ContentMessagePart part = messageView.message.getParts().get(i - 3);
+                ContentMessagePart part = (ContentMessagePart) messageView.message.getParts().get(i - 3);
                 // -1 is opaque white. It is set on every part row, so parts with a payload get a
                 // white background.
                 int backgroundColor = -1;

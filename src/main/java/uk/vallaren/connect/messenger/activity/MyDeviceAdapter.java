@@ -24,10 +24,10 @@ import uk.vallaren.connect.r7connect.R;
  */
 class MyDeviceAdapter extends BaseAdapter
 {
-    final MyDeviceFragment activity;
+    final DeviceMenuFragment activity;
     final LayoutInflater inflater;
 
-    public MyDeviceAdapter(MyDeviceFragment activity1)
+    public MyDeviceAdapter(DeviceMenuFragment activity1)
     {
         activity = activity1;
         inflater = (LayoutInflater)activity.getActivity().getSystemService("layout_inflater");
@@ -103,8 +103,8 @@ class MyDeviceAdapter extends BaseAdapter
                 imageview1.setVisibility(0);
                 imageview4.setVisibility(0);
                 imageview3.setVisibility(0);
-                Attribute attribute2 = activity.deviceManager.getDevice().getAttribute(DeviceParameter.R7GenericDeviceParameterIridiumStatus.ordinal());
-                Attribute attribute3 = activity.deviceManager.getDevice().getAttribute(DeviceParameter.R7GenericDeviceParameterGpsStatus.ordinal());
+                Attribute attribute2 = activity.deviceManager.getCapabilitySet().findAttribute(DeviceParameter.R7GenericDeviceParameterIridiumStatus.ordinal());
+                Attribute attribute3 = activity.deviceManager.getCapabilitySet().findAttribute(DeviceParameter.R7GenericDeviceParameterGpsStatus.ordinal());
                 // Cleared first so the text stays empty when neither GPS nor Iridium reports 1.
                 textview4.setText("");
                 // A status value of 1 means on. Only alpha changes, so the hidden icon keeps its
@@ -161,7 +161,7 @@ class MyDeviceAdapter extends BaseAdapter
                     int k1;
                     // A power status of 1 shows the power icon; any other value shows the battery
                     // icon.
-                    if(activity.deviceManager.getDevice().getAttribute(DeviceParameter.R7GenericDeviceParameterPowerStatus.ordinal()).getValue() == 1)
+                    if(activity.deviceManager.getCapabilitySet().findAttribute(DeviceParameter.R7GenericDeviceParameterPowerStatus.ordinal()).getValue() == 1)
                         k1 = R.drawable.ic_power;
                     else
                         k1 = R.drawable.ic_battery;
@@ -206,17 +206,17 @@ class MyDeviceAdapter extends BaseAdapter
             TextView textview7 = (TextView)view.findViewById(R.id.option);
             ImageView imageview5 = (ImageView)view.findViewById(R.id.icon);
             ActionItem actionitem = (ActionItem)activity.menuItems.get(i - 1);
-            textview5.setText(actionitem.getTitle());
+            textview5.setText(actionitem.getLabel());
             textview7.setText("");
             // -16777216 is opaque black (0xFF000000).
             textview5.setTextColor(-16777216);
             imageview5.setImageAlpha(255);
             textview7.setAlpha(1.0F);
-            imageview5.setImageResource(actionitem.getIconResource());
+            imageview5.setImageResource(actionitem.getIcon());
             if(actionitem.equals(activity.creditItem))
             {
                 // Shown as, for example, "12 credits ", with a trailing space.
-                String s1 = (new StringBuilder()).append(activity.deviceManager.getCreditCount()).append(" credits ").toString();
+                String s1 = (new StringBuilder()).append(activity.deviceManager.getCredits()).append(" credits ").toString();
                 textview7.setText(s1);
             } else
             if(actionitem.equals(activity.enableMessagingItem))
@@ -241,7 +241,7 @@ class MyDeviceAdapter extends BaseAdapter
                         j = R.string.cancel;
                     else
                         j = R.string.connect_to_device;
-                    String s2 = activity.a(j);
+                    String s2 = activity.getString(j);
                     textview5.setText(s2);
                 }
                 return view;

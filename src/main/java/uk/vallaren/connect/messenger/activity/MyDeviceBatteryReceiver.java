@@ -10,9 +10,9 @@ import android.content.Intent;
  */
 class MyDeviceBatteryReceiver extends BroadcastReceiver
 {
-    final MyDeviceFragment activity;
+    final DeviceMenuFragment activity;
 
-    MyDeviceBatteryReceiver(MyDeviceFragment activity1)
+    MyDeviceBatteryReceiver(DeviceMenuFragment activity1)
     {
         activity = activity1;
     }

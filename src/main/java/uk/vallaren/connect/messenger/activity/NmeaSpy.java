@@ -9,14 +9,14 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import uk.vallaren.connect.DeviceConnection;
+import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.r7connect.R;
 
 public class NmeaSpy extends Activity {
 	private TextView dataView;
 	
 	private BroadcastReceiver receiver;
-	private DeviceConnection deviceService;
+	private Rock7Connection deviceService;
 	
 	private void registerReceiver4() {
 		receiver = new SerialDumpReceiver(this);
@@ -27,7 +27,7 @@ public class NmeaSpy extends Activity {
 	public void requestSnapshot() {
 		// Request
 		dataView.setText(getText(R.string.requesting));
-		DeviceConnection.getInstance().requestSerialDump();
+		Rock7Connection.getInstance().requestSerialDump();
 	}
 	
 	public void showSnapshot(byte[] data) {
@@ -36,7 +36,7 @@ public class NmeaSpy extends Activity {
 			dataView.setText(getText(R.string.no_data));
 		} else
 		{
-			dataView.setText(deviceService.formatBytes(data));
+			dataView.setText(deviceService.bytesToString(data));
 		}
 	}
 	
@@ -48,7 +48,7 @@ public class NmeaSpy extends Activity {
 		dataView = (TextView) findViewById(R.id.debug);
 		dataView.setText(getText(R.string.tap_request_data_to_get_a_snapshot_of_data_from_the_nmea_interface));
 
-		deviceService = DeviceConnection.getInstance();
+		deviceService = Rock7Connection.getInstance();
 		
 		registerReceiver4();
 	}

@@ -10,7 +10,7 @@ class NoUpdateDismissListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(final DialogInterface dialog, final int which) {
-        handler.callback.update.active = false;
+        handler.callback.update.updating = false;
         handler.callback.update.onBackPressed();
     }
 }

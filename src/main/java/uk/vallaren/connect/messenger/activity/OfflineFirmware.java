@@ -28,7 +28,7 @@ public class OfflineFirmware extends Activity {
 		com.google.common.collect.ArrayListMultimap cache = com.google.common.collect.ArrayListMultimap.create();
 		
 		for (FirmwareFile file : firmwareFiles) {
-			cache.put(file.group, file);
+			cache.put(file.type, file);
 		}
 		
 		return cache;

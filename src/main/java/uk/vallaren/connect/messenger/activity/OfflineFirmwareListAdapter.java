@@ -46,8 +46,8 @@ class OfflineFirmwareListAdapter extends BaseExpandableListAdapter
             view = inflater.inflate(R.layout.offline_file_row, null);
         TextView textview = (TextView)view.findViewById(R.id.name);
         TextView textview1 = (TextView)view.findViewById(R.id.value);
-        String s = (String)com.google.common.collect.Iterators.get(firmware.firmwareFiles.keySet().iterator(), i);
-        FirmwareFile firmwarefile = (FirmwareFile)firmware.firmwareFiles.get(s).get(j);
+        String s = (String)com.google.common.collect.Iterators.get(firmware.cache.keySet().iterator(), i);
+        FirmwareFile firmwarefile = (FirmwareFile)firmware.cache.get(s).get(j);
         textview.setText(firmwarefile.name);
         // timestamp goes to Date(long), so it is milliseconds since the epoch.
         textview1.setText((new StringBuilder()).append("Downloaded: ").append(OfflineFirmware.dateFormat.format(new Date(firmwarefile.timestamp.longValue()))).toString());
@@ -57,8 +57,8 @@ class OfflineFirmwareListAdapter extends BaseExpandableListAdapter
     @Override
     public int getChildrenCount(int i)
     {
-        String s = (String)com.google.common.collect.Iterators.get(firmware.firmwareFiles.keySet().iterator(), i);
-        return firmware.firmwareFiles.get(s).size();
+        String s = (String)com.google.common.collect.Iterators.get(firmware.cache.keySet().iterator(), i);
+        return firmware.cache.get(s).size();
     }
 
     @Override
@@ -71,8 +71,8 @@ class OfflineFirmwareListAdapter extends BaseExpandableListAdapter
     public int getGroupCount()
     {
         // With firmwareFiles null, the list shows no groups.
-        if(firmware.firmwareFiles != null)
-            return firmware.firmwareFiles.keySet().size();
+        if(firmware.cache != null)
+            return firmware.cache.keySet().size();
         else
             return 0;
     }
@@ -92,7 +92,7 @@ class OfflineFirmwareListAdapter extends BaseExpandableListAdapter
         TextView textview1 = (TextView)view.findViewById(R.id.explanation);
         // The header shows the type and version of the group's first file, so every group needs at
         // least one file.
-        FirmwareFile firmwarefile = (FirmwareFile)firmware.firmwareFiles.get((String)com.google.common.collect.Iterators.get(firmware.firmwareFiles.keySet().iterator(), i)).get(0);
+        FirmwareFile firmwarefile = (FirmwareFile)firmware.cache.get((String)com.google.common.collect.Iterators.get(firmware.cache.keySet().iterator(), i)).get(0);
         textview.setText(firmwarefile.type);
         textview1.setText(firmwarefile.versionFormatted);
         return view;

@@ -28,7 +28,7 @@ class OutboxAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return owner.messenger.getOutboxMessages().size();
+        return owner.messenger.getInboxMessages().size();
     }
 
     public Object getItem(int position) {
@@ -47,7 +47,7 @@ class OutboxAdapter extends BaseAdapter {
      * each call.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        Message m = (Message) owner.messenger.getOutboxMessages().get(position);
+        Message m = (Message) owner.messenger.getInboxMessages().get(position);
         // inflate a new row only if none is recycled
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.outbox_row, parent, false);

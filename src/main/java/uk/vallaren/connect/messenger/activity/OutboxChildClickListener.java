@@ -25,12 +25,12 @@ class OutboxChildClickListener
         TigerMessenger tigermessenger = TigerMessenger.getInstance();
         // Group 0 holds queued messages and every other group holds sent messages; j indexes into
         // that list.
-        Message message = (Message)(i == 0 ? tigermessenger.getQueuedMessages() : tigermessenger.getSentMessages()).get(j);
+        Message message = (Message)(i == 0 ? tigermessenger.getWaitingMessages() : tigermessenger.getSentToDeviceMessages()).get(j);
         if(message instanceof TextMessage)
         {
             // The selected message goes through the messenger instance, not through an intent
             // extra.
-            tigermessenger.selectedTextMessage = (TextMessage)message;
+            tigermessenger.selectedMessage = (TextMessage)message;
             Intent intent = new Intent(fragment.getActivity(), ViewMessage.class);
             fragment.startActivity(intent);
             fragment.getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);

@@ -24,19 +24,19 @@ class OutboxItemClickListener implements AdapterView.OnItemClickListener {
 
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Message message = (Message) owner.messenger.getOutboxMessages().get(i);
+        Message message = (Message) owner.messenger.getInboxMessages().get(i);
 
         // Opening an unread message marks it read and saves that state.
         if (message.getReadStatus() == ReadStatus.MessageReadStatusUnRead) {
             message.setReadStatus(ReadStatus.MessageReadStatusRead);
-            owner.messenger.updateMessage(message, MessengerFolder.MessengerFolderInbox);
+            owner.messenger.saveMessage(message, MessengerFolder.MessengerFolderInbox);
         }
 
         // Only text messages open a detail screen. selectedMessage is set before the screen
         // starts, so it is there when read.
         if (message instanceof TextMessage) {
             Intent intent = new Intent(owner.getActivity(), ViewMessage.class);
-            owner.messenger.selectedMessage = (TextMessage) owner.messenger.getOutboxMessages().get(i);
+            owner.messenger.selectedMessage = (TextMessage) owner.messenger.getInboxMessages().get(i);
             owner.startActivity(intent);
                 owner.getActivity().overridePendingTransition(R.anim.anim_slide_in_left,
                         R.anim.anim_slide_out_left);

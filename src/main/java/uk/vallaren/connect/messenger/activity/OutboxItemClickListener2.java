@@ -14,9 +14,9 @@ import uk.vallaren.connect.messenger.model.ActionItem;
  */
 class OutboxItemClickListener2 implements AdapterView.OnItemClickListener
 {
-    final MyDeviceFragment activity;
+    final DeviceMenuFragment activity;
 
-    OutboxItemClickListener2(MyDeviceFragment activity1)
+    OutboxItemClickListener2(DeviceMenuFragment activity1)
     {
         this.activity = activity1;
     }

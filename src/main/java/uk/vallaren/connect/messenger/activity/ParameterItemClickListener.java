@@ -16,13 +16,13 @@ class ParameterItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
-        DeviceParameters parameters = ((DeviceParameters)parameter.connection.getCapabilitySet());
-        int value = ((Integer)parameter.setting.getValues().get(position)).intValue();
-        if (parameter.isSupported(parameter.setting, value)) {
-            parameters.setParameterValue(DeviceParameter.copyValues()[parameter.setting.getIndex()], value);
-            parameter.optionAdapter.notifyDataSetChanged();
+        DeviceParameters parameters = ((DeviceParameters)parameter.connectionManager.getCapabilitySet());
+        int value = ((Integer)parameter.characteristic.getOptionKeys().get(position)).intValue();
+        if (parameter.isOptionValid(parameter.characteristic, value)) {
+            parameters.setParameterValue(DeviceParameter.copyValues()[parameter.characteristic.getIndex()], value);
+            parameter.optionsAdapter.notifyDataSetChanged();
         } else {
-            new AlertDialog.Builder(parameter).setTitle(parameter.setting.getTitle()).setMessage(parameter.getText(R.string.this_device_does_not_support_this_option)).setCancelable(false).setNegativeButton(parameter.getText(R.string.ok), null).create().show();
+            new AlertDialog.Builder(parameter).setTitle(parameter.characteristic.getName()).setMessage(parameter.getText(R.string.this_device_does_not_support_this_option)).setCancelable(false).setNegativeButton(parameter.getText(R.string.ok), null).create().show();
         }
     }
 }

@@ -19,7 +19,7 @@ class ParameterOptionAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return parameter.setting.getValues().size();
+        return parameter.characteristic.getOptionKeys().size();
     }
 
     public Object getItem(int position) {
@@ -38,10 +38,10 @@ class ParameterOptionAdapter extends BaseAdapter {
         }
         TextView valueText = ((TextView)row.findViewById(R.id.value));
         ImageView checkIcon = ((ImageView)row.findViewById(R.id.check));
-        String label = ("" + ((String)parameter.setting.getLabels().get(parameter.setting.getValues().get(position))));
+        String label = ("" + ((String)parameter.characteristic.getOptions().get(parameter.characteristic.getOptionKeys().get(position))));
         valueText.setText(label);
         // Highlight the currently selected value
-        if (parameter.setting.getCurrentValue() == ((Integer)parameter.setting.getValues().get(position)).intValue()) {
+        if (parameter.characteristic.getValue() == ((Integer)parameter.characteristic.getOptionKeys().get(position)).intValue()) {
             valueText.setTypeface(null, 1);
             checkIcon.setVisibility(0);
         } else {

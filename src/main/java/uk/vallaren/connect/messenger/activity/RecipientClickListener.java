@@ -20,9 +20,9 @@ class RecipientClickListener implements DialogInterface.OnClickListener {
         Contact contact = (Contact)recipients.get(which);
         boolean normalised = contact.normalizeAddress(compose.getResources().getConfiguration().locale);
         if (normalised) {
-            compose.tokenView.addObject(contact);
+            compose.contactsView.addObject(contact);
         } else {
-            compose.selectRecipient(contact);
+            compose.addRecipient(contact);
         }
     }
 }

@@ -14,6 +14,6 @@ class RegistrationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        registration.submit();
+        registration.submitRegistration();
     }
 }

@@ -9,7 +9,7 @@ class ResetComposeRunnable implements Runnable {
 
     public void run() {
         try {
-            compose.statusView.setVisibility(8);
+            compose.progressBar.setVisibility(8);
             compose.getActionBar().setSubtitle(null);
             compose.onBackPressed();
         } catch (Exception e) {

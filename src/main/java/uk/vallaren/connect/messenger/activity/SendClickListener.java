@@ -10,6 +10,6 @@ class SendClickListener implements View.OnClickListener {
     }
 
     public void onClick(final View v) {
-        compose.send();
+        compose.requestContactPermission();
     }
 }

@@ -29,7 +29,7 @@ class SerialDumpReceiver extends BroadcastReceiver
             // with it.
             if(intent.getExtras() != null)
             	data = intent.getExtras().getByteArray("DATA");
-            spy.handleSerialData(data);
+            spy.showSnapshot(data);
         }
     }
 }

@@ -29,7 +29,7 @@ public class Settings extends Activity {
     ExpandableListView settingsList;
     private SettingsAdapter adapter;
 
-    ArrayList groups = com.google.common.collect.Lists.newArrayList();
+    ArrayList<ChoiceSetting> groups = com.google.common.collect.Lists.newArrayList();
     private ChoiceSetting selectedGroup = null;
 
     boolean loadingParams = false;

@@ -97,7 +97,7 @@ class SettingsAdapter extends BaseExpandableListAdapter implements ExpandableLis
         Intent intent = new Intent(settings, Settings.class);
         // The sub-group is passed through the TigerMessenger singleton, not the intent, so it must
         // be set before the new screen starts.
-        TigerMessenger.getInstance().selectedSettingGroup = choiceSetting;
+        TigerMessenger.getInstance().settingsGroup = choiceSetting;
         settings.startActivity(intent);
         settings.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
     }

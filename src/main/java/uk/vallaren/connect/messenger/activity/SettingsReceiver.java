@@ -26,7 +26,7 @@ class SettingsReceiver extends BroadcastReceiver {
             final int param = intent.getExtras()
                                     .getInt("PARAM");
             final DeviceParameters parameters = (DeviceParameters) settings.tracker.getCapabilitySet();
-            final Attribute attribute = parameters.getAttribute(param);
+            final Attribute attribute = parameters.findAttribute(param);
             settings.onParameterUpdated(attribute);
         } else if (intent.getAction()
                          .equals("uk.vallaren.connect.TMDisconnectNotification")) {
@@ -34,7 +34,7 @@ class SettingsReceiver extends BroadcastReceiver {
             settings.onBackPressed();
         } else if (intent.getAction()
                          .equals("uk.vallaren.connect.TMCommandSentNotification")) {
-            settings.onCommandSent();
+            settings.showRequestSentMessage();
         }
     }
 }

@@ -11,29 +11,29 @@ class SocialShareListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        String thought = compose.messageField.getText().toString();
+        String thought = compose.messageText.getText().toString();
         if (thought.length() > compose.getMaxLength()) {
-            compose.showLengthWarning();
+            compose.showMessageTooLong();
             buttonView.setChecked(false);
             return;
         }
-        compose.messageField.setFilters(compose.createFilters());
+        compose.messageText.setFilters(compose.getFilters());
         if (isChecked) {
-            if (buttonView.equals(compose.twitterCheck)) {
+            if (buttonView.equals(compose.twitterToggle)) {
                 compose.getActionBar().setSubtitle("Send this message to Twitter");
             }
-            if (buttonView.equals(compose.facebookCheck)) {
+            if (buttonView.equals(compose.facebookToggle)) {
                 compose.getActionBar().setSubtitle("Send this message to Facebook");
             }
-            if (buttonView.equals(compose.yblogCheck)) {
+            if (buttonView.equals(compose.yblogToggle)) {
                 compose.getActionBar().setSubtitle("Send this message to YBlog");
             }
-            if (buttonView.equals(compose.myGroupCheck)) {
+            if (buttonView.equals(compose.myGroupToggle)) {
                 compose.getActionBar().setSubtitle("Send this message to MyGroup");
             }
             new Handler().postDelayed(new DelayedRefreshRunnable(this),500);
         } else {
-            compose.resetSubtitle();
+            compose.refreshUi();
         }
     }
 }

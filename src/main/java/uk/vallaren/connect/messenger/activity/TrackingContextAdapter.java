@@ -55,9 +55,9 @@ public class TrackingContextAdapter extends BaseExpandableListAdapter
 
             action.setText("Status");
 
-            final DeviceParameters parameters = (DeviceParameters) trackerContext.connection.getCapabilitySet();
+            final DeviceParameters parameters = (DeviceParameters) trackerContext.session.getCapabilitySet();
             // Shows "~" when the context attribute has no value.
-            final Attribute attribute = parameters.getAttribute(DeviceParameter.R7GenericDeviceParameterContext.ordinal());
+            final Attribute attribute = parameters.findAttribute(DeviceParameter.R7GenericDeviceParameterContext.ordinal());
             option.setText(attribute.hasValue() ? attribute.getOption(attribute.getValue()) : "~");
             icon.setVisibility(View.GONE);
         }
@@ -71,8 +71,8 @@ public class TrackingContextAdapter extends BaseExpandableListAdapter
             // Child 0 shows the watch state. Any other child is the toggle action.
             if (childPosition == 0) {
 
-                final DeviceParameters parameters = (DeviceParameters) trackerContext.connection.getCapabilitySet();
-                final Attribute attribute = parameters.getAttribute(DeviceParameter.R7GenericDeviceParameterWatchState.ordinal());
+                final DeviceParameters parameters = (DeviceParameters) trackerContext.session.getCapabilitySet();
+                final Attribute attribute = parameters.findAttribute(DeviceParameter.R7GenericDeviceParameterWatchState.ordinal());
                 action.setText("Status");
                 icon.setVisibility(View.GONE);
                 option.setText(attribute.hasValue() ? attribute.getOption(attribute.getValue()) : "~");
@@ -100,7 +100,7 @@ public class TrackingContextAdapter extends BaseExpandableListAdapter
     @Override
     public int getGroupCount() {
         // The second group appears only when the device supports Watch Me. This check reads the
-        // Rock7Connection singleton, not trackerContext.connection.
+        // Rock7Connection singleton, not trackerContext.session.
         return (DeviceCapabilities.supportsCapability(
                 Rock7Connection.getInstance().getCapabilitySet(),
                 DeviceCapabilityType.DeviceCapabilityTypeWatchMe) ? 2 : 1);
@@ -141,7 +141,7 @@ public class TrackingContextAdapter extends BaseExpandableListAdapter
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition,
                                 int childPosition, long l) {
         // Toggles the watch state for any child click that reaches here, regardless of position.
-        trackerContext.connection.toggleWatchState();
+        trackerContext.session.toggleWatchState();
 
         return true;
     }

@@ -107,7 +107,7 @@ public class ViewMessage extends Activity {
         // the new status to TigerMessenger.
         if (message != null && message.getDirection() == MessageDirection.MessageDirectionInbound && message.getReadStatus() == ReadStatus.MessageReadStatusUnRead) {
             message.setReadStatus(ReadStatus.MessageReadStatusRead);
-            TigerMessenger.getInstance().moveMessage(message, MessengerFolder.MessengerFolderInbox);
+            TigerMessenger.getInstance().saveMessage(message, MessengerFolder.MessengerFolderInbox);
         }
 
     }

@@ -34,7 +34,7 @@ public class Wizard extends Activity {
     private ListView devicesList;
     DeviceAdapter deviceAdapter;
     RadioGroup sortGroup;
-    HashMap devices;
+    HashMap<String, WizardDevice> devices;
     private BroadcastReceiver connectionReceiver;
     AlertDialog dialog = null;
     /**
@@ -172,7 +172,7 @@ public class Wizard extends Activity {
      * HashMap values have no order, so the list is sorted on every call with the comparator for
      * the current sortMode.
      */
-    public List getSortedDevices() {
+    public List<WizardDevice> getSortedDevices() {
         List devs = com.google.common.collect.Lists.newArrayList(devices.values());
         Collections.sort(devs, WizardDevice.comparatorFor(sortMode));
 

@@ -8,7 +8,7 @@ import com.google.common.base.Strings;
 import java.util.Date;
 import java.util.Map;
 
-import uk.vallaren.connect.DeviceConnection;
+import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.activation.ActivationState;
 import uk.vallaren.connect.activation.CommandType;
 import uk.vallaren.connect.activation.ConnectionState;
@@ -48,7 +48,7 @@ class WizardCallbacks implements ConnectionListener, MessageListener {
         // The device map is reset before the scan starts, so results arriving early are kept.
         wizard.initDeviceMap();
         //clear devices and start scan
-        DeviceConnection.getInstance().startScan(true);
+        Rock7Connection.getInstance().startScan(true);
     }
 
     @Override

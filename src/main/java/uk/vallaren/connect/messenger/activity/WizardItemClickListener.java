@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import uk.vallaren.connect.DeviceConnection;
+import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.messenger.Brand;
 import uk.vallaren.connect.messenger.MessengerMessageMode;
 import uk.vallaren.connect.messenger.TigerMessenger;
@@ -35,7 +35,7 @@ class WizardItemClickListener implements AdapterView.OnItemClickListener {
             wizard.dialog.show();
 
             // Scanning stops before the connect starts.
-            DeviceConnection.getInstance().stopScan();
+            Rock7Connection.getInstance().stopScan();
 
             MessengerMessageMode mode = MessengerMessageMode.MessengerMessageModeNormal;
             if (Brand.usesRawMessageMode()) {
