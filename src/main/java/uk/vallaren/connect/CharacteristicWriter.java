@@ -73,18 +73,25 @@ class CharacteristicWriter {
     private void next() {
         while (!busy && !operations.isEmpty()) {
             Object[] operation = operations.removeFirst();
+            boolean started;
             busy = true;
 
             if (operation[0] instanceof BluetoothGattDescriptor) {
                 BluetoothGattDescriptor descriptor = (BluetoothGattDescriptor) operation[0];
                 descriptor.setValue((byte[]) operation[1]);
-                busy = gatt.writeDescriptor(descriptor);
+                started = gatt.writeDescriptor(descriptor);
             } else if (operation[1] != null) {
                 BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) operation[0];
                 characteristic.setValue((byte[]) operation[1]);
-                busy = gatt.writeCharacteristic(characteristic);
+                started = gatt.writeCharacteristic(characteristic);
             } else {
-                busy = gatt.readCharacteristic((BluetoothGattCharacteristic) operation[0]);
+                started = gatt.readCharacteristic((BluetoothGattCharacteristic) operation[0]);
+            }
+
+            // An operation that did not start never completes; one may also complete before
+            // its call returns.
+            if (!started) {
+                busy = false;
             }
         }
     }

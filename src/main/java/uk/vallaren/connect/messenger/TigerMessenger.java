@@ -166,6 +166,7 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 		preferences.edit().remove("ADDRESS").remove("NAME").remove("TYPE").remove("PIN").remove("USER_MODE").commit();
 		userMode = MessengerUserMode.MessengerUserModeUnknown;
 		pin = -1;
+		controller.startScan(true);
 	}
 
 	/** Deletes every message and forgets the tracker. */
@@ -585,8 +586,12 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 		}
 	}
 
+	/** The connection is ready: without a chosen tracker, look for one for the wizard. */
 	@Override
 	public void onSyncStart() {
+		if (!isLoggedIn()) {
+			controller.startScan(true);
+		}
 	}
 
 	@Override
