@@ -92,6 +92,8 @@ public class TrackerStandIn {
     public int watchState = 0;
     public String serialSnapshot = "$GPGGA,120000.00,5050.0000,N,00100.0000,W,1,08,0.9,30.0,M,,,,*47";
     public final Map<Integer, byte[]> parameters = new HashMap<Integer, byte[]>();
+    /** Accounts the service behind the satellite knows: user name to password. */
+    public final Map<String, String> accounts = new HashMap<String, String>();
     public final Map<Integer, String> gprsConfig = new TreeMap<Integer, String>();
     /** Log files by YYMMDD: the byte offset of each hour, then the file's bytes. */
     public final Map<String, int[]> logHours = new HashMap<String, int[]>();
@@ -419,7 +421,13 @@ public class TrackerStandIn {
         if (kind == 2) {
             frameworkMessages.put(nextMessageId++, new byte[]{(byte) appId, 2, (byte) (credits >> 16), (byte) (credits >> 8), (byte) credits});
         } else if (kind == 3) {
-            frameworkMessages.put(nextMessageId++, new byte[]{(byte) appId, 4});
+            String[] fields = new String(body, 4, body.length - 4, StandardCharsets.ISO_8859_1).split("\u00ff");
+            boolean known = fields.length > 1 && fields[1].equals(accounts.get(fields[0]));
+            byte[] reply = known
+                    ? concat(new byte[]{(byte) appId, 3, (byte) (credits >> 16), (byte) (credits >> 8), (byte) credits},
+                             "Activated\u00ffkey-".concat(fields[0]).concat("\u00ff1\u00ffSatellite plan").getBytes(StandardCharsets.ISO_8859_1))
+                    : new byte[]{(byte) appId, 4};
+            frameworkMessages.put(nextMessageId++, reply);
         }
         notifyValue(MESSAGE_COUNT, new byte[]{(byte) (appMessages.size() + frameworkMessages.size())});
     }
