@@ -144,6 +144,8 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 	public void connect() {
 		listen();
 		if (hasDevice()) {
+			// A closed link leaves the connection idle; stopping the scan makes it ready again.
+			controller.stopScan();
 			controller.connectToDevice(getMac());
 		}
 	}

@@ -68,6 +68,23 @@ public abstract class TrackerJobTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** The row of a menu list whose action label reads label. */
+    protected static int row(ListView list, CharSequence label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            android.widget.TextView action = (android.widget.TextView) row.findViewById(uk.vallaren.connect.r7connect.R.id.action);
+            if (action != null && label.toString().equals(action.getText().toString())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    protected static void tap(ListView list, CharSequence label) {
+        shadowOf(list).performItemClick(row(list, label));
+        idle();
+    }
+
     /** Job 2's path: scan, tap the tracker, answer that it is one's own. */
     protected Wizard pairAsOwner() {
         Wizard wizard = open(Wizard.class);
