@@ -122,8 +122,10 @@ public class TrackerStandIn {
     public TrackerStandIn(String address, String name) {
         this.address = address;
         this.name = name;
-        gprsConfig.put(1, "internet.example");
-        gprsConfig.put(2, "127.0.0.1:9000");
+        gprsConfig.put(0, "internet.example");
+        gprsConfig.put(1, "gateway.example");
+        parameters.put(0x010D, new byte[]{2});
+        parameters.put(0x010E, new byte[]{0});
         parameters.put(217, "Registered".getBytes(StandardCharsets.US_ASCII));
         parameters.put(221, new byte[]{3});
         parameters.put(225, "447700900999".getBytes(StandardCharsets.US_ASCII));
@@ -149,6 +151,11 @@ public class TrackerStandIn {
         for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter(context)).getLeScanCallbacks()) {
             callback.onLeScan(device, rssi, new byte[0]);
         }
+    }
+
+    /** The value the tracker holds for a GATT attribute. */
+    public int attribute(String uuid) {
+        return characteristics.get(UUID.fromString(uuid)).getValue()[0];
     }
 
     public boolean isConnected() {
@@ -393,7 +400,8 @@ public class TrackerStandIn {
             characteristics.get(BATTERY).setValue(new byte[]{(byte) battery});
         } else if (request == ACTION_TOGGLE_WATCH) {
             watchState = 1 - watchState;
-            parameters.put(0x0100 | 0x2C, new byte[]{(byte) watchState});
+            parameters.put(0x010E, new byte[]{(byte) watchState});
+            notifyAttribute(0x010E);
         } else if (request == ACTION_INSTALL_UPDATES) {
             handler.post(this::restartWithNewFirmware);
         }
