@@ -37,10 +37,20 @@ public class RequestSender {
     }
 
     /**
+     * The setting that points every request at another service: the system property
+     * uk.vallaren.connect.service, such as http://127.0.0.1:8080, takes the place of the scheme,
+     * host and port of each URL. Unset, URLs go out as they are.
+     */
+    static String serviceUrl(String url) {
+        String service = System.getProperty("uk.vallaren.connect.service", "");
+        return service.isEmpty() ? url : url.replaceFirst("^[a-z]+://[^/]+", service);
+    }
+
+    /**
      * Despite the name, this sends a GET with no body and expects a JSON object in reply.
      */
     public JsonObjectRequest sendStringRequest(String url, Response.Listener responseListener, Response.ErrorListener errorListener){
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener);
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, serviceUrl(url), null, responseListener, errorListener);
 
         // cancelAll matches on this tag; every request made here must use the same one.
         stringRequest.setTag("CONNECT");
@@ -64,7 +74,7 @@ public class RequestSender {
      */
     public MultipartUploadRequest sendFileRequest(String url, String fileName, byte[] data, Response.Listener responseListener, Response.ErrorListener errorListener) {
 
-        MultipartUploadRequest fileRequest = new MultipartUploadRequest(url, fileName, data, responseListener, errorListener);
+        MultipartUploadRequest fileRequest = new MultipartUploadRequest(serviceUrl(url), fileName, data, responseListener, errorListener);
 
         fileRequest.setTag("CONNECT");
         fileRequest.setShouldCache(false);
@@ -86,7 +96,7 @@ public class RequestSender {
      * GET whose reply body is handed to the listener as raw bytes.
      */
     public ByteArrayRequest sendByteRequest(String url, Response.Listener responseListener, Response.ErrorListener errorListener){
-        ByteArrayRequest byteRequest = new ByteArrayRequest(Request.Method.GET, url, responseListener, errorListener);
+        ByteArrayRequest byteRequest = new ByteArrayRequest(Request.Method.GET, serviceUrl(url), responseListener, errorListener);
 
         byteRequest.setTag("CONNECT");
         byteRequest.setShouldCache(false);
