@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class ServiceStandIn {
 
-    /** Firmware files: named TYPE-VERSION.bin, the first line holds the version they install. */
+    /** Firmware files, named in 8.3 form as the tracker takes them; the first line holds the version, "GF 3.04.00". */
     static final File FIRMWARE = new File("stubs/host/firmware");
     static final Map<String, String> PRODUCTS = new HashMap<String, String>();
 
@@ -136,7 +136,7 @@ public class ServiceStandIn {
 
     private static List<File> firmwareFiles() {
         List<File> files = new ArrayList<File>();
-        File[] found = FIRMWARE.listFiles((dir, name) -> name.endsWith(".bin"));
+        File[] found = FIRMWARE.listFiles((dir, name) -> name.endsWith(".BIN"));
         if (found != null) {
             for (File file : found) {
                 files.add(file);
@@ -151,8 +151,12 @@ public class ServiceStandIn {
         return Integer.parseInt(parts[0]) * 1000000 + Integer.parseInt(parts[1]) * 1000 + Integer.parseInt(parts[2]);
     }
 
-    private static String versionOf(File file) {
-        return file.getName().replace(".bin", "").split("-")[1];
+    private static String[] firstLine(File file) throws IOException {
+        return Files.readAllLines(file.toPath(), StandardCharsets.US_ASCII).get(0).trim().split(" ");
+    }
+
+    private static String versionOf(File file) throws IOException {
+        return firstLine(file)[1];
     }
 
     private JSONObject software(String current) throws Exception {
@@ -170,7 +174,7 @@ public class ServiceStandIn {
     private JSONObject cache() throws Exception {
         JSONArray software = new JSONArray();
         for (File file : firmwareFiles()) {
-            String type = PRODUCTS.get(file.getName().split("-")[0]);
+            String type = PRODUCTS.get(firstLine(file)[0]);
             software.put(new JSONObject().put("type", type).put("version", version(versionOf(file)))
                     .put("versionFormatted", versionOf(file)).put("description", "Firmware " + versionOf(file))
                     .put("files", new JSONArray().put(base() + "/files/" + file.getName())));

@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,37 +20,10 @@ import uk.vallaren.connect.messenger.activity.Credits;
 import uk.vallaren.connect.messenger.activity.Help;
 import uk.vallaren.connect.messenger.activity.Registration;
 import uk.vallaren.connect.r7connect.R;
-import uk.vallaren.connect.stubs.ServiceStandIn;
 
 /** Jobs 5, 6, 10 and 20 against the web services stand-in (and the tracker where they need it). */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceJobTest extends TrackerJobTest {
-
-    protected ServiceStandIn service;
-
-    @Before
-    public void serviceRunning() throws Exception {
-        service = new ServiceStandIn().start();
-    }
-
-    @After
-    public void serviceStopped() {
-        service.stop();
-    }
-
-    /** Lets the main loop run until the service's answer has been handled. */
-    protected static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
-        assertTrue("answered in time", done.getAsBoolean());
-    }
-
-    protected static void offline(Context context) {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
+public class ServiceJobTest extends ServiceBackedTest {
 
     private AppActivation login(String user, String password) {
         AppActivation screen = open(AppActivation.class);
