@@ -13,11 +13,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import uk.vallaren.connect.messenger.activity.AppActivation;
 import uk.vallaren.connect.messenger.activity.Credits;
 import uk.vallaren.connect.messenger.activity.Help;
+import uk.vallaren.connect.messenger.activity.Home;
 import uk.vallaren.connect.messenger.activity.Registration;
 import uk.vallaren.connect.r7connect.R;
 
@@ -26,7 +29,11 @@ import uk.vallaren.connect.r7connect.R;
 public class ServiceJobTest extends ServiceBackedTest {
 
     private AppActivation login(String user, String password) {
-        AppActivation screen = open(AppActivation.class);
+        return login(Robolectric.buildActivity(AppActivation.class).setup(), user, password);
+    }
+
+    private AppActivation login(ActivityController<AppActivation> controller, String user, String password) {
+        AppActivation screen = controller.get();
         ((EditText) screen.findViewById(R.id.username)).setText(user);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.enableMessaging).performClick();
@@ -35,7 +42,7 @@ public class ServiceJobTest extends ServiceBackedTest {
     }
 
     @Test
-    public void enablingMessagingActivatesWithTheServiceAndARefusalSaysSo() throws Exception {
+    public void enablingMessagingActivatesARefusalAndADesistAreShown() throws Exception {
         service.accounts.put("ann", new String[]{"secret", "Ann", "ann@mail.example"});
         service.balances.put("ann", 12);
         pairAsOwner();
@@ -44,10 +51,18 @@ public class ServiceJobTest extends ServiceBackedTest {
         await(() -> dialog() != null && "Invalid Username/Password, please try again".equals(shadowOf(dialog()).getMessage().toString()));
         assertFalse(messenger.controller.isActivated());
 
-        login("ann", "secret");
+        ActivityController<AppActivation> activation = Robolectric.buildActivity(AppActivation.class).setup();
+        login(activation, "ann", "secret");
         await(() -> messenger.controller.isActivated());
         assertEquals(12, messenger.controller.getCredits());
         assertEquals("Messaging has been enabled", shadowOf(dialog()).getMessage().toString());
+
+        activation.pause().stop();
+        Home home = open(Home.class);
+        service.keys.clear();
+        messenger.controller.fetchCredits();
+        await(() -> !messenger.controller.isActivated());
+        assertEquals(home.getText(R.string.messaging_disabled), shadowOf(dialog()).getTitle());
     }
 
     @Test
