@@ -62,7 +62,6 @@ import uk.vallaren.connect.decoders.LocationDecoder;
 import uk.vallaren.connect.device.Attribute;
 import uk.vallaren.connect.device.ConnectedDevice;
 import uk.vallaren.connect.listeners.MessageListener;
-import uk.vallaren.connect.listeners.ConnectionListener;
 
 public class Rock7Connection {
 
