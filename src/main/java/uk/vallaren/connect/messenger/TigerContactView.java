@@ -12,12 +12,10 @@ import java.util.List;
 import uk.vallaren.connect.messenger.model.Contact;
 
 /**
- * The "To" field: each recipient is a token. Typed text becomes a recipient only when free typing
- * is allowed.
+ * The "To" field: each recipient is a token. Typed text becomes a recipient as typed; with free
+ * typing prevented, the first suggestion is not taken in its place.
  */
 public class TigerContactView extends TokenCompleteTextView<Contact> {
-	private boolean preventFreeTyping = false;
-
 	public TigerContactView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -32,7 +30,6 @@ public class TigerContactView extends TokenCompleteTextView<Contact> {
 	}
 
 	public void setPreventFreeTyping(boolean preventFreeTyping) {
-		this.preventFreeTyping = preventFreeTyping;
 		performBestGuess(!preventFreeTyping);
 	}
 
@@ -48,7 +45,7 @@ public class TigerContactView extends TokenCompleteTextView<Contact> {
 
 	@Override
 	protected Contact defaultObject(String text) {
-		if (preventFreeTyping || text.trim().isEmpty()) {
+		if (text.trim().isEmpty()) {
 			return null;
 		}
 		return new Contact(text.trim(), text.trim(), ContactResolver.getContactType(text.trim()));

@@ -26,8 +26,6 @@ import uk.vallaren.connect.messenger.activity.Compose;
 import uk.vallaren.connect.messenger.activity.Home;
 import uk.vallaren.connect.messenger.activity.ViewMessage;
 import uk.vallaren.connect.messenger.enums.ReadStatus;
-import uk.vallaren.connect.messenger.enums.TextMessageContactType;
-import uk.vallaren.connect.messenger.model.Contact;
 import uk.vallaren.connect.messenger.model.TextMessage;
 import uk.vallaren.connect.r7connect.R;
 
@@ -46,11 +44,30 @@ public class MessagingJobTest extends TrackerJobTest {
 
     private Compose compose(String text) {
         Compose compose = open(Compose.class);
-        ((TigerContactView) compose.findViewById(R.id.contacts))
-                .addObject(new Contact("Bob", "447911123456", TextMessageContactType.TextMessageContactTypeTelephone));
+        type(compose, "447911123456,");
+        assertEquals(1, ((TigerContactView) compose.findViewById(R.id.contacts)).getContacts().size());
         ((EditText) compose.findViewById(R.id.text)).setText(text);
         idle();
         return compose;
+    }
+
+    private static void type(Compose compose, String recipient) {
+        TigerContactView contacts = (TigerContactView) compose.findViewById(R.id.contacts);
+        contacts.requestFocus();
+        for (char key : recipient.toCharArray()) {
+            contacts.append(String.valueOf(key));
+        }
+        idle();
+    }
+
+    @Test
+    public void aTypedNumberNotInInternationalFormatIsRefused() {
+        pairAndActivate(20);
+        Compose compose = open(Compose.class);
+        type(compose, "12,");
+        assertEquals(compose.getText(R.string.please_ensure_its_in_international_format_eg_442380003888), shadowOf(dialog()).getMessage());
+        press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(((TigerContactView) compose.findViewById(R.id.contacts)).getContacts().isEmpty());
     }
 
     @Test
@@ -104,6 +121,9 @@ public class MessagingJobTest extends TrackerJobTest {
 
         ViewMessage screen = Robolectric.buildActivity(ViewMessage.class, view).setup().get();
         idle();
+        ListView parts = (ListView) screen.findViewById(R.id.parts);
+        EditText body = (EditText) parts.getAdapter().getView(3, null, parts).findViewById(R.id.text);
+        assertEquals("Meet at the hut", body.getText().toString());
         shadowOf(screen).clickMenuItem(R.id.reply);
         assertEquals("447700900456", nextStarted(screen).getStringExtra("TO_ADDRESS"));
     }

@@ -127,8 +127,7 @@ class MessageAdapter extends BaseAdapter {
             EditText contentView = (EditText) newView.findViewById(R.id.text);
             contentView.setTextIsSelectable(true);
             if (messageView.message.getCompleteness() == MessageCompleteness.MessageCompletenessFull) {
-                // Concatenating with "" always yields a String. A null text shows as "null".
-                contentView.setText(messageView.message.getText() + "");
+                contentView.setText(messageView.message.getText2());
             }
             else {
                 Charset charset = MessageEncodings.getCharset(messageView.message.getConversation());

@@ -22,7 +22,7 @@ class RecipientClickListener implements DialogInterface.OnClickListener {
         if (normalised) {
             compose.contactsView.addObject(contact);
         } else {
-            compose.addRecipient(contact);
+            compose.showInvalidContactError(contact);
         }
     }
 }
