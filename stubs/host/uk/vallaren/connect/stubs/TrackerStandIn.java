@@ -191,7 +191,7 @@ public class TrackerStandIn {
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).setGattCallback(new Link());
         // The link comes up once connectGatt has returned to the app.
-        handler.post(() -> shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));
+        handler.post(() -> shadowOf(gatt).notifyConnection(address));
     }
 
     private void add(BluetoothGattService service, UUID uuid, int properties, byte[] value) {
@@ -209,9 +209,7 @@ public class TrackerStandIn {
     /** Ends the link from the tracker's side, as when it restarts or goes out of range. */
     public void dropLink() {
         if (gatt != null) {
-            BluetoothGatt closing = gatt;
-            gatt = null;
-            app.onConnectionStateChange(closing, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+            shadowOf(gatt).notifyDisconnection(address);
         }
     }
 

@@ -573,7 +573,7 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 	public void onDateReceived(int level, Date date) {
 		Intent intent = new Intent(ACTION + "TMBatteryUpdateNotification");
 		intent.putExtra("VALUE", level);
-		sendBroadcast(intent);
+		sendStickyBroadcast(intent);
 	}
 
 	@Override

@@ -42,11 +42,15 @@ public class DeviceJobTest extends TrackerJobTest {
         android.view.View header = actions.getAdapter().getView(0, null, actions);
         assertEquals(home.getString(R.string.bluetooth_connected), ((TextView) header.findViewById(R.id.status)).getText().toString());
         assertEquals(home.getString(R.string.gps__iridium_on), ((TextView) header.findViewById(R.id.commStatus)).getText().toString());
+        assertEquals("battery from the pairing", "80%", ((TextView) header.findViewById(R.id.batteryValue)).getText().toString());
 
         tap(actions, home.getText(R.string.disconnect_from_device));
         assertFalse(messenger.controller.isConnected());
+        assertFalse("the tracker saw the link close", tracker.isConnected());
+        tracker.firmware = "GF 3.04.00";
         tap(actions, home.getText(R.string.connect_to_device));
         assertTrue(messenger.controller.isConnected());
+        assertEquals("read through the new link", "GF 3.04.00", messenger.getDeviceType());
         header = actions.getAdapter().getView(0, null, actions);
         assertEquals("battery from the reconnection", "80%", ((TextView) header.findViewById(R.id.batteryValue)).getText().toString());
 

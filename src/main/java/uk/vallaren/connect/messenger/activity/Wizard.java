@@ -151,6 +151,7 @@ public class Wizard extends Activity {
 
         this.startActivity(main);
         this.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+        finish();
     }
 
     public void connectDevice() {
