@@ -67,6 +67,18 @@ public class TrackerStandIn {
         ATTRIBUTES.put(UUID.fromString("42d1b719-d17e-41e4-9023-ef6e502f8be7"), 2);   // transmit rate
         ATTRIBUTES.put(UUID.fromString("40a40e43-8ac5-42a4-ae1c-7f822194a671"), 0);   // mailbox check
         ATTRIBUTES.put(UUID.fromString("679b8ff1-7c36-49b4-9d16-8b7703eed2bf"), 1);   // mailbox check rate
+        ATTRIBUTES.put(UUID.fromString("afe410ab-9478-4ef7-b4c9-119421894ec1"), 2);   // GPRS strategy
+    }
+
+    /** GPRS status the tracker serves over GATT, by UUID, with the parameter number that holds it. */
+    static final Map<UUID, Integer> GPRS_STATUS = new LinkedHashMap<UUID, Integer>();
+
+    static {
+        GPRS_STATUS.put(UUID.fromString("1db4e95c-e99e-4d73-9336-01d86def270a"), 0xD9);   // signal
+        GPRS_STATUS.put(UUID.fromString("64f40917-ae1d-42e8-95da-86688aab5d42"), 0xDD);   // network type
+        GPRS_STATUS.put(UUID.fromString("edb28027-b017-41b9-b5e1-67ce7fa94c0c"), 0xE1);   // MSISDN
+        GPRS_STATUS.put(UUID.fromString("05ee3364-3c87-4890-97eb-bb2ab1b90a93"), 0xE4);   // SIM
+        GPRS_STATUS.put(UUID.fromString("56450e84-01aa-4958-adfb-50a159c07588"), 0xE7);   // network "name~MCC"
     }
 
     // Command types, by their number on the wire.
@@ -74,7 +86,7 @@ public class TrackerStandIn {
             PIN = 7, ACTION_REQUEST = 8, GENERIC_ALERT = 9, SERIAL_DUMP = 10, SET_GPRS_CONFIG = 11, GET_GPRS_CONFIG = 12,
             TRACKER_STATUS = 13, SET_PARAMETER = 14, GET_PARAMETER = 15, GET_LOG_SEGMENT = 16, GET_LOG_LISTING = 17, GET_LOG_INDEX = 18;
     // Action requests, by number.
-    static final int ACTION_INSTALL_UPDATES = 2, ACTION_BATTERY = 7, ACTION_TOGGLE_WATCH = 16;
+    static final int ACTION_INSTALL_UPDATES = 2, ACTION_BATTERY = 7, ACTION_GPRS_UPDATE = 13, ACTION_TOGGLE_WATCH = 16;
 
     public final String address;
     public String name;
@@ -126,11 +138,11 @@ public class TrackerStandIn {
         gprsConfig.put(1, "gateway.example");
         parameters.put(0x010D, new byte[]{2});
         parameters.put(0x010E, new byte[]{0});
-        parameters.put(217, "Registered".getBytes(StandardCharsets.US_ASCII));
+        parameters.put(217, new byte[]{17});
         parameters.put(221, new byte[]{3});
         parameters.put(225, "447700900999".getBytes(StandardCharsets.US_ASCII));
         parameters.put(228, "Ready".getBytes(StandardCharsets.US_ASCII));
-        parameters.put(231, new byte[]{1});
+        parameters.put(231, "Example Net~234".getBytes(StandardCharsets.US_ASCII));
     }
 
     public static BluetoothAdapter adapter(Context context) {
@@ -187,6 +199,9 @@ public class TrackerStandIn {
         for (Map.Entry<UUID, Integer> attribute : ATTRIBUTES.entrySet()) {
             byte[] value = new byte[]{(byte) (int) attribute.getValue()};
             add(service, attribute.getKey(), BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE, value);
+        }
+        for (Map.Entry<UUID, Integer> status : GPRS_STATUS.entrySet()) {
+            add(service, status.getKey(), BluetoothGattCharacteristic.PROPERTY_READ, parameters.get(status.getValue()));
         }
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).setGattCallback(new Link());
@@ -402,6 +417,11 @@ public class TrackerStandIn {
             notifyAttribute(0x010E);
         } else if (request == ACTION_INSTALL_UPDATES) {
             handler.post(this::restartWithNewFirmware);
+        } else if (request == ACTION_GPRS_UPDATE) {
+            for (Map.Entry<UUID, Integer> status : GPRS_STATUS.entrySet()) {
+                characteristics.get(status.getKey()).setValue(parameters.get(status.getValue()));
+            }
+            notifyAttribute(0xE7);
         }
     }
 

@@ -79,6 +79,11 @@ public class ConfigurationJobTest extends TrackerJobTest {
         pairAndUnlock();
         Gprs gprs = open(Gprs.class);
         ExpandableListView list = (ExpandableListView) gprs.findViewById(R.id.gprs);
+        String[] status = {"Example Net [United Kingdom]", "GSM/EDGE", "|||", "Ready", "447700900999"};
+        for (int child = 0; child < status.length; child++) {
+            assertEquals(status[child], value(list, 0, child));
+        }
+        assertEquals(gprs.getString(R.string.preferred), value(list, 1, 0));
         clickChild(list, gprs.getString(R.string.access_point_name));
         EditText value = (EditText) dialog().findViewById(R.id.accessoryValue);
         assertEquals("internet.example", value.getText().toString());
@@ -100,6 +105,11 @@ public class ConfigurationJobTest extends TrackerJobTest {
         assertEquals(1, tracker.watchState);
         assertNotEquals("~", before);
         assertNotEquals(before, watchState(list));
+    }
+
+    private static String value(ExpandableListView list, int group, int child) {
+        View row = list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+        return ((TextView) row.findViewById(R.id.value)).getText().toString();
     }
 
     private static String watchState(ExpandableListView list) {

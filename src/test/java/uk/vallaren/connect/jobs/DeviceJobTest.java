@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import uk.vallaren.connect.messenger.activity.Advanced;
@@ -96,7 +98,11 @@ public class DeviceJobTest extends TrackerJobTest {
     @Test
     public void aGenericAlertReachesTheTracker() {
         pairAndUnlock();
-        AlertzActivity alertz = open(AlertzActivity.class);
+        Advanced advanced = open(Advanced.class);
+        tap((ListView) advanced.findViewById(R.id.actions), advanced.getText(R.string.alerts));
+        Intent alerts = nextStarted(advanced);
+        assertEquals(AlertzActivity.class.getName(), alerts.getComponent().getClassName());
+        AlertzActivity alertz = Robolectric.buildActivity(AlertzActivity.class, alerts).setup().get();
         shadowOf((ListView) alertz.findViewById(R.id.alertz)).performItemClick(2);
         idle();
         assertEquals(Arrays.asList(2), tracker.alerts);

@@ -472,6 +472,11 @@ public class Advanced extends Activity {
 			}
 			if (uk.vallaren.connect.DeviceCapabilities.supportsCapability(
 					deviceService.getCapabilitySet(),
+					DeviceCapabilityType.DeviceCapabilityTypeGenericAlerts)) {
+				visibleActions.add(alertsAction);
+			}
+			if (uk.vallaren.connect.DeviceCapabilities.supportsCapability(
+					deviceService.getCapabilitySet(),
 					DeviceCapabilityType.DeviceCapabilityTypeCancelAlertMode)) {
 				visibleActions.add(cancelAlertsAction);
 			}
