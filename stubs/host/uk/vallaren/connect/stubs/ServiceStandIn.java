@@ -152,7 +152,7 @@ public class ServiceStandIn {
     }
 
     private static String[] firstLine(File file) throws IOException {
-        return Files.readAllLines(file.toPath(), StandardCharsets.US_ASCII).get(0).trim().split(" ");
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).split("\n")[0].trim().split(" ");
     }
 
     private static String versionOf(File file) throws IOException {

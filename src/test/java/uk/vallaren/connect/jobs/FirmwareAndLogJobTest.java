@@ -2,15 +2,23 @@ package uk.vallaren.connect.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CalendarView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -34,6 +42,8 @@ public class FirmwareAndLogJobTest extends ServiceBackedTest {
 
     @Test
     public void newFirmwareIsDownloadedTransferredAndInstalled() throws Exception {
+        byte[] image = Files.readAllBytes(Paths.get("stubs/host/firmware/GF030400.BIN"));
+        assertTrue("a binary image", new String(image, StandardCharsets.ISO_8859_1).chars().anyMatch(b -> b > 0x7F));
         pairAndUnlock();
         FirmwareUpdate update = open(FirmwareUpdate.class);
         shadowOf(update).clickMenuItem(R.id.update);
@@ -66,22 +76,65 @@ public class FirmwareAndLogJobTest extends ServiceBackedTest {
         assertEquals(0, files.getExpandableListAdapter().getGroupCount());
     }
 
+    private static String day(Calendar date) {
+        return String.format("%02d%02d%02d", date.get(Calendar.YEAR) - 2000, date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH));
+    }
+
     @Test
     public void chosenLogHoursAreReadFromTheTrackerAndUploaded() throws Exception {
-        Calendar today = Calendar.getInstance();
-        String day = String.format("%02d%02d%02d", today.get(Calendar.YEAR) - 2000, today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
-        tracker.addLog(day, 300, 200);
+        Calendar date = Calendar.getInstance();
+        String today = day(date);
+        date.add(Calendar.DAY_OF_MONTH, -90);
+        for (int i = 0; i < 90; i++, date.add(Calendar.DAY_OF_MONTH, 1)) {
+            tracker.addLog(day(date), 256, 300, 200);
+        }
         pairAndUnlock();
         Logz logz = open(Logz.class);
-        ListView hours = (ListView) logz.findViewById(R.id.logz);
-        assertEquals(2, hours.getAdapter().getCount());
 
-        CheckBox first = (CheckBox) hours.getAdapter().getView(0, null, hours).findViewById(R.id.name);
-        first.setChecked(true);
+        // The calendar is turned to a month before this one, and a day of its second week is tapped.
+        CalendarView calendar = (CalendarView) logz.findViewById(R.id.calendarView);
+        date.add(Calendar.DAY_OF_MONTH, -40);
+        calendar.setDate(date.getTimeInMillis(), false, true);
+        idle();
+        View week = weeks(calendar).getChildAt(1);
+        float x = week.getWidth() * 3.5f / 7, y = week.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        week.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        week.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        date.setTimeInMillis(calendar.getDate());
+        String picked = day(date);
+        assertNotEquals(today, picked);
+        ListView hours = (ListView) logz.findViewById(R.id.logz);
+        assertEquals(3, hours.getAdapter().getCount());
+
+        for (int hour = 0; hour < 2; hour++) {
+            ((CheckBox) hours.getAdapter().getView(hour, null, hours).findViewById(R.id.name)).setChecked(true);
+        }
         shadowOf(logz).clickMenuItem(R.id.update);
-        await(() -> service.logsReceived.size() == 1);
-        String uploaded = new String(service.logsReceived.get(0), StandardCharsets.UTF_8);
-        String hour = new String(tracker.logFiles.get(day), 0, 300, StandardCharsets.US_ASCII);
-        assertTrue(uploaded.contains(hour));
+        await(() -> service.logsReceived.size() == 2);
+        byte[] file = tracker.logFiles.get(picked);
+        assertEquals(new String(file, 0, 256, StandardCharsets.US_ASCII), uploadedFile(service.logsReceived.get(0)));
+        assertEquals(new String(file, 256, 300, StandardCharsets.US_ASCII), uploadedFile(service.logsReceived.get(1)));
+    }
+
+    /** The file part of a multipart upload. */
+    private static String uploadedFile(byte[] upload) {
+        String body = new String(upload, StandardCharsets.UTF_8);
+        return body.substring(body.indexOf("\r\n\r\n") + 4, body.lastIndexOf("\r\n--"));
+    }
+
+    /** The calendar's list of weeks. */
+    private static ListView weeks(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = weeks(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

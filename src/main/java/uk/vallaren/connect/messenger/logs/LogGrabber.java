@@ -106,11 +106,11 @@ public class LogGrabber implements ListListener {
             currentDownload = (VersionRecord)downloadQueue.get(0);
             // The buffer is emptied first, so a retried record starts from zero.
             currentDownload.getBuffer().setLength(0);
-            // One request per 256-byte block, plus one. Example: threshold 600 gives parts 2 and
-            // offsets start, +256, +512.
-            int parts = (int)((float)currentDownload.getThreshold() / 256f);
+            // One request per 256-byte block the hour covers. Example: threshold 600 gives parts 3
+            // and offsets start, +256, +512.
+            int parts = (int)Math.ceil((float)currentDownload.getThreshold() / 256f);
             Rock7Connection session = Rock7Connection.getInstance();
-            for(int i=0; i <= parts; i++){
+            for(int i=0; i < parts; i++){
                 int offset = (currentDownload.getRevision() + i * 256);
                 session.requestLogFile(currentDownload.getTitle(), offset);
             }
@@ -163,7 +163,7 @@ public class LogGrabber implements ListListener {
 
         if(currentDownload != null){
             String bufString = new String(buf, Charsets.US_ASCII);
-            currentDownload.getBuffer().append(bufString);
+            currentDownload.getBuffer().append(bufString, 0, Math.min(bufString.length(), currentDownload.getThreshold() - currentDownload.getBuffer().length()));
 
             if(currentDownload.isBufferFull()){
                 // Removed before startDownload, which always takes the queue head.
