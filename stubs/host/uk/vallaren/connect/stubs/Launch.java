@@ -43,6 +43,7 @@ public class Launch {
         TigerMessenger app = (TigerMessenger) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS);
         TrackerStandIn tracker = new TrackerStandIn("00:11:22:33:44:55", "Tracker 12345");
+        tracker.keys = service.keys;
         tracker.install(app);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

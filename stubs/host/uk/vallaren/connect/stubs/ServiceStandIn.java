@@ -45,7 +45,7 @@ public class ServiceStandIn {
     }
 
     public final Map<String, String[]> accounts = new ConcurrentHashMap<String, String[]>();
-    /** Activation keys handed out, to the user name they belong to. */
+    /** Activation keys handed out, here or via the tracker's satellite link, to the user name they belong to. */
     public final Map<String, String> keys = new ConcurrentHashMap<String, String>();
     /** The balance each user name has; billing: 0 unless a test sets it. */
     public final Map<String, Integer> balances = new ConcurrentHashMap<String, Integer>();

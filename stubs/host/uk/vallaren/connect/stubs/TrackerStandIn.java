@@ -106,6 +106,8 @@ public class TrackerStandIn {
     public final Map<Integer, byte[]> parameters = new HashMap<Integer, byte[]>();
     /** Accounts the service behind the satellite knows: user name to password. */
     public final Map<String, String> accounts = new HashMap<String, String>();
+    /** Activation keys handed out, to the user name they belong to: the web services' own record where both run. */
+    public Map<String, String> keys = new HashMap<String, String>();
     public final Map<Integer, String> gprsConfig = new TreeMap<Integer, String>();
     /** Log files by YYMMDD: the byte offset of each hour, then the file's bytes. */
     public final Map<String, int[]> logHours = new HashMap<String, int[]>();
@@ -449,6 +451,9 @@ public class TrackerStandIn {
         } else if (kind == 3) {
             String[] fields = new String(body, 4, body.length - 4, StandardCharsets.ISO_8859_1).split("\u00ff");
             boolean known = fields.length > 1 && fields[1].equals(accounts.get(fields[0]));
+            if (known) {
+                keys.put("key-" + fields[0], fields[0]);
+            }
             byte[] reply = known
                     ? concat(new byte[]{(byte) appId, 3, (byte) (credits >> 16), (byte) (credits >> 8), (byte) credits},
                              "Activated\u00ffkey-".concat(fields[0]).concat("\u00ff1\u00ffSatellite plan").getBytes(StandardCharsets.ISO_8859_1))

@@ -253,8 +253,9 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 		return credits < controller.getCredits();
 	}
 
+	/** The app holds no credits account of its own: credits are managed on the account page. */
 	public boolean hasCreditsAccount() {
-		return controller.isActivated();
+		return false;
 	}
 
 	public boolean isSocialLinked() {

@@ -21,6 +21,7 @@ public abstract class ServiceBackedTest extends TrackerJobTest {
     @Before
     public void serviceRunning() throws Exception {
         service = new ServiceStandIn().start();
+        tracker.keys = service.keys;
     }
 
     @After

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,12 +103,31 @@ public class ServiceJobTest extends ServiceBackedTest {
         await(() -> messenger.controller.getCredits() == 7);
         TextView balance = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.credits);
         assertEquals("7 credits", balance.getText().toString());
+        tap(list, "Manage Credits");
+        assertEquals(Intent.ACTION_VIEW, nextStarted(credits).getAction());
 
         offline(messenger);
+        tap(list, "Manage Credits");
+        assertEquals("No Internet Connection", shadowOf(dialog()).getTitle());
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
         tracker.credits = 3;
         tap(list, "Request Balance");
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
         await(() -> messenger.controller.getCredits() == 3);
+    }
+
+    @Test
+    public void aSatelliteActivationIsKnownToTheServiceOnline() throws Exception {
+        tracker.accounts.put("ann", "secret");
+        pairAsOwner();
+        messenger.controller.requestAppActivation("ann", "secret");
+        idle();
+        assertTrue("activated via satellite", messenger.controller.isActivated());
+
+        service.balances.put("ann", 9);
+        messenger.controller.fetchCredits();
+        await(() -> messenger.controller.getCredits() == 9);
+        assertTrue("messaging stays on", messenger.controller.isActivated());
     }
 
     @Test
