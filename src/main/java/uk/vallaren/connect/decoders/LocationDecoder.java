@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 /**
  * Turns the location characteristic into a Location. Byte 0 is the length of the fix that
  * follows; all values are big-endian. The protocol leaves the layout of the fix open, so it is
- * fixed here, and the tracker stand-in writes the same:
+ * fixed here:
  * <ul>
  * <li>standard: latitude, longitude (int32, millionths of a degree), altitude (int16, metres),
  * time (uint32, seconds since 1970);</li>

@@ -48,12 +48,8 @@ public class Attribute {
         optionKeys = new ArrayList();
     }
 
-    /**
-     * An attribute served by parameter number (a UUID whose top 16 bits are zero) takes that
-     * number, its low 16 bits, as its index; one read over GATT has none.
-     */
     public Attribute(int code, UUID uuid, CharSequence name, CharSequence description) {
-        this(code, (uuid.getMostSignificantBits() >>> 48) == 0 ? (int) (uuid.getLeastSignificantBits() & 0xFFFF) : 0, uuid, name, description);
+        this(code, 0, uuid, name, description);
     }
 
     // 999 marks a value that has not been received yet

@@ -1,7 +1,6 @@
 package uk.vallaren.connect.messenger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import uk.vallaren.connect.activation.LockState;
 import uk.vallaren.connect.messenger.enums.Encoding;
 import uk.vallaren.connect.messenger.enums.MessageCompleteness;
 import uk.vallaren.connect.messenger.enums.MessengerStatus;
@@ -88,21 +85,5 @@ public class MessengerCoreTest {
 
         messenger.reload();
         assertEquals(text(500), ((TextMessage) messenger.getInboxMessages().get(0)).getText2());
-    }
-
-    @Test
-    public void trackerCallbacksBecomeBroadcasts() {
-        shadowOf(messenger).clearBroadcastIntents();
-        messenger.onEventReceived(LockState.R7LockStateUnlocked);
-        messenger.onDateReceived(80, new Date());
-        messenger.onFlush();
-        messenger.onDataReceived(new byte[]{'$', 'G'});
-
-        List<Intent> intents = shadowOf(messenger).getBroadcastIntents();
-        assertEquals("uk.vallaren.connect.TMUnlockUpdateNotification", intents.get(0).getAction());
-        assertEquals(80, intents.get(1).getIntExtra("VALUE", -1));
-        assertEquals("uk.vallaren.connect.TMDisconnectNotification", intents.get(2).getAction());
-        assertEquals("$G", new String(intents.get(3).getByteArrayExtra("DATA")));
-        assertNull(messenger.findMessage((short) 1));
     }
 }

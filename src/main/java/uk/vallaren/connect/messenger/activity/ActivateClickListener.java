@@ -12,7 +12,7 @@ class ActivateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls startActivation, whereas the editor listeners call attemptActivation.
+        // Opens Registration, whereas the editor listeners call attemptActivation.
         activation.openRegistration();
     }
 

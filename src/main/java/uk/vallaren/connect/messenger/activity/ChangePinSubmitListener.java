@@ -3,7 +3,7 @@ package uk.vallaren.connect.messenger.activity;
 import android.view.View;
 
 /**
- * Submits the field's text exactly as typed; ChangePin.submitPin does any checking.
+ * Opens an e-mail to the support address that the link shows, through ChangePin.sendEmail.
  */
 class ChangePinSubmitListener implements View.OnClickListener {
 

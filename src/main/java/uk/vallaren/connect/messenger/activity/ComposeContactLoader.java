@@ -65,7 +65,7 @@ class ComposeContactLoader implements Runnable {
 
         emails.close();
 
-        // Delivered through runOnUiThread so addContacts runs on the UI thread whichever thread
+        // Delivered through runOnUiThread so the chooser opens on the UI thread whichever thread
         // runs this loader. An empty list is delivered too.
         compose.runOnUiThread(new ComposeContactsCallback(this, name, contacts));
     }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import uk.vallaren.connect.messenger.model.Contact;
 
 /**
- * Passes the loader's results to Compose.addContacts.
+ * Passes the loader's results to Compose.showContactChooser.
  */
 class ComposeContactsCallback implements Runnable {
     final ComposeContactLoader loader;

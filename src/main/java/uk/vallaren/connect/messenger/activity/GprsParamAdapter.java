@@ -13,7 +13,7 @@ import uk.vallaren.connect.r7connect.R;
 
 /**
  * Three groups: 0 is status (read-only), 1 is settings (option picked by value index), 2 is config
- * commands (text from configValues).
+ * commands (text from overrideValues).
  */
 class GprsParamAdapter extends BaseExpandableListAdapter {
     final Gprs screen;

@@ -90,7 +90,7 @@ class HomeNotificationReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals(
                 "uk.vallaren.connect.TMUnsentMessages")) {
 
-            // Both unsent-credit broadcasts share creditDialog, so at most one credit warning
+            // Both unsent-credit broadcasts share outboxDialog, so at most one credit warning
             // shows. Its Ok listener clears the field for the next one.
             if(null != this.home.outboxDialog) {
                 return;

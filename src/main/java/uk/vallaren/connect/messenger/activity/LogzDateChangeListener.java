@@ -3,7 +3,7 @@ package uk.vallaren.connect.messenger.activity;
 import android.widget.CalendarView;
 
 /**
- * Passes the picked day to Logz.selectDate with a 1-based month. For example, month 2 becomes 3
+ * Passes the picked day to Logz.setDate with a 1-based month. For example, month 2 becomes 3
  * for March.
  */
 class LogzDateChangeListener implements CalendarView.OnDateChangeListener {

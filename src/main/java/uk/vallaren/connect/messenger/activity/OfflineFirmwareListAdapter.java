@@ -70,7 +70,7 @@ class OfflineFirmwareListAdapter extends BaseExpandableListAdapter
     @Override
     public int getGroupCount()
     {
-        // With firmwareFiles null, the list shows no groups.
+        // With cache null, the list shows no groups.
         if(firmware.cache != null)
             return firmware.cache.keySet().size();
         else

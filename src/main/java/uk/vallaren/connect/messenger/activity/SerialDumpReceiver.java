@@ -25,7 +25,7 @@ class SerialDumpReceiver extends BroadcastReceiver
         if(intent.getAction().equals("uk.vallaren.connect.TMDeviceSerialDumpNotification"))
         {
             byte[] data = null;
-            // data stays null when the intent has no extras, and handleSerialData is still called
+            // data stays null when the intent has no extras, and showSnapshot is still called
             // with it.
             if(intent.getExtras() != null)
             	data = intent.getExtras().getByteArray("DATA");
