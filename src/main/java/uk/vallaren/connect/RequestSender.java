@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -66,6 +67,35 @@ public class RequestSender {
         requestQueue.add(stringRequest);
 
         return stringRequest;
+    }
+
+    /**
+     * POSTs form as an application/x-www-form-urlencoded body, so that fields such as a password
+     * stay out of the URL, and expects a JSON object in reply.
+     */
+    public JsonObjectRequest sendFormRequest(String url, final String form, Response.Listener responseListener, Response.ErrorListener errorListener) {
+        JsonObjectRequest formRequest = new JsonObjectRequest(Request.Method.POST, serviceUrl(url), null, responseListener, errorListener) {
+            @Override
+            public String getBodyContentType() {
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+
+            @Override
+            public byte[] getBody() {
+                return form.getBytes(StandardCharsets.UTF_8);
+            }
+        };
+
+        formRequest.setTag("CONNECT");
+        formRequest.setShouldCache(false);
+
+        int socketTimeout = (int)TimeUnit.SECONDS.toMillis(50);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
+        formRequest.setRetryPolicy(policy);
+
+        requestQueue.add(formRequest);
+
+        return formRequest;
     }
 
     /**

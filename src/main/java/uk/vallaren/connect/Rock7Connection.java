@@ -1906,7 +1906,8 @@ public class Rock7Connection {
 		manuf.trim();
 		model.trim();
 
-		Uri.Builder uriBuilder = Uri.parse("https://service.example/Connect/Activate?").buildUpon();
+		String url = "https://service.example/Connect/Activate";
+		Uri.Builder uriBuilder = Uri.parse(url).buildUpon();
 		uriBuilder.appendQueryParameter("app", String.valueOf(appId));
 		uriBuilder.appendQueryParameter("mac", String.valueOf(macAddress));
 		uriBuilder.appendQueryParameter("login", login);
@@ -1916,13 +1917,14 @@ public class Rock7Connection {
 		uriBuilder.appendQueryParameter("deviceName", model);
 		uriBuilder.appendQueryParameter("connect", "1.3.9");
 
-		String url = uriBuilder.build().toString();
+		// The fields go in the request body, so the password stays out of the URL.
+		String form = uriBuilder.build().getEncodedQuery();
 
 		if ((activationListener != null) && (activationListener.get() != null)) {
 			Rock7Connection.mainHandler.post(new ActivationRequestTask(this));
 		}
 
-		RequestSender.getInstance(Rock7Connection.appContext).sendStringRequest(url, new ActivationSuccessCallback(this), new ActivationErrorCallback(this));
+		RequestSender.getInstance(Rock7Connection.appContext).sendFormRequest(url, form, new ActivationSuccessCallback(this), new ActivationErrorCallback(this));
 	}
 
 	public void requestCharacteristicRead(UUID uuid) {

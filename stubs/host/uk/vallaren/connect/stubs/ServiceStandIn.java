@@ -27,7 +27,8 @@ import org.json.JSONObject;
  * when the system property uk.vallaren.connect.service names it (see start()). It answers the
  * paths and parameters the app sends and works from what it is sent:
  * Register keeps accounts and refuses a taken user name; Activate is a sign-in stand-in that
- * accepts only an account registered here, with its password; Credit is a billing stand-in that
+ * accepts only an account registered here, with its password (both take their fields from a
+ * POSTed form body, never from the URL); Credit is a billing stand-in that
  * answers a balance of 0 unless a test sets one; Software and GetSoftwareForCache list the
  * firmware files in stubs/host/firmware and serve their bytes; SendInfo and CreateLogEntry keep
  * what they receive.
@@ -78,9 +79,9 @@ public class ServiceStandIn {
             byte[] body = read(exchange.getRequestBody());
 
             if (path.endsWith("/Connect/Register")) {
-                json(exchange, register(query));
+                json(exchange, register(query(new String(body, StandardCharsets.UTF_8))));
             } else if (path.endsWith("/Connect/Activate")) {
-                json(exchange, activate(query));
+                json(exchange, activate(query(new String(body, StandardCharsets.UTF_8))));
             } else if (path.endsWith("/Connect/Credit")) {
                 String user = keys.get(String.valueOf(query.get("key")));
                 json(exchange, user == null ? new JSONObject().put("desist", true)

@@ -46,6 +46,7 @@ final class ContactLoader implements Runnable {
 				tmpContacts.add(contact);
 
 			}
+			cursor.close();
 		} catch (SecurityException ex) {
 			// Contacts read before a permission failure are still published below.
 			ex.printStackTrace();

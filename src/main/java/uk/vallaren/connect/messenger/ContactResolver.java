@@ -21,7 +21,7 @@ public class ContactResolver {
 	/**
 	 * ContactLoader replaces this whole list when a load finishes. It stays empty until then.
 	 */
-	static ArrayList contacts = new ArrayList();
+	static volatile ArrayList contacts = new ArrayList();
 
 	static Context context;
 

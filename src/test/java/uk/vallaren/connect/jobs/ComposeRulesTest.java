@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import uk.vallaren.connect.messenger.MessengerUserMode;
 import uk.vallaren.connect.messenger.TigerContactView;
 import uk.vallaren.connect.messenger.activity.Compose;
 import uk.vallaren.connect.messenger.enums.TextMessageContactType;
@@ -48,5 +51,9 @@ public class ComposeRulesTest extends TrackerJobTest {
         idle();
         assertTrue(tracker.sentMessages.isEmpty());
         assertEquals(compose.getText(R.string.please_ensure_its_in_international_format_eg_442380003888), shadowOf(dialog()).getMessage());
+
+        messenger.setUserMode(MessengerUserMode.MessengerUserModeSlave);
+        Compose recreated = Robolectric.buildActivity(Compose.class).setup().recreate().get();
+        assertEquals("no blog toggle but for the owner", View.INVISIBLE, recreated.findViewById(R.id.yblog).getVisibility());
     }
 }

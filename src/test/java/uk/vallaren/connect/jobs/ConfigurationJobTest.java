@@ -76,6 +76,8 @@ public class ConfigurationJobTest extends TrackerJobTest {
 
     @Test
     public void theGprsConfigurationIsShownAndChanged() {
+        ExpandableListView idle = (ExpandableListView) open(Gprs.class).findViewById(R.id.gprs);
+        assertEquals("no tracker, no status", 0, idle.getExpandableListAdapter().getChildrenCount(0));
         pairAndUnlock();
         Gprs gprs = open(Gprs.class);
         ExpandableListView list = (ExpandableListView) gprs.findViewById(R.id.gprs);

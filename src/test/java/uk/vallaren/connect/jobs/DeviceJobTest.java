@@ -111,7 +111,7 @@ public class DeviceJobTest extends TrackerJobTest {
     @Test
     public void theNmeaSpyShowsTheTrackersSnapshot() {
         pairAndUnlock();
-        NmeaSpy spy = open(NmeaSpy.class);
+        NmeaSpy spy = Robolectric.buildActivity(NmeaSpy.class).setup().pause().stop().restart().start().resume().get();
         shadowOf(spy).clickMenuItem(R.id.nmea_request);
         idle();
         assertEquals(tracker.serialSnapshot, ((TextView) spy.findViewById(R.id.debug)).getText().toString());

@@ -1,6 +1,7 @@
 package uk.vallaren.connect.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import uk.vallaren.connect.activation.MessageStatus;
 import uk.vallaren.connect.messenger.TigerContactView;
@@ -68,6 +72,12 @@ public class MessagingJobTest extends TrackerJobTest {
         assertEquals(compose.getText(R.string.please_ensure_its_in_international_format_eg_442380003888), shadowOf(dialog()).getMessage());
         press(dialog(), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(((TigerContactView) compose.findViewById(R.id.contacts)).getContacts().isEmpty());
+
+        RuntimeEnvironment.setQualifiers("en-rGB");
+        Compose british = open(Compose.class);
+        type(british, "07911123456,");
+        assertEquals("a national number in the phone's country", "447911123456",
+                ((TigerContactView) british.findViewById(R.id.contacts)).getContacts().get(0).getAddress());
     }
 
     @Test
@@ -100,7 +110,10 @@ public class MessagingJobTest extends TrackerJobTest {
     @Test
     public void aReceivedMessageIsListedReadAndRepliedTo() {
         pairAndActivate(5);
-        Home home = open(Home.class);
+        messenger.selectedMessage = null;
+        Robolectric.buildActivity(ViewMessage.class).setup();
+        ActivityController<Home> homeScreen = Robolectric.buildActivity(Home.class).setup();
+        Home home = homeScreen.get();
         tracker.receive("447700900456", "Meet at the hut");
         idle();
 
@@ -126,6 +139,11 @@ public class MessagingJobTest extends TrackerJobTest {
         assertEquals("Meet at the hut", body.getText().toString());
         shadowOf(screen).clickMenuItem(R.id.reply);
         assertEquals("447700900456", nextStarted(screen).getStringExtra("TO_ADDRESS"));
+
+        homeScreen.pause().stop().destroy();
+        for (ShadowApplication.Wrapper registered : shadowOf(messenger).getRegisteredReceivers()) {
+            assertNotEquals("HomeNotificationReceiver", registered.getBroadcastReceiver().getClass().getSimpleName());
+        }
     }
 
     @Test

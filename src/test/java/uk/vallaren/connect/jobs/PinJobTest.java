@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import uk.vallaren.connect.messenger.activity.ChangePin;
@@ -46,7 +47,7 @@ public class PinJobTest extends TrackerJobTest {
     public void aNewPinNeedsBothFieldsToMatch() {
         pairAsOwner();
         enterPin("1234");
-        ChangePin screen = open(ChangePin.class);
+        ChangePin screen = Robolectric.buildActivity(ChangePin.class).setup().pause().stop().restart().start().resume().get();
         EditText first = (EditText) screen.findViewById(R.id.pin1);
         EditText second = (EditText) screen.findViewById(R.id.pin2);
 

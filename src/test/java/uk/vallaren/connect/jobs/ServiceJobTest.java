@@ -150,5 +150,10 @@ public class ServiceJobTest extends ServiceBackedTest {
 
         shadowOf(rows).performItemClick(0);
         assertEquals("support@service.example", nextStarted(help).getData().getSchemeSpecificPart());
+
+        shadowOf(messenger).clearNextStartedActivities();
+        shadowOf(messenger).checkActivities(true);
+        shadowOf(rows).performItemClick(0);
+        assertEquals("no e-mail app: nothing opens", null, nextStarted(help));
     }
 }

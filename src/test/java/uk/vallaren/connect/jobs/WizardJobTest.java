@@ -2,7 +2,12 @@ package uk.vallaren.connect.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
 
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -10,6 +15,7 @@ import android.widget.RadioGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import uk.vallaren.connect.messenger.MessengerUserMode;
 import uk.vallaren.connect.messenger.activity.Home;
@@ -29,6 +35,15 @@ public class WizardJobTest extends TrackerJobTest {
         assertFalse(discovery.isChecked());
         discovery.performClick();
         assertFalse(((RadioButton) sorts.getChildAt(1)).isChecked());
+    }
+
+    @Test
+    public void aRefusedLocationIsNotAskedForAgainAtOnce() {
+        shadowOf(messenger).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Wizard wizard = open(Wizard.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(wizard).getLastRequestedPermission();
+        wizard.onRequestPermissionsResult(0, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(wizard).getLastRequestedPermission());
     }
 
     @Test

@@ -2,6 +2,7 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -42,7 +43,6 @@ public class ChangePin extends Activity {
         changePinButton.setOnClickListener(new ChangePinActionListener(this));
         supportLinkView.setText(Brand.getSupportEmail());
         supportLinkView.setOnClickListener(new ChangePinSubmitListener(this));
-        registerReceivers();
     }
 
     private void registerReceivers() {
@@ -54,6 +54,8 @@ public class ChangePin extends Activity {
     @Override
     public void onStart() {
         super.onStart();
+        // Registered on every start, as onStop unregisters them.
+        registerReceivers();
         // The usage timeout is off while this screen is visible and is turned back on in onStop.
         Rock7Connection.getInstance().disableUsageTimeout();
     }
@@ -71,7 +73,10 @@ public class ChangePin extends Activity {
 
     final void sendEmail(String address) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", address, null));
-        startActivity(intent);
+        // With no e-mail app to take it, the tap does nothing.
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {}
     }
 
     /**

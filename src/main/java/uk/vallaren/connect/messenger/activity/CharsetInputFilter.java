@@ -36,7 +36,7 @@ class CharsetInputFilter implements InputFilter {
         encoder.replaceWith("?".getBytes());
         try {
             ByteBuffer buffer = encoder.encode(CharBuffer.wrap(source, start, end));
-            String text = new String(buffer.array(), this.charset);
+            String text = new String(buffer.array(), 0, buffer.limit(), this.charset);
             if ((source instanceof Spanned)) {
                 final SpannableString spannable = new SpannableString(text);
                 TextUtils.copySpansFrom(((Spanned)source),start,end,null,spannable,0);

@@ -340,6 +340,9 @@ public class Compose extends Activity {
             new Handler().postDelayed(new BackPressRunnable(this),
                     5000);
         } else {
+            // Nothing was queued, so send is offered again.
+            sending = false;
+            invalidateOptionsMenu();
             showMessageTooLong();
         }
     }
@@ -488,8 +491,21 @@ public class Compose extends Activity {
         setupViews();
         TigerMessenger messenger = TigerMessenger.getInstance();
 
-        // All of this runs only on first creation. After recreation from saved state, the intent
-        // recipient, message, toggle visibility and pricing notice are not applied again.
+        // Views do not save their visibility, so the toggles are hidden on every creation.
+        if(messenger.getUserMode() != MessengerUserMode.MessengerUserModeMaster)
+            yblogToggle.setVisibility(View.INVISIBLE);
+
+        if(Brand.hidesBlogAndGroupSharing()) {
+            yblogToggle.setVisibility(View.INVISIBLE);
+            myGroupToggle.setVisibility(View.INVISIBLE);
+        }
+
+        if(Brand.hidesSocialSharing()) {
+            socialsLayout.setVisibility(View.GONE);
+        }
+
+        // The rest runs only on first creation. After recreation from saved state, the intent
+        // recipient, message and pricing notice are not applied again.
         if(savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             // A recipient is added only when the TO_ADDRESS test passes. The name falls back to
@@ -510,18 +526,6 @@ public class Compose extends Activity {
             if(!com.google.common.base.Strings.isNullOrEmpty(getIntent().getStringExtra("MSG"))) {
                 messageText.setText(getIntent().getStringExtra("MSG"));
                 updateSubtitle();
-            }
-
-            if(messenger.getUserMode() != MessengerUserMode.MessengerUserModeMaster)
-                yblogToggle.setVisibility(View.INVISIBLE);
-
-            if(Brand.hidesBlogAndGroupSharing()) {
-                yblogToggle.setVisibility(View.INVISIBLE);
-                myGroupToggle.setVisibility(View.INVISIBLE);
-            }
-
-            if(Brand.hidesSocialSharing()) {
-                socialsLayout.setVisibility(View.GONE);
             }
 
             ContactResolver.loadContacts();

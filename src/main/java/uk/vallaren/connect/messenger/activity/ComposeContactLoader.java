@@ -28,8 +28,11 @@ class ComposeContactLoader implements Runnable {
 
         Cursor cursor = compose.getContentResolver().query(contactUri, null, null, null, null);
 
-        // Only the first row of the chosen contact is read.
-        cursor.moveToFirst();
+        // Only the first row of the chosen contact is read; a contact that is gone gives nothing.
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return;
+        }
 
         String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DISPLAY_NAME));
         String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Data._ID));

@@ -135,7 +135,9 @@ public class Gprs extends Activity {
 		this.settingsList.setAdapter(this.settingsAdapter);
 		this.settingsList.setOnChildClickListener(new GprsChildClickListener(this));
 		this.getActionBar().setTitle(Brand.getBrandName() + " - " + this.getText(R.string.gprs));
-		this.connectionManager.requestCharacteristicRead(this.gprsDevice.findAttribute(DeviceParameter.R7GenericDeviceParameterGprsStrategy.ordinal()).getUuid());
+		// Without a GPRS tracker there is no strategy to read.
+		if (this.gprsDevice != null)
+			this.connectionManager.requestCharacteristicRead(this.gprsDevice.findAttribute(DeviceParameter.R7GenericDeviceParameterGprsStrategy.ordinal()).getUuid());
 		refresh();
 	}
 

@@ -21,11 +21,12 @@ class GprsNotificationReceiver extends BroadcastReceiver {
 				"uk.vallaren.connect.TMParameterUpdateNotification")) {
 			int characteristic = intent.getExtras().getInt("PARAM");
 
-			Attribute param = this.screen.gprsDevice.findAttribute(characteristic);
+			// A screen opened without a GPRS tracker has no parameters to match.
+			Attribute param = (this.screen.gprsDevice == null) ? null : this.screen.gprsDevice.findAttribute(characteristic);
 
 			// A signal reading marks status values as ready to show and schedules another refresh
 			// 20 seconds later, so polling continues while updates keep arriving.
-			if (param.getCode() == DeviceParameter.R7GenericDeviceParameterGprsSignal
+			if (param != null && param.getCode() == DeviceParameter.R7GenericDeviceParameterGprsSignal
 					.ordinal()) {
 				this.screen.ready = true;
 				this.screen.getActionBar().setSubtitle(

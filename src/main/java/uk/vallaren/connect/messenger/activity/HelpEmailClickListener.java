@@ -1,5 +1,6 @@
 package uk.vallaren.connect.messenger.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,7 +25,10 @@ class HelpEmailClickListener implements AdapterView.OnItemClickListener {
 
 			i.putExtra(Intent.EXTRA_SUBJECT, "Support with Connect");
 
-			this.help.startActivity(i);
+			// With no e-mail app to take it, the tap does nothing.
+			try {
+				this.help.startActivity(i);
+			} catch (ActivityNotFoundException e) {}
 		}
 	}
 }

@@ -181,5 +181,14 @@ public class Home extends FragmentActivity {
 	    super.onStop();
 	    com.flurry.android.FlurryAgent.onEndSession(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+	    super.onDestroy();
+	    // The receiver stays registered while Home is stopped, so it goes only with Home itself.
+	    if (receiver != null) {
+	        unregisterReceiver(receiver);
+	    }
+	}
 	
 }

@@ -70,9 +70,9 @@ class HomeNotificationReceiver extends BroadcastReceiver {
                 return;
             }
 
-            // A dialog already held here blocks another. HomeUsageTimeoutListener clears the
-            // field.
-            if(null != this.home.inboxDialog) {
+            // A dialog still showing blocks another. HomeUsageTimeoutListener clears the field;
+            // one closed with OK no longer shows.
+            if(null != this.home.inboxDialog && this.home.inboxDialog.isShowing()) {
                 return;
             }
 

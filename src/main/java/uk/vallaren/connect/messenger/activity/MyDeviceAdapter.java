@@ -159,9 +159,10 @@ class MyDeviceAdapter extends BaseAdapter
                     progressbar.setVisibility(0);
                     textview3.setVisibility(0);
                     int k1;
-                    // A power status of 1 shows the power icon; any other value shows the battery
-                    // icon.
-                    if(activity.deviceManager.getCapabilitySet().findAttribute(DeviceParameter.R7GenericDeviceParameterPowerStatus.ordinal()).getValue() == 1)
+                    // A power status of 1 shows the power icon; any other value, or none reported
+                    // yet, shows the battery icon.
+                    Attribute powerStatus = activity.deviceManager.getCapabilitySet().findAttribute(DeviceParameter.R7GenericDeviceParameterPowerStatus.ordinal());
+                    if(powerStatus != null && powerStatus.getValue() == 1)
                         k1 = R.drawable.ic_power;
                     else
                         k1 = R.drawable.ic_battery;

@@ -49,7 +49,12 @@ public class NmeaSpy extends Activity {
 		dataView.setText(getText(R.string.tap_request_data_to_get_a_snapshot_of_data_from_the_nmea_interface));
 
 		deviceService = Rock7Connection.getInstance();
-		
+	}
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Registered on every start, as onStop unregisters it.
 		registerReceiver4();
 	}
 	

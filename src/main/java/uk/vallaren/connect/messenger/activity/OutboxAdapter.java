@@ -87,7 +87,8 @@ class OutboxAdapter extends BaseAdapter {
             preview.setText(tmsg.getPreview());
         }
         else if(m instanceof ExtendedMessage){
-
+            name.setText("");
+            preview.setText("");
         }
 
         return convertView;

@@ -1,5 +1,6 @@
 package uk.vallaren.connect.messenger.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,6 +19,9 @@ class SupportEmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String address = ((TextView) view).getText().toString();
-        activation.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", address, null)));
+        // With no e-mail app to take it, the tap does nothing.
+        try {
+            activation.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", address, null)));
+        } catch (ActivityNotFoundException e) {}
     }
 }

@@ -56,8 +56,8 @@ public class ViewMessage extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Relies on onStart having set message before the menu is built. Returning false shows no
-        // menu, so outbound or contactless messages get no reply option.
-        if (message.getDirection() == MessageDirection.MessageDirectionInbound && message.getFirstContact() != null) {
+        // menu, so no message, or an outbound or contactless one, gets no reply option.
+        if (message != null && message.getDirection() == MessageDirection.MessageDirectionInbound && message.getFirstContact() != null) {
             this.getMenuInflater().inflate(R.menu.view_menu, menu);
             return super.onCreateOptionsMenu(menu);
         } else {

@@ -52,7 +52,7 @@ public class Wizard extends Activity {
 
     /**
      * Any permission not granted sets denied. All are requested together with request code 0, and
-     * the result callback runs this check again.
+     * the result callback runs this check again once they are granted.
      */
     private void checkPermissionsAndProceed() {
         int denied = 0;
@@ -209,7 +209,9 @@ public class Wizard extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        checkPermissionsAndProceed();
+        // Only a grant goes on; a refusal is not asked again until the wizard starts again.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            checkPermissionsAndProceed();
     }
 
     @Override

@@ -41,10 +41,10 @@ class WizardItemClickListener implements AdapterView.OnItemClickListener {
             if (Brand.usesRawMessageMode()) {
                 mode = MessengerMessageMode.MessengerMessageModeRaw;
             }
-            // The connect is followed at once by disconnect. The results arrive through
+            // Any link still up is dropped before the connect. The results arrive through
             // ConnectionReceiver broadcasts.
-            TigerMessenger.getInstance().connect(wizardDevice.address, (short) 0, wizardDevice.name, "UNKNOWN", mode);
             TigerMessenger.getInstance().disconnect();
+            TigerMessenger.getInstance().connect(wizardDevice.address, (short) 0, wizardDevice.name, "UNKNOWN", mode);
 
             // The device map is reset and the list redrawn after the attempt.
             wizard.initDeviceMap();

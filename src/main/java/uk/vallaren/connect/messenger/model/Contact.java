@@ -109,7 +109,9 @@ public class Contact {
 
 		try {
 			com.google.i18n.phonenumbers.PhoneNumberUtil phoneUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
-			PhoneNumber phoneNumber = phoneUtil.parse("+" + address, "");
+			// A national number, with its leading trunk zero, is read in the phone's country;
+			// any other is read as international, with or without its plus sign.
+			PhoneNumber phoneNumber = address.startsWith("0") ? phoneUtil.parse(address, systemLocale.getCountry()) : phoneUtil.parse("+" + address, "");
 
 			if (phoneUtil.isValidNumber(phoneNumber)) {
 				type = TextMessageContactType.TextMessageContactTypeTelephone;

@@ -32,8 +32,8 @@ public class Registration {
 			return;
 		}
 
-		// Prepare url
-		String URL = "https://registration.example/Connect/Register?";
+		// Prepare the form; it goes in the request body, so the password stays out of the URL
+		String URL = "https://registration.example/Connect/Register";
 
 		Uri myUri = Uri.parse(URL);
 		Uri.Builder buil = myUri.buildUpon();
@@ -44,9 +44,9 @@ public class Registration {
 		buil.appendQueryParameter("password", password);
 		buil.appendQueryParameter("brand", brand);
 
-		URL = buil.build().toString();
+		String form = buil.build().getEncodedQuery();
 
 		// Send request
-		RequestSender.getInstance(context).sendStringRequest(URL, new RegistrationResponseListener(this), new RegistrationErrorListener(this));
+		RequestSender.getInstance(context).sendFormRequest(URL, form, new RegistrationResponseListener(this), new RegistrationErrorListener(this));
 	}
 }
