@@ -47,7 +47,7 @@ public class DeviceCapabilities {
 
     /**
      * A branch whose threshold is not met falls through to the final false. A capability with no
-     * branch here, such as MobWatcher or AwayFromHome, is false for every YB3 version.
+     * branch here, such as AwayFromHome, is false for every YB3 version.
      */
     private static Boolean supportsYb3Capability(ConnectedDevice device, DeviceCapabilityType capability) {
 
@@ -73,7 +73,7 @@ public class DeviceCapabilities {
             if (version >= 30300) { return true; }
         } else if (capability == DeviceCapabilityType.DeviceCapabilityTypeExternalPowerAvailability) {
             return false;
-        } else if (capability == DeviceCapabilityType.DeviceCapabilityTypeActivitySense) { // >= 30100
+        } else if (capability == DeviceCapabilityType.DeviceCapabilityTypeMobWatcher) { // >= 30100
             if (version >= 30100) { return true; }
         } else if (capability == DeviceCapabilityType.DeviceCapabilityTypeNotify) { // >= 30301
             if (version >= 30301) { return true; }

@@ -62,8 +62,8 @@ public class MessageBuffer {
      */
     public byte[] extractMessage(){
         synchronized (this){
-            //Check if message is big enough
-            if(buffer.length > 2) {
+            //Check if message is big enough; nothing is held after an extract or before an append
+            if(buffer != null && buffer.length > 2) {
 
                 //Calculate the expected length
                 //Bitwise AND eliminates sign extension...

@@ -1567,7 +1567,7 @@ public class Rock7Connection {
 					record.setThreshold(0);
 					record.setComplete(false);
 					record.setTitle((new String(namebytes, Charsets.US_ASCII)).trim());
-					record.setName(record.getTitle().substring(0, 6));
+					record.setName(record.getTitle().substring(0, Math.min(6, record.getTitle().length())));
 					records.add(record);
 
 					if (last != null) {
@@ -1615,7 +1615,7 @@ public class Rock7Connection {
 
 			while (buffer.hasRemaining()) {
 				byte key = buffer.get();
-				byte length = buffer.get();
+				int length = buffer.get() & 0xFF;
 
 				byte[] value = new byte[length];
 				buffer.get(value, 0, length);
@@ -1903,8 +1903,8 @@ public class Rock7Connection {
 		String manuf = Build.MODEL;
 		String model = "Android Device";
 
-		manuf.trim();
-		model.trim();
+		manuf = manuf.trim();
+		model = model.trim();
 
 		String url = "https://service.example/Connect/Activate";
 		Uri.Builder uriBuilder = Uri.parse(url).buildUpon();

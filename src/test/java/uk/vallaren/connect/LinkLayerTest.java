@@ -29,6 +29,10 @@ import uk.vallaren.connect.activation.LogFileError;
 import uk.vallaren.connect.activation.MessageStatus;
 import uk.vallaren.connect.command.GetNextMessageCommand;
 import uk.vallaren.connect.command.SendMessageEncodedCommand;
+import uk.vallaren.connect.device.Attribute;
+import uk.vallaren.connect.device.ConnectedDevice;
+import uk.vallaren.connect.device.setting.DeviceParameter;
+import uk.vallaren.connect.device.setting.ExternalStatus;
 import uk.vallaren.connect.listeners.ChannelListener;
 import uk.vallaren.connect.listeners.ListListener;
 
@@ -108,8 +112,19 @@ public class LinkLayerTest {
         notifyInbox(headerFrame(CommandType.R7CommandTypeGetGprsConfig, new byte[]{3, 2, 'o', 'k'}));
         notifyInbox(headerFrame(CommandType.R7CommandTypeGetLogListing, new byte[]{0, 3, (byte) 0xFC, 0x60}));
         notifyInbox(headerFrame(CommandType.R7CommandTypeGetLogIndex, ByteBuffer.allocate(15).put(13, (byte) 1).array()));
+        notifyInbox(headerFrame(CommandType.R7CommandTypeGetLogIndex, ByteBuffer.allocate(18).put("1.LOG".getBytes(StandardCharsets.US_ASCII)).array()));
         assertEquals(Arrays.asList("data 12 [17, 0, 1, 1, 0, 104, 105]", "empty", "config {3=ok}",
-                "list [261216.LOG]", "error R7LogFileErrorFileNotFound"), calls);
+                "list [261216.LOG]", "error R7LogFileErrorFileNotFound", "index 1"), calls);
+    }
+
+    @Test
+    public void aTrackersFirmwareVersionGivesItsCapabilitiesAndOptions() {
+        ConnectedDevice yb3 = DeviceFactory.createDevice("Tracker", "YB3 3.01.00", connection);
+        assertTrue("MOB Watcher from 3.01.00", DeviceCapabilities.supportsCapability(yb3, DeviceCapabilityType.DeviceCapabilityTypeMobWatcher));
+
+        ConnectedDevice ts = DeviceFactory.createDevice("Tracker", "TS 1.09.04", connection);
+        Attribute serialMode = ts.findAttribute(DeviceParameter.R7GenericDeviceParameterExternalStatus.ordinal());
+        assertEquals("Dalia FPSO", serialMode.getOption(ExternalStatus.DeviceCapabilityTypeDaliaFPSO.ordinal()));
     }
 
     private void notifyInbox(byte[] value) {

@@ -51,8 +51,8 @@ public class SendMessageCommand extends Command{
 
         String deviceName = "Android Device";
         String deviceModel = Build.MODEL;
-        deviceModel.trim();
-        deviceName.trim();
+        deviceModel = deviceModel.trim();
+        deviceName = deviceName.trim();
 
         // The buffer size is the sum of the fields below: 2 length, 11 header bytes, each string
         // plus its 0xFF terminator, the model with no terminator, and 2 checksum. For example,

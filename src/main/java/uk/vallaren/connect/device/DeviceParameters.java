@@ -847,7 +847,7 @@ public class DeviceParameters extends ConnectedDevice {
                     }
 
                     if (DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeDaliaFPSO)) {
-                        setting.putOption(DeviceCapabilityType.DeviceCapabilityTypeDaliaFPSO.ordinal(), "Dalia FPSO");
+                        setting.putOption(ExternalStatus.DeviceCapabilityTypeDaliaFPSO.ordinal(), "Dalia FPSO");
                     }
 
                     getAttributes().add(setting);
@@ -2065,7 +2065,7 @@ public class DeviceParameters extends ConnectedDevice {
                 // Self test uses id 0x010F and carries no options, so its raw value is stored
                 // without a label map.
                 Attribute setting = new Attribute(
-                        DeviceParameter.R7GenericDeviceParameterContext.ordinal(),
+                        DeviceParameter.R7GenericDeviceParameterSelfTestResult.ordinal(),
                         0x010F,
                         UUID.fromString("00008888-8888-8888-8888-88888888010F"),
                         "Self Test Result",
