@@ -229,8 +229,8 @@ public class FirmwareUpdate extends Activity implements DeviceListener {
 
 	@Override
 	public void onRangeChanged(int current, int max) {
-	      // Remaining time estimated from the transfer rate so far
-	      final long averageUploadTime = (long) ((max - current) / (current / ((float) (new Date().getTime() - installStartTime.getTime()))));
+	      // Remaining time estimated from the transfer rate so far; none before any progress
+	      final long averageUploadTime = (current <= 0 || installStartTime == null) ? 0 : (long) ((max - current) / (current / ((float) (new Date().getTime() - installStartTime.getTime()))));
 	      final org.joda.time.Period periodLeft = new org.joda.time.Period(new Date().getTime(), new Date().getTime() + averageUploadTime);
           // The percentage uses two decimals, so 200 of 1000 shows "20.00%".
           this.progressStatus.setText("Installing " + String.format("%.2f",  new Object[] {(double)current/max*100})+ "% " + durationFormatter.print(periodLeft));
