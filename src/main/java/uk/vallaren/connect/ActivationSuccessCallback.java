@@ -35,7 +35,7 @@ class ActivationSuccessCallback implements Response.Listener {
         }
 
         connection.saveActivationState(ActivationState.R7ActivationStateActivated, reply.optString("activationKey"), reply.optString("activationAction"), 0);
-        Rock7Connection.access$1100(connection, Math.max(0, reply.optInt("creditBalance")));
+        connection.setCredits(Math.max(0, reply.optInt("creditBalance")));
 
         if (listener != null) {
             listener.onTextReceived(connection.getDeviceId(), reply.optString("deactivatedDeviceId"), reply.optString("title"));

@@ -23,7 +23,7 @@ class ConnectTask implements Runnable {
     public void run() {
         Log.d("CONNECT", "CONNECTING");
 
-        Rock7Connection.access$1600(connection, ConnectionState.R7ConnectionStateConnecting);
+        connection.setConnectionState(ConnectionState.R7ConnectionStateConnecting);
 
         // Ids are stored per device under "R7_MAC_" plus the address, so each address keeps its
         // own id across app restarts.
@@ -60,7 +60,7 @@ class ConnectTask implements Runnable {
         // for the device.
         connection.bluetoothGatt = connection.bluetoothDevice.connectGatt(Rock7Connection.appContext, false, connection.scanCallback);
 
-        Rock7Connection.access$3900(connection, connection.bluetoothGatt);
+        connection.refreshGatt(connection.bluetoothGatt);
 
         // The writer is bound to this new gatt, so it must be created after connectGatt.
         connection.characteristicWriter = new CharacteristicWriter(connection.bluetoothGatt);

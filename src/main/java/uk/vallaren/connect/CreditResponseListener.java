@@ -34,7 +34,7 @@ class CreditResponseListener implements Response.Listener {
                     newBalance = 0;
                 }
 
-                Rock7Connection.access$1100(connection, newBalance);
+                connection.setCredits(newBalance);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -43,7 +43,7 @@ class CreditResponseListener implements Response.Listener {
         // Any desist key, whatever its value, triggers deactivation; this runs even when the
         // balance failed to parse.
         if(jsonObject.has("desist")){
-            Rock7Connection.access$1900(connection, ActivationDesistStatus.R7ActivationDesistStatusNoActivation);
+            connection.handleFrameworkDesist(ActivationDesistStatus.R7ActivationDesistStatusNoActivation);
         }
     }
 }

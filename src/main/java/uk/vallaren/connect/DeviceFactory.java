@@ -7,8 +7,8 @@ public class DeviceFactory {
     /**
      * The argument order differs: DeviceParameters takes connection first.
      */
-    public static ConnectedDevice createDevice(String imei, String name, Rock7Connection connection) {
+    public static ConnectedDevice createDevice(String name, String versionCode, Rock7Connection connection) {
 
-        return new DeviceParameters(connection, imei, name);
+        return new DeviceParameters(connection, name, versionCode);
     }
 }

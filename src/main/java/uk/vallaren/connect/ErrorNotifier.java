@@ -11,16 +11,16 @@ import uk.vallaren.connect.activation.DeviceError;
 class ErrorNotifier implements Runnable
 {
 
-    final Rock7Connection listenerRef;
+    final Rock7Connection connection;
 
     ErrorNotifier(Rock7Connection connection)
     {
-        this.listenerRef = connection;
+        this.connection = connection;
     }
 
     public void run()
     {
-        ((MessageListener) this.listenerRef.connectionListener.get()).onRecordReceived(DeviceError.R7DeviceErrorBluetoothError);
+        ((MessageListener) this.connection.connectionListener.get()).onRecordReceived(DeviceError.R7DeviceErrorBluetoothError);
 
     }
 }

@@ -16,6 +16,6 @@ class FileSegmentSentTask implements Runnable {
 
     @Override
     public void run() {
-        ((DeviceListener) connection.fileListener.get()).onRangeChanged(message.getTimestamp(), message.getLength());
+        ((DeviceListener) connection.fileListener.get()).onRangeChanged(message.getPacketNumber(), message.getPacketCount());
     }
 }

@@ -21,10 +21,10 @@ import uk.vallaren.connect.listeners.ConnectionListener;
  *
  * The protocol names the characteristics only by UUID; their roles are fixed here, and the
  * tracker stand-in serves the same table:
- * H command (write), I inbox (notify), J outbox (read, notify), K message count (read, notify),
- * L firmware version, M IMEI, N lock state (read, notify), O location (read, notify),
- * P battery (read, notify), Q auxiliary attribute notices (read, notify), U signal,
- * V capability flag, W device name, X status flags. No battery-request characteristic is used.
+ * command (write), inbox (notify), outbox (read, notify), message count (read, notify),
+ * firmware version, IMEI, lock state (read, notify), location (read, notify),
+ * battery (read, notify), attribute notices (read, notify), signal,
+ * capability flag, device name, status flags. No battery-request characteristic is used.
  */
 class LeScanListener extends BluetoothGattCallback implements BluetoothAdapter.LeScanCallback {
 
@@ -91,33 +91,33 @@ class LeScanListener extends BluetoothGattCallback implements BluetoothAdapter.L
     private void assign(BluetoothGattCharacteristic characteristic) {
         UUID uuid = characteristic.getUuid();
 
-        if (uuid.equals(Rock7Connection.serviceUuidH)) {
+        if (uuid.equals(Rock7Connection.commandUuid)) {
             connection.commandCharacteristic = characteristic;
-        } else if (uuid.equals(Rock7Connection.serviceUuidI)) {
+        } else if (uuid.equals(Rock7Connection.inboxUuid)) {
             connection.inboxCharacteristic = characteristic;
-        } else if (uuid.equals(Rock7Connection.serviceUuidJ)) {
+        } else if (uuid.equals(Rock7Connection.outboxUuid)) {
             connection.outboxCharacteristic = characteristic;
-        } else if (uuid.equals(Rock7Connection.serviceUuidK)) {
+        } else if (uuid.equals(Rock7Connection.messageCountUuid)) {
             connection.messageCountCharacteristic = characteristic;
-        } else if (uuid.equals(Rock7Connection.serviceUuidL)) {
+        } else if (uuid.equals(Rock7Connection.firmwareUuid)) {
             connection.firmwareCharacteristic = characteristic;
-        } else if (uuid.equals(Rock7Connection.serviceUuidM)) {
+        } else if (uuid.equals(Rock7Connection.imeiUuid)) {
             connection.imeiCharacteristic = characteristic;
-        } else if (uuid.equals(Rock7Connection.serviceUuidN)) {
+        } else if (uuid.equals(Rock7Connection.lockStateUuid)) {
             connection.lockStateCharacteristic = characteristic;
-        } else if (uuid.equals(Rock7Connection.serviceUuidO)) {
+        } else if (uuid.equals(Rock7Connection.locationUuid)) {
             connection.locationCharacteristic = characteristic;
-        } else if (uuid.equals(Rock7Connection.serviceUuidP)) {
+        } else if (uuid.equals(Rock7Connection.batteryUuid)) {
             connection.batteryCharacteristic = characteristic;
-        } else if (uuid.equals(Rock7Connection.serviceUuidQ)) {
-            connection.auxiliaryCharacteristicI = characteristic;
-        } else if (uuid.equals(Rock7Connection.serviceUuidU)) {
+        } else if (uuid.equals(Rock7Connection.attributeNoticeUuid)) {
+            connection.attributeNoticeCharacteristic = characteristic;
+        } else if (uuid.equals(Rock7Connection.signalUuid)) {
             connection.signalCharacteristic = characteristic;
-        } else if (uuid.equals(Rock7Connection.serviceUuidV)) {
+        } else if (uuid.equals(Rock7Connection.capabilityUuid)) {
             connection.capabilityCharacteristic = characteristic;
-        } else if (uuid.equals(Rock7Connection.serviceUuidW)) {
+        } else if (uuid.equals(Rock7Connection.nameUuid)) {
             connection.nameCharacteristic = characteristic;
-        } else if (uuid.equals(Rock7Connection.serviceUuidX)) {
+        } else if (uuid.equals(Rock7Connection.statusFlagsUuid)) {
             connection.statusFlagsCharacteristic = characteristic;
         }
     }
@@ -170,14 +170,14 @@ class LeScanListener extends BluetoothGattCallback implements BluetoothAdapter.L
     }
 
     private void handle(BluetoothGattCharacteristic characteristic) {
-        if (characteristic.equals(connection.auxiliaryCharacteristicI)) {
+        if (characteristic.equals(connection.attributeNoticeCharacteristic)) {
             byte[] value = characteristic.getValue();
 
             if (value.length >= 2) {
                 connection.handleAttributeNotification(value);
             }
         } else {
-            Rock7Connection.access$1200(connection, characteristic, characteristic.getValue());
+            connection.handleCharacteristicValue(characteristic, characteristic.getValue());
         }
     }
 

@@ -9,18 +9,18 @@ import android.location.Location;
  */
 class LocationNotifier implements Runnable
 {
-    final Rock7Connection listenerRef;
+    final Rock7Connection connection;
     final Location location;
 
     LocationNotifier(Rock7Connection connection, Location location)
     {
-        this.listenerRef = connection;
+        this.connection = connection;
         this.location = location;
     }
 
     public void run()
     {
-        ((MessageListener) this.listenerRef.connectionListener.get()).onLocationReceived(this.location);
+        ((MessageListener) this.connection.connectionListener.get()).onLocationReceived(this.location);
 
     }
 

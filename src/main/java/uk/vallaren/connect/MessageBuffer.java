@@ -27,10 +27,6 @@ public class MessageBuffer {
     public void clear(boolean isMessagePart){
         synchronized (this){
             refreshExpiry();
-
-            if(!isMessagePart && buffer != null){
-                int length = buffer.length;
-            }
             buffer = null;
         }
     }

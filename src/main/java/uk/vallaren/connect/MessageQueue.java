@@ -32,7 +32,7 @@ public class MessageQueue {
 
                 return m;
             }else{
-                // Only an empty poll or an emptying removeByStatus clears hasPending.
+                // Only an empty poll or an emptying removeByType clears hasPending.
                 hasPending = false;
                 return null;
             }
@@ -52,14 +52,14 @@ public class MessageQueue {
         }
     }
 
-    public void removeByStatus(CommandType status){
+    public void removeByType(CommandType type){
         synchronized (queue){
             ArrayList<SatelliteMessage> toRemove = new ArrayList<>();
 
             // Matches are collected first and removed afterwards, because removing while iterating
             // an ArrayList throws ConcurrentModificationException.
             for(SatelliteMessage m : queue){
-                if(m.getSendStatus().equals(status)){
+                if(m.getType().equals(type)){
                     toRemove.add(m);
                 }
             }

@@ -18,8 +18,8 @@ class MessageSentCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        if (message.getSendStatus() == CommandType.R7CommandTypeSendMessage) {
-            ((ChannelListener) connection.messageListener.get()).onChannelItem(message.getId(), MessageStatus.R7MessageStatusReceivedByDevice);
+        if (message.getType() == CommandType.R7CommandTypeSendMessage) {
+            ((ChannelListener) connection.messageListener.get()).onChannelItem(message.getMessageId(), MessageStatus.R7MessageStatusReceivedByDevice);
         }
     }
 }

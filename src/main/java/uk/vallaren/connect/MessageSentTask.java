@@ -17,8 +17,8 @@ class MessageSentTask implements Runnable {
 
     @Override
     public void run() {
-        if (message.getSendStatus() == CommandType.R7CommandTypeSendMessage) {
-            ((ChannelListener) connection.messageListener.get()).onChannelProgress(message.getId(), message.getTimestamp(), message.getLength());
+        if (message.getType() == CommandType.R7CommandTypeSendMessage) {
+            ((ChannelListener) connection.messageListener.get()).onChannelProgress(message.getMessageId(), message.getPacketNumber(), message.getPacketCount());
         }
     }
 }

@@ -21,8 +21,8 @@ class NextMessageResultTask implements Runnable {
     @Override
     public void run() {
         if (((ChannelListener) connection.messageListener.get()).onChannelData(messageId, payload)) {
-            Rock7Connection.access$3800(connection, messageId);
-            Rock7Connection.access$1400(connection, new GetNextMessageCommand(connection.macAddress, connection.appId));
+            connection.deleteMessage(messageId);
+            connection.queueCommand(new GetNextMessageCommand(connection.macAddress, connection.appId));
         }
     }
 }

@@ -21,8 +21,8 @@ class NextMessageTask implements Runnable {
     @Override
     public void run() {
         if (((ChannelListener) connection.messageListener.get()).onChannelData(messageId, payload)) {
-            Rock7Connection.access$3800(connection, messageId);
-            Rock7Connection.access$1400(connection, new GetNextMessageCommand(0xffffffffffL, (short) -1));
+            connection.deleteMessage(messageId);
+            connection.queueCommand(new GetNextMessageCommand(0xffffffffffL, (short) -1));
         }
     }
 }

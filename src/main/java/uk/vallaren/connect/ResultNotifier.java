@@ -10,18 +10,18 @@ import uk.vallaren.connect.device.Attribute;
 class ResultNotifier implements Runnable
 {
 
-    final Rock7Connection listenerRef;
-    final Attribute result;
+    final Rock7Connection connection;
+    final Attribute attribute;
 
-    ResultNotifier(Rock7Connection connection, Attribute param)
+    ResultNotifier(Rock7Connection connection, Attribute attribute)
     {
-        this.listenerRef = connection;
-        this.result = param;
+        this.connection = connection;
+        this.attribute = attribute;
     }
 
     public void run()
     {
 
-        ((MessageListener) this.listenerRef.connectionListener.get()).onRequestReceived(this.result);
+        ((MessageListener) this.connection.connectionListener.get()).onRequestReceived(this.attribute);
     }
 }

@@ -65,26 +65,26 @@ import uk.vallaren.connect.listeners.MessageListener;
 
 public class Rock7Connection {
 
-	static final UUID serviceUuidH = UUID.fromString("cf17c69c-9d80-4ffb-8fa3-f81a83170cef");
-	static final UUID serviceUuidI = UUID.fromString("d0701859-7e41-47b1-af19-fb305f98ab51");
-	static final UUID serviceUuidJ = UUID.fromString("4de3e821-2f25-4da0-b696-d06f81f46a52");
-	static final UUID serviceUuidK = UUID.fromString("a7a6f930-1ad0-4a68-9d85-1228fc3e5c19");
-	static final UUID serviceUuidL = UUID.fromString("00002a28-0000-1000-8000-00805f9b34fb");
-	static final UUID serviceUuidM = UUID.fromString("b266cf58-8aa9-4491-a3e6-4876b4ee6efc");
-	static final UUID serviceUuidN = UUID.fromString("049e8f08-78a3-443a-9517-58dab1ce721d");
-	static final UUID serviceUuidO = UUID.fromString("d6f3af9a-cea4-4220-a7ee-8eced1534af3");
+	static final UUID commandUuid = UUID.fromString("cf17c69c-9d80-4ffb-8fa3-f81a83170cef");
+	static final UUID inboxUuid = UUID.fromString("d0701859-7e41-47b1-af19-fb305f98ab51");
+	static final UUID outboxUuid = UUID.fromString("4de3e821-2f25-4da0-b696-d06f81f46a52");
+	static final UUID messageCountUuid = UUID.fromString("a7a6f930-1ad0-4a68-9d85-1228fc3e5c19");
+	static final UUID firmwareUuid = UUID.fromString("00002a28-0000-1000-8000-00805f9b34fb");
+	static final UUID imeiUuid = UUID.fromString("b266cf58-8aa9-4491-a3e6-4876b4ee6efc");
+	static final UUID lockStateUuid = UUID.fromString("049e8f08-78a3-443a-9517-58dab1ce721d");
+	static final UUID locationUuid = UUID.fromString("d6f3af9a-cea4-4220-a7ee-8eced1534af3");
 	
-	static final UUID serviceUuidP = UUID.fromString("8c0a3f8b-fccb-482a-8406-e6ad57b324f4");
-	static final UUID serviceUuidQ = UUID.fromString("a84c417a-3380-4a4b-a885-f926a647bb3c");
+	static final UUID batteryUuid = UUID.fromString("8c0a3f8b-fccb-482a-8406-e6ad57b324f4");
+	static final UUID attributeNoticeUuid = UUID.fromString("a84c417a-3380-4a4b-a885-f926a647bb3c");
 
 	private final static UUID gpsUuid = UUID.fromString("9c6edb37-11e7-4055-9fc7-ee27d10d6848");
 	private final static UUID iridiumUuid = UUID.fromString("0063046d-51f7-4c5b-be3a-37fce82a5500");
 	static final UUID gprsUuid = UUID.fromString("811ce202-883e-4aea-af13-420353c05f7e");
 
-	static final UUID serviceUuidU = UUID.fromString("c7de1b97-882d-4c52-9a79-8f87bd9a9a4f");
-	static final UUID serviceUuidV = UUID.fromString("0e1cc964-da87-4ba7-9490-05045b1d06ab");
-	static final UUID serviceUuidW = UUID.fromString("00002a00-0000-1000-8000-00805f9b34fb");
-	static final UUID serviceUuidX = UUID.fromString("3022c979-a94b-47c6-ad0d-ac1daa39114d");
+	static final UUID signalUuid = UUID.fromString("c7de1b97-882d-4c52-9a79-8f87bd9a9a4f");
+	static final UUID capabilityUuid = UUID.fromString("0e1cc964-da87-4ba7-9490-05045b1d06ab");
+	static final UUID nameUuid = UUID.fromString("00002a00-0000-1000-8000-00805f9b34fb");
+	static final UUID statusFlagsUuid = UUID.fromString("3022c979-a94b-47c6-ad0d-ac1daa39114d");
 
 	private static final String[] firmwareHashes = {
 		"2f55d7cf4c8eef2582fd367bcc753cbc",
@@ -395,7 +395,7 @@ public class Rock7Connection {
 	BluetoothGattCharacteristic lockStateCharacteristic = null;
 	BluetoothGattCharacteristic locationCharacteristic = null;
 	BluetoothGattCharacteristic batteryCharacteristic = null;
-	BluetoothGattCharacteristic auxiliaryCharacteristicI = null;
+	BluetoothGattCharacteristic attributeNoticeCharacteristic = null;
 
 	BluetoothGattCharacteristic batteryRequestCharacteristic = null;
 
@@ -480,7 +480,7 @@ public class Rock7Connection {
 		}
 	}
 
-	private void handleCharacteristicValue(BluetoothGattCharacteristic characteristic, byte[] value) {
+	void handleCharacteristicValue(BluetoothGattCharacteristic characteristic, byte[] value) {
 		if (characteristic.equals(firmwareCharacteristic)) {
 			Log.w("CONNECT", "FIRMARE " + firmwareCharacteristic.getStringValue(0).replaceAll("[^\\p{Print}]", ""));
 
@@ -497,7 +497,7 @@ public class Rock7Connection {
 		}
 
 		if (characteristic.equals(nameCharacteristic)) {
-			String deviceName = new String(nameCharacteristic.getStringValue(0)).replace("\0", "");
+			String deviceName = nameCharacteristic.getStringValue(0).replace("\0", "");
 
 			Log.e("CONNECT", "NAME READ : " + deviceName);
 
@@ -566,7 +566,7 @@ public class Rock7Connection {
 
 			Log.i("CONNECT", "MESSAGE STATUS UPDATE " + macaddr + " " + appid + " " + status);
 
-			if ((macaddr == macAddress) && (appid == (int) appId)) {
+			if ((macaddr == macAddress) && (appid == appId)) {
 				if ((messageListener != null) && (messageListener.get() != null)) {
 					Rock7Connection.mainHandler.post(new TransmittedTask(this, status, macaddr, appid));
 				}
@@ -592,7 +592,7 @@ public class Rock7Connection {
 		if (characteristic.equals(lockStateCharacteristic)) {
 			// Monitor Lock State
 			Integer locking = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-			LockState updated = LockState.copyValues()[locking];
+			LockState updated = LockState.values()[locking];
 
 			if (this.lockState != updated) {
 				this.lockState = updated;
@@ -667,7 +667,7 @@ public class Rock7Connection {
 		}
 	}
 
-	private void handleDesistActivation(Command cmd) {
+	void queueCommand(Command cmd) {
 		// Commands are queued through the main handler.
 		Rock7Connection.mainHandler.post(new SendCommandTask(this, cmd));
 	}
@@ -717,49 +717,25 @@ public class Rock7Connection {
 		}
 	}
 
-	static void access$1100(Rock7Connection connection, int credits) {
-		connection.setCredits(credits);
+	void sendMessageStatusAck(short status, long macaddr, short appid) {
+		queueCommand(new AcknowledgeCommand(macaddr, appid, status));
 	}
 
-	static void access$1200(Rock7Connection connection, BluetoothGattCharacteristic characteristic, byte[] value) {
-		connection.handleCharacteristicValue(characteristic, value);
-	}
-
-	static void access$1300(Rock7Connection connection, Boolean schedule) {
-		connection.scheduleUsageTimeout(schedule);
-	}
-
-	static void access$1400(Rock7Connection connection, Command cmd) {
-		connection.handleDesistActivation(cmd);
-	}
-
-	static void access$1600(Rock7Connection connection, ConnectionState updated) {
-		connection.setConnectionState(updated);
-	}
-
-	static void access$1700(Rock7Connection connection, short status, long macaddr, short appid) {
-		connection.sendMessageStatusAck(status, macaddr, appid);
-	}
-
-	private void sendMessageStatusAck(short status, long macaddr, short appid) {
-		handleDesistActivation(new AcknowledgeCommand(macaddr, appid, status));
-	}
-
-	private void handleNextMessageResponse(short nonce, CommandType mr, byte[] message) {
-		if (mr == CommandType.R7CommandTypeGetNextMessage) {
+	private void handleFrameworkMessage(short nonce, CommandType type, byte[] message) {
+		if (type == CommandType.R7CommandTypeGetNextMessage) {
 			int appid = message[0];
-			int fm = message[1];
+			int messageType = message[1];
 
 			if (appId != appid && appid > 0) {
 				Log.i("CONNECT", "PCF - NFM [Application = %i]");
 				return;
 			}
 
-			Log.w("CONNECT", "FC " + fm + " [Actual " + appid + "]");
+			Log.w("CONNECT", "FC " + messageType + " [Actual " + appid + "]");
 
 			Boolean delete = false;
 
-			switch (fm) {
+			switch (messageType) {
 				case 0: {
 					delete = handleFrameworkDesist(ActivationDesistStatus.R7ActivationDesistStatusNoActivation);
 					break;
@@ -785,14 +761,14 @@ public class Rock7Connection {
 					break;
 				}
 				default: {
-					Log.i("CONNECT", "Unknown FM " + fm);
+					Log.i("CONNECT", "Unknown FM " + messageType);
 					delete = true;
 				}
 			}
 
 			if (delete && (nonce != 0)) {
 				Log.i("CONNECT", "Should Delete " + nonce);
-				handleDesistActivation(new DeleteMessageCommand(macAddress, (short) 0, nonce));
+				queueCommand(new DeleteMessageCommand(macAddress, (short) 0, nonce));
 			}
 		}
 	}
@@ -819,7 +795,7 @@ public class Rock7Connection {
 		}
 	}
 
-	private boolean refreshGatt(BluetoothGatt gatt) {
+	boolean refreshGatt(BluetoothGatt gatt) {
 		boolean result = false;
 
 		try {
@@ -838,7 +814,7 @@ public class Rock7Connection {
 		return result;
 	}
 
-	private boolean handleFrameworkDesist(ActivationDesistStatus status) {
+	boolean handleFrameworkDesist(ActivationDesistStatus status) {
 		Log.i("CONNECT", "doFrameworkDesistAppActivation");
 		if (activationState == ActivationState.R7ActivationStateActivated) {
 			clearActivation();
@@ -851,10 +827,6 @@ public class Rock7Connection {
 		return true;
 	}
 
-	static boolean access$1900(Rock7Connection connection, ActivationDesistStatus status) {
-		return connection.handleFrameworkDesist(status);
-	}
-
 	// Actual sending of commands
 	final void sendNextCommand() {
 		SatelliteMessage command = commandQueue.poll();
@@ -863,23 +835,23 @@ public class Rock7Connection {
 			commandQueue.hasPending = true;
 			characteristicWriter.write(commandCharacteristic, command.getPayload());
 
-			if (command.getSendStatus() == CommandType.R7CommandTypeSendFileSegment) {
+			if (command.getType() == CommandType.R7CommandTypeSendFileSegment) {
 				if ((fileListener != null) && (fileListener.get() != null)) {
 					Rock7Connection.mainHandler.post(new FileSegmentSentTask(this, command));
 				}
 
-				if (command.getLength() == command.getTimestamp()) {
+				if (command.getPacketCount() == command.getPacketNumber()) {
 					if ((fileListener != null) && (fileListener.get() != null)) {
 						Rock7Connection.mainHandler.post(new FileCompleteTask(this));
 					}
 				}
 			} else {
-				if (command.getId() != 0) {
+				if (command.getMessageId() != 0) {
 					if ((messageListener != null) && (messageListener.get() != null)) {
 						Rock7Connection.mainHandler.post(new MessageSentTask(this, command));
 					}
 
-					if (command.getLength() == command.getTimestamp()) {
+					if (command.getPacketCount() == command.getPacketNumber()) {
 						if ((messageListener != null) && (messageListener.get() != null)) {
 							Rock7Connection.mainHandler.post(new MessageSentCompleteTask(this, command));
 						}
@@ -923,7 +895,7 @@ public class Rock7Connection {
 
 		// Load the devices authorisation key
 		if (preferences.contains(activationKey)) {
-			this.activationState = ActivationState.copyValues()[preferences.getInt(activationState, 0)];
+			this.activationState = ActivationState.values()[preferences.getInt(activationState, 0)];
 			this.activationKey = preferences.getString(activationKey, null);
 			this.activationTime = new Date(preferences.getLong(activationTime, 0));
 			this.activationAction = preferences.getString(activationAction, null);
@@ -958,12 +930,12 @@ public class Rock7Connection {
 
 	public void requestMessageStatusUpdates() {
 		if (isConnected()) {
-			handleDesistActivation(new ActionRequestCommand(macAddress, (short) 0, CommandActionRequest.R7CommandActionRequestTypeUpdateMessageStatus));
-			handleDesistActivation(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestTypeUpdateMessageStatus));
+			queueCommand(new ActionRequestCommand(macAddress, (short) 0, CommandActionRequest.R7CommandActionRequestTypeUpdateMessageStatus));
+			queueCommand(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestTypeUpdateMessageStatus));
 
 			if (isCapabilityFlagSet()) {
 				Log.i("CONNECT", "RMARMSU");
-				handleDesistActivation(new ActionRequestCommand(0xffffffffffL, (short) -1, CommandActionRequest.R7CommandActionRequestTypeUpdateMessageStatus));
+				queueCommand(new ActionRequestCommand(0xffffffffffL, (short) -1, CommandActionRequest.R7CommandActionRequestTypeUpdateMessageStatus));
 			}
 		} else {
 			notifyNotConnected();
@@ -988,7 +960,7 @@ public class Rock7Connection {
 
 	final void requestNonceIfInactive() {
 		if (isConnected() && !isActivated()) {
-			handleDesistActivation(new SendMessageRefCommand(macAddress, (short) 0, generateNonce()));
+			queueCommand(new SendMessageRefCommand(macAddress, (short) 0, generateNonce()));
 		}
 	}
 
@@ -1058,15 +1030,11 @@ public class Rock7Connection {
 		}
 	}
 
-	static void access$3800(Rock7Connection connection, short nonce) {
-		connection.setCreditsUsage(nonce);
-	}
-
 	// Message Processor
-	private void setCreditsUsage(short nonce) {
+	void deleteMessage(short nonce) {
 		if (nonce != 0) {
 			Log.i("CONNECT", "DM " + nonce);
-			handleDesistActivation(new DeleteMessageCommand(macAddress, appId, nonce));
+			queueCommand(new DeleteMessageCommand(macAddress, appId, nonce));
 		}
 	}
 
@@ -1115,10 +1083,6 @@ public class Rock7Connection {
 		return (s == 0);
 	}
 
-	static boolean access$3900(Rock7Connection connection, BluetoothGatt gatt) {
-		return connection.refreshGatt(gatt);
-	}
-
 	private short uuidToShort(UUID uuid) {
 		long id = uuid.getLeastSignificantBits();
 		return (short) (id & 0xFFFF);
@@ -1142,7 +1106,7 @@ public class Rock7Connection {
 
 	private void requestParameter(short id) {
 		if ((connectionState == ConnectionState.R7ConnectionStateConnected) && (DeviceCapabilities.supportsCapability(device, DeviceCapabilityType.DeviceCapabilityTypeGetSetParameters))) {
-			handleDesistActivation(new GetParameterCommand(macAddress, appId, id));
+			queueCommand(new GetParameterCommand(macAddress, appId, id));
 		} else {
 			notifyNotConnected();
 		}
@@ -1177,7 +1141,7 @@ public class Rock7Connection {
 			CommandActionRequest action;
 
 			try {
-				action = CommandActionRequest.copyValues()[id];
+				action = CommandActionRequest.values()[id];
 
 				switch (action) {
 					case R7CommandActionRequestPositionUpdate:
@@ -1256,7 +1220,7 @@ public class Rock7Connection {
 		return characteristic;
 	}
 
-	private void setCredits(int credits) {
+	void setCredits(int credits) {
 		this.credits = credits;
 		this.creditUpdateTime = new Date();
 
@@ -1462,21 +1426,21 @@ public class Rock7Connection {
 		}
 
 		if (markers.size() >= 2) {
-			int imeiLength = markers.get(0) - 5;
-			int actionLength = markers.get(1) - markers.get(0) - 1;
+			int actionLength = markers.get(0) - 5;
+			int keyLength = markers.get(1) - markers.get(0) - 1;
 
-			byte[] imeiBytes = new byte[imeiLength];
 			byte[] actionBytes = new byte[actionLength];
+			byte[] keyBytes = new byte[keyLength];
 			byte[] creditBytes = new byte[5];
 
-			System.arraycopy(data, 5, imeiBytes, 0, imeiBytes.length);
-			System.arraycopy(data, markers.get(0) + 1, actionBytes, 0, actionBytes.length);
+			System.arraycopy(data, 5, actionBytes, 0, actionBytes.length);
+			System.arraycopy(data, markers.get(0) + 1, keyBytes, 0, keyBytes.length);
 			System.arraycopy(data, 0, creditBytes, 0, creditBytes.length);
 
 			String planDescription = "";
 
-			String imei = new String(actionBytes, Charsets.ISO_8859_1);
-			String greeting = new String(imeiBytes, Charsets.ISO_8859_1);
+			String key = new String(keyBytes, Charsets.ISO_8859_1);
+			String action = new String(actionBytes, Charsets.ISO_8859_1);
 
 			if (markers.size() == 3) {
 				int nLength = markers.get(2) - markers.get(1) - 1;
@@ -1490,11 +1454,11 @@ public class Rock7Connection {
 				planDescription = new String(descBytes, Charsets.ISO_8859_1);
 			}
 
-			saveActivationState(ActivationState.R7ActivationStateActivated, imei, greeting, 0);
+			saveActivationState(ActivationState.R7ActivationStateActivated, key, action, 0);
 			handleFrameworkCreditUpdate(creditBytes);
 
 			if ((activationListener != null) && (activationListener.get() != null)) {
-				Rock7Connection.mainHandler.post(new ActivationGoodTask(this, planDescription, greeting));
+				Rock7Connection.mainHandler.post(new ActivationGoodTask(this, planDescription, action));
 			}
 		} else {
 			Log.i("CONNECT", "MARKER MISSMATCH");
@@ -1563,7 +1527,7 @@ public class Rock7Connection {
 					VersionRecord record = new VersionRecord();
 					record.setRevision(revision);
 					double v = (0.25 * position) + 1;
-					record.setVersion(((Double) v).intValue());
+					record.setVersion((int) v);
 					record.setThreshold(0);
 					record.setComplete(false);
 					record.setTitle((new String(namebytes, Charsets.US_ASCII)).trim());
@@ -1611,7 +1575,7 @@ public class Rock7Connection {
 			ByteBuffer buffer = ByteBuffer.wrap(payload);
 
 			// Extract Data
-			HashMap leftover = new HashMap();
+			HashMap values = new HashMap();
 
 			while (buffer.hasRemaining()) {
 				byte key = buffer.get();
@@ -1621,12 +1585,12 @@ public class Rock7Connection {
 				buffer.get(value, 0, length);
 
 				String ascii = new String(value, Charsets.US_ASCII);
-				leftover.put((int) key, ascii);
+				values.put((int) key, ascii);
 			}
 
 			// Send Result
 			if ((this.configListener != null) && (this.configListener.get() != null)) {
-				Rock7Connection.mainHandler.post(new GetParameterTask(this, leftover));
+				Rock7Connection.mainHandler.post(new GetParameterTask(this, values));
 			}
 		}
 	}
@@ -1733,7 +1697,7 @@ public class Rock7Connection {
 		return creditUpdateTime;
 	}
 
-	public ConnectedDevice getCapabilitySet() {
+	public ConnectedDevice getDevice() {
 		return device;
 	}
 
@@ -1807,7 +1771,7 @@ public class Rock7Connection {
 
 				if (cost < credits) {
 					boolean align = DeviceCapabilities.supportsCapability(device, DeviceCapabilityType.DeviceCapabilityTypeMessageAlignment);
-					handleDesistActivation(new SendMessageEncodedCommand(macAddress, appId, nonce, input, align));
+					queueCommand(new SendMessageEncodedCommand(macAddress, appId, nonce, input, align));
 					consumeCredits(cost);
 
 				} else if ((messageListener != null) && (messageListener.get() != null)) {
@@ -1825,7 +1789,7 @@ public class Rock7Connection {
 
 	public void sendGprsConfig(int key, byte[] value) {
 		if (isConnected() && isGprsAvailable() && isUnlocked() && DeviceCapabilities.supportsCapability(device, DeviceCapabilityType.DeviceCapabilityTypeGprsConfig)) {
-			handleDesistActivation(new SetGprsConfigCommand(macAddress, appId, key, value));
+			queueCommand(new SetGprsConfigCommand(macAddress, appId, key, value));
 		} else {
 			notifyNotConnected();
 		}
@@ -1845,7 +1809,7 @@ public class Rock7Connection {
 
 	public void requestLog(Integer log, Integer index, Integer count) {
 		if (isConnected() && DeviceCapabilities.supportsCapability(device, DeviceCapabilityType.DeviceCapabilityTypeLogTransfer)) {
-			handleDesistActivation(new GetLogListingCommand(macAddress, appId, log, index, count));
+			queueCommand(new GetLogListingCommand(macAddress, appId, log, index, count));
 		} else {
 			notifyNotConnected();
 		}
@@ -1885,7 +1849,7 @@ public class Rock7Connection {
 
 	public void requestLogFile(String name, Integer index) {
 		if (isConnected() && DeviceCapabilities.supportsCapability(device, DeviceCapabilityType.DeviceCapabilityTypeLogTransfer)) {
-			handleDesistActivation(new GetLogSegmentCommand(macAddress, appId, name, index));
+			queueCommand(new GetLogSegmentCommand(macAddress, appId, name, index));
 		} else {
 			notifyNotConnected();
 		}
@@ -1954,7 +1918,7 @@ public class Rock7Connection {
 		if (connectionState == ConnectionState.R7ConnectionStateConnected) {
 			if (isShortUuid(uuid)) {
 				short appId = uuidToShort(uuid);
-				handleDesistActivation(new SetParameterCommand(macAddress, this.appId, appId, data));
+				queueCommand(new SetParameterCommand(macAddress, this.appId, appId, data));
 			} else {
 				BluetoothGattCharacteristic characteristic = findCharacteristic(uuid);
 
@@ -1969,9 +1933,9 @@ public class Rock7Connection {
 		}
 	}
 
-	public void setDeviceFlag(GenericAlertType type, boolean enabled) {
+	public void sendGenericAlert(GenericAlertType type, boolean enabled) {
 		if (isConnected() && !isLocked()) {
-			handleDesistActivation(new GenericAlertCommand(macAddress, appId, type, enabled));
+			queueCommand(new GenericAlertCommand(macAddress, appId, type, enabled));
 		}
 	}
 
@@ -1983,14 +1947,14 @@ public class Rock7Connection {
 
 	public void sendPinCommand(short pin) {
 		if (isConnected()) {
-			handleDesistActivation(new PinCommand(macAddress, appId, pin, pin));
+			queueCommand(new PinCommand(macAddress, appId, pin, pin));
 		}
 	}
 
 	public void sendLockCommand(short unpin, short pin) {
 		if (isConnected() && !isLocked()) {
 			lockState = LockState.R7LockStateLocked;
-			handleDesistActivation(new PinCommand(macAddress, appId, unpin, pin));
+			queueCommand(new PinCommand(macAddress, appId, unpin, pin));
 		} else {
 			notifyNotConnected();
 		}
@@ -1999,7 +1963,7 @@ public class Rock7Connection {
 	public void sendFile(byte[] bytes, String name) {
 		if (isConnected() && canUpdateFirmware()) {
 			if (bytes.length < 256000) {
-				handleDesistActivation(new SendFileSegmentCommand(macAddress, appId, bytes, name));
+				queueCommand(new SendFileSegmentCommand(macAddress, appId, bytes, name));
 			} else if ((fileListener != null) && (fileListener.get() != null)) {
 				Rock7Connection.mainHandler.post(new ResetTask(this));
 			}
@@ -2042,7 +2006,7 @@ public class Rock7Connection {
 		}
 
 		if (isConnected()) {
-			handleDesistActivation(new SendMessageRawCommand(nonce, raw));
+			queueCommand(new SendMessageRawCommand(nonce, raw));
 		} else {
 			notifyNotConnected();
 		}
@@ -2075,7 +2039,7 @@ public class Rock7Connection {
 				Rock7Connection.mainHandler.post(new ActivationSatelliteTask(this));
 
 			SendMessageCommand command = new SendMessageCommand(macAddress, appId, mailbox, securityCode, generateNonce());
-			Rock7Connection.this.handleDesistActivation(command);
+			queueCommand(command);
 			this.saveActivationState(ActivationState.R7ActivationStateActivating, null, null, command.getMessageIndex());
 		}
 	}
@@ -2095,7 +2059,7 @@ public class Rock7Connection {
 	public void requestLogIndex(String logName) {
 
 		if (isConnected() && DeviceCapabilities.supportsCapability(device, DeviceCapabilityType.DeviceCapabilityTypeLogTransfer)) {
-			handleDesistActivation(new GetLogIndexCommand(macAddress, appId, logName));
+			queueCommand(new GetLogIndexCommand(macAddress, appId, logName));
 		} else {
 			notifyNotConnected();
 		}
@@ -2110,8 +2074,8 @@ public class Rock7Connection {
 			if (components.size() == 2) {
 				try {
 					int value = Integer.valueOf((String) components.get(components.size() - 1));
-					org.hashids.Hashids mark5 = new org.hashids.Hashids("SALT_PLACEHOLDER", 6, "ABCDEFGHJKLMNPQRSTUVWXYZ");
-					result = mark5.encode(value);
+					org.hashids.Hashids hashids = new org.hashids.Hashids("SALT_PLACEHOLDER", 6, "ABCDEFGHJKLMNPQRSTUVWXYZ");
+					result = hashids.encode(value);
 
 					if (result.length() == 6) {
 						result = result.substring(0, 3) + "-" + result.substring(3, 6);
@@ -2142,7 +2106,7 @@ public class Rock7Connection {
 		lockStateCharacteristic = null;
 		locationCharacteristic = null;
 		batteryCharacteristic = null;
-		auxiliaryCharacteristicI = null;
+		attributeNoticeCharacteristic = null;
 		batteryRequestCharacteristic = null;
 		capabilityCharacteristic = null;
 		statusFlagsCharacteristic = null;
@@ -2179,7 +2143,7 @@ public class Rock7Connection {
 
 			if (((macaddr == macAddress) && ((appid == appId) || appid == 0)) || appid == -1) {
 				try {
-					CommandType cmd = CommandType.copyValues()[type];
+					CommandType cmd = CommandType.values()[type];
 					int offset;
 					byte[] payload = null;
 
@@ -2187,7 +2151,7 @@ public class Rock7Connection {
 						offset = 11;
 						payload = new byte[(length + 2) - offset];
 						System.arraycopy(message, offset, payload, 0, payload.length);
-						handleNextMessageResponse(nonce, cmd, payload);
+						handleFrameworkMessage(nonce, cmd, payload);
 					} else if (appid == -1) {
 						if (length >= 12) {
 							offset = 11;
@@ -2268,7 +2232,7 @@ public class Rock7Connection {
 
 				keepAliveNonce = generateNonce();
 
-				handleDesistActivation(new SendMessageRefCommand(macAddress, appId, keepAliveNonce));
+				queueCommand(new SendMessageRefCommand(macAddress, appId, keepAliveNonce));
 				return true;
 			}
 		}
@@ -2276,31 +2240,31 @@ public class Rock7Connection {
 		return false;
 	}
 
-	public void queueFileSegment() {
+	public void cancelFileTransfer() {
 		if (isConnected() && canUpdateFirmware()) {
-			commandQueue.removeByStatus(CommandType.R7CommandTypeSendFileSegment);
+			commandQueue.removeByType(CommandType.R7CommandTypeSendFileSegment);
 		}
 	}
 
 	public void installUpdates() {
 		if (isConnected() && canUpdateFirmware()) {
-			handleDesistActivation(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestTypeInstallUpdates));
+			queueCommand(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestTypeInstallUpdates));
 		} else {
 			notifyNotConnected();
 		}
 	}
 
-	public void requestAllLogs() {
+	public void cancelLogRequests() {
 		if (isConnected()) {
-			commandQueue.removeByStatus(CommandType.R7CommandTypeGetLogSegment);
-			commandQueue.removeByStatus(CommandType.R7CommandTypeGetLogIndex);
-			commandQueue.removeByStatus(CommandType.R7CommandTypeGetLogListing);
+			commandQueue.removeByType(CommandType.R7CommandTypeGetLogSegment);
+			commandQueue.removeByType(CommandType.R7CommandTypeGetLogIndex);
+			commandQueue.removeByType(CommandType.R7CommandTypeGetLogListing);
 		}
 	}
 
 	public void toggleWatchState() {
 		if (isConnected() && DeviceCapabilities.supportsCapability(device, DeviceCapabilityType.DeviceCapabilityTypeWatchMe)) {
-			handleDesistActivation(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestTypeToggleWatchState));
+			queueCommand(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestTypeToggleWatchState));
 		} else {
 			notifyNotConnected();
 		}
@@ -2308,7 +2272,7 @@ public class Rock7Connection {
 
 	public void sendBrandingRequest() {
 		if (isConnected() && DeviceCapabilities.supportsCapability(device, DeviceCapabilityType.DeviceCapabilityTypeBranding)) {
-			handleDesistActivation(new TrackerStatusCommand(macAddress, appId));
+			queueCommand(new TrackerStatusCommand(macAddress, appId));
 		} else {
 			notifyNotConnected();
 		}
@@ -2316,7 +2280,7 @@ public class Rock7Connection {
 
 	public void requestMailboxCheck() {
 		if (this.isConnected()) {
-			handleDesistActivation(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestTypeMailboxCheck));
+			queueCommand(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestTypeMailboxCheck));
 			deductCredits(1);
 		} else {
 			notifyNotConnected();
@@ -2325,7 +2289,7 @@ public class Rock7Connection {
 
 	public void requestPositionUpdate() {
 		if (this.isConnected() && this.hasCredits(1)) {
-			handleDesistActivation(new SendMessageRefCommand(macAddress, appId, generateNonce()));
+			queueCommand(new SendMessageRefCommand(macAddress, appId, generateNonce()));
 			deductCredits(1);
 		} else {
 			notifyNotConnected();
@@ -2334,11 +2298,11 @@ public class Rock7Connection {
 
 	public void acknowledgeAllMessages() {
 		if (this.isConnected()) {
-			handleDesistActivation(new GetNextMessageCommand(macAddress, (short) 0));
-			handleDesistActivation(new GetNextMessageCommand(macAddress, appId));
+			queueCommand(new GetNextMessageCommand(macAddress, (short) 0));
+			queueCommand(new GetNextMessageCommand(macAddress, appId));
 
 			if (isCapabilityFlagSet()) {
-				handleDesistActivation(new GetNextMessageCommand(0xffffffffffL, (short) -1));
+				queueCommand(new GetNextMessageCommand(0xffffffffffL, (short) -1));
 			}
 
 		} else {
@@ -2347,8 +2311,8 @@ public class Rock7Connection {
 	}
 
 	public void requestGeofenceCentre() {
-		if (this.isConnected() && !this.isLocked() && DeviceCapabilities.supportsCapability(this.getCapabilitySet(), DeviceCapabilityType.DeviceCapabilityTypeGeofence)) {
-			handleDesistActivation(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestGeofenceCentre));
+		if (this.isConnected() && !this.isLocked() && DeviceCapabilities.supportsCapability(this.getDevice(), DeviceCapabilityType.DeviceCapabilityTypeGeofence)) {
+			queueCommand(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestGeofenceCentre));
 		} else {
 			notifyNotConnected();
 		}
@@ -2356,7 +2320,7 @@ public class Rock7Connection {
 
 	public void sendAlert() {
 		if (this.isConnected() && !this.isLocked()) {
-			handleDesistActivation(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestTypeSendAlert));
+			queueCommand(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestTypeSendAlert));
 		} else {
 			notifyNotConnected();
 		}
@@ -2364,7 +2328,7 @@ public class Rock7Connection {
 
 	public void sendManualAlert() {
 		if (this.isConnected() && !this.isLocked()) {
-			handleDesistActivation(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestTypeSendManual));
+			queueCommand(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestTypeSendManual));
 		} else {
 			notifyNotConnected();
 		}
@@ -2372,7 +2336,7 @@ public class Rock7Connection {
 
 	public void requestBatteryUpdate() {
 		if (isConnected()) {
-			handleDesistActivation(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestTypeBatteryUpdate));
+			queueCommand(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestTypeBatteryUpdate));
 
 			if (batteryRequestCharacteristic != null) {
 				characteristicWriter.request(batteryRequestCharacteristic);
@@ -2384,7 +2348,7 @@ public class Rock7Connection {
 
 	public void requestBeep() {
 		if (isConnected()) {
-			handleDesistActivation(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestBeep));
+			queueCommand(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestBeep));
 		} else {
 			notifyNotConnected();
 		}
@@ -2392,7 +2356,7 @@ public class Rock7Connection {
 
 	public void requestGprsUpdate() {
 		if (isConnected() && isGprsAvailable()) {
-			handleDesistActivation(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestGprsUpdate));
+			queueCommand(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestGprsUpdate));
 		} else {
 			notifyNotConnected();
 		}
@@ -2400,7 +2364,7 @@ public class Rock7Connection {
 
 	public void requestGprsConfig() {
 		if (isConnected() && isGprsAvailable() && DeviceCapabilities.supportsCapability(device, DeviceCapabilityType.DeviceCapabilityTypeGprsConfig)) {
-			handleDesistActivation(new GetGprsConfigCommand(macAddress, appId));
+			queueCommand(new GetGprsConfigCommand(macAddress, appId));
 		} else {
 			notifyNotConnected();
 		}
@@ -2408,7 +2372,7 @@ public class Rock7Connection {
 
 	public void requestSerialDump() {
 		if (isConnected() && hasCommsBoard() && DeviceCapabilities.supportsCapability(device, DeviceCapabilityType.DeviceCapabilityTypeSerialDump)) {
-			handleDesistActivation(new SerialDumpCommand(macAddress, appId));
+			queueCommand(new SerialDumpCommand(macAddress, appId));
 		} else {
 			notifyNotConnected();
 		}
@@ -2416,7 +2380,7 @@ public class Rock7Connection {
 
 	public void cancelAlertMode() {
 		if (isConnected() && DeviceCapabilities.supportsCapability(device, DeviceCapabilityType.DeviceCapabilityTypeCancelAlertMode)) {
-			handleDesistActivation(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestCancelAlertMode));
+			queueCommand(new ActionRequestCommand(macAddress, appId, CommandActionRequest.R7CommandActionRequestCancelAlertMode));
 		} else {
 			notifyNotConnected();
 		}

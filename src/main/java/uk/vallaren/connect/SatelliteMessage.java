@@ -7,22 +7,22 @@ import uk.vallaren.connect.activation.CommandType;
  */
 public class SatelliteMessage {
     private byte[] payload;
-    private short id;
-    private int length;
-    private int timestamp;
-    private CommandType sendStatus;
+    private short messageId;
+    private int packetCount;
+    private int packetNumber;
+    private CommandType type;
     private Boolean sent;
 
     /**
-     * theLength is stored as given and is not checked against thePayload.length. sent always
+     * packetCount is stored as given and is not checked against payload.length. sent always
      * starts false.
      */
-    public SatelliteMessage(byte[] thePayload, short theId, int theLength, int theTimestamp, CommandType theSendStatus){
-        payload = thePayload;
-        id = theId;
-        length = theLength;
-        timestamp = theTimestamp;
-        sendStatus = theSendStatus;
+    public SatelliteMessage(byte[] payload, short messageId, int packetCount, int packetNumber, CommandType type){
+        this.payload = payload;
+        this.messageId = messageId;
+        this.packetCount = packetCount;
+        this.packetNumber = packetNumber;
+        this.type = type;
         sent = false;
     }
 
@@ -38,23 +38,23 @@ public class SatelliteMessage {
         return payload;
     }
 
-    public short getId() {
-        return id;
+    public short getMessageId() {
+        return messageId;
     }
 
-    public int getLength() {
-        return length;
+    public int getPacketCount() {
+        return packetCount;
     }
 
-    public int getTimestamp() {
-        return timestamp;
+    public int getPacketNumber() {
+        return packetNumber;
     }
 
     public Boolean getSent() {
         return sent;
     }
 
-    public CommandType getSendStatus() {
-        return sendStatus;
+    public CommandType getType() {
+        return type;
     }
 }

@@ -20,7 +20,7 @@ class TransmittedResetTask implements Runnable {
         // The timestamp literal has 40 bits set (1099511627775), not 32; (short) 65535 is -1.
         if(((ChannelListener) connection.messageListener.get()).onChannelItem(messageId, MessageStatus.R7MessageStatusTransmitted)) {
             // Acknowledge with all-ones timestamp and sequence
-            Rock7Connection.access$1700(connection, messageId, 0xFFFFFFFFFFL, (short) 65535);
+            connection.sendMessageStatusAck(messageId, 0xFFFFFFFFFFL, (short) 65535);
         }
 
         // A nonce of 0 means none is pending. Clearing it on a match makes the follow-up below run
@@ -30,7 +30,7 @@ class TransmittedResetTask implements Runnable {
             connection.scheduleResponseTimeout(true);
 
             // A mailbox check is requested 5000 ms after the keep-alive report.
-            Rock7Connection.mainHandler.postDelayed(new ResendTask(this), (long)5000);
+            Rock7Connection.mainHandler.postDelayed(new ResendTask(this), 5000L);
         }
 
     }

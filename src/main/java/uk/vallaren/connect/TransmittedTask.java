@@ -24,7 +24,7 @@ class TransmittedTask implements Runnable {
         if(((ChannelListener) connection.messageListener.get()).onChannelItem(messageId, MessageStatus.R7MessageStatusTransmitted)) {
             // Returns the device's own timestamp and sequence so that the acknowledgement matches
             // this report.
-            Rock7Connection.access$1700(connection, messageId, timestamp, sequence);
+            connection.sendMessageStatusAck(messageId, timestamp, sequence);
         }
     }
 }

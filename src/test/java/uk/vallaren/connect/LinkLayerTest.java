@@ -56,9 +56,9 @@ public class LinkLayerTest {
         connection = Rock7Connection.getInstance();
         connection.initialiseFirmware("00a897308194b061f04d5c6fb9c677b1");
         connection.macAddress = ADDRESS;
-        connection.inboxCharacteristic = new BluetoothGattCharacteristic(Rock7Connection.serviceUuidI,
+        connection.inboxCharacteristic = new BluetoothGattCharacteristic(Rock7Connection.inboxUuid,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        Rock7Connection.access$1600(connection, ConnectionState.R7ConnectionStateConnected);
+        connection.setConnectionState(ConnectionState.R7ConnectionStateConnected);
         connection.messageListener = new WeakReference<Object>(recorder);
         connection.configListener = new WeakReference<Object>(recorder);
         connection.logListener = new WeakReference<Object>(recorder);

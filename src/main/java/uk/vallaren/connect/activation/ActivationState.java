@@ -7,5 +7,4 @@ public enum ActivationState {
 	R7ActivationStateActivated,
 	R7ActivationStateError;
 
-	public static ActivationState[] copyValues() { return (ActivationState[])values().clone(); }
 }

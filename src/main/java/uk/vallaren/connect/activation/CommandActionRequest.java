@@ -19,5 +19,4 @@ public enum CommandActionRequest {
 	R7CommandActionRequestSelfTest, 
 	R7CommandActionRequestTypeToggleWatchState;
 
-	public static CommandActionRequest[] copyValues() { return (CommandActionRequest[]) values().clone(); }
 }

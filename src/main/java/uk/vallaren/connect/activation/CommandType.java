@@ -25,5 +25,4 @@ public enum CommandType {
 	R7CommandTypeGetLogListing,
 	R7CommandTypeGetLogIndex;
 
-	public static CommandType[] copyValues() { return (CommandType[]) values().clone(); }
 }

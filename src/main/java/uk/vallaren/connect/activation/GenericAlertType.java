@@ -28,5 +28,4 @@ public enum GenericAlertType {
 	R7GenericAlertTypeY, 
 	R7GenericAlertTypeZ;
 
-	public static GenericAlertType[] copyValues() { return (GenericAlertType[])values().clone(); }
 }

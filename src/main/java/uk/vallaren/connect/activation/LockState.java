@@ -6,5 +6,4 @@ public enum LockState {
 	R7LockStateIncorrectPin, 
 	R7LockStateUnknown;
 
-	public static LockState[] copyValues() { return (LockState[]) values().clone(); }
 }

@@ -12,5 +12,4 @@ public enum MessageStatus {
 	R7MessageStatusErrorCapability, 
 	R7MessageStatusError;
 
-	public static MessageStatus[] copyValues() { return (MessageStatus[])values().clone(); }
 }

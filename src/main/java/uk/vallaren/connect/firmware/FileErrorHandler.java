@@ -12,24 +12,24 @@ class FileErrorHandler implements ErrorListener {
   final FirmwareUpdater updater;
   final UpdateListener listener;
   final FirmwareFile file;
-  final CountDownLatch pendingLatch;
+  final CountDownLatch latch;
   final List files;
-  final CountDownLatch doneLatch;
+  final CountDownLatch success;
 
-  FileErrorHandler(FirmwareUpdater updater, UpdateListener listener, FirmwareFile file, CountDownLatch pendingLatch, List files, CountDownLatch doneLatch) {
+  FileErrorHandler(FirmwareUpdater updater, UpdateListener listener, FirmwareFile file, CountDownLatch latch, List files, CountDownLatch success) {
     this.updater = updater;
     this.listener = listener;
     this.file = file;
-    this.pendingLatch = pendingLatch;
+    this.latch = latch;
     this.files = files;
-    this.doneLatch = doneLatch;
+    this.success = success;
   }
 
   @Override
-  public void onErrorResponse(VolleyError failureDetail) {
+  public void onErrorResponse(VolleyError error) {
     listener.onStatus("Error Downloading " + file.name + " [" + file.type + "]");
-    Log.e("CONNECT", failureDetail.toString());
-    pendingLatch.countDown();
-    updater.onFileDone(listener, files, pendingLatch, doneLatch);
+    Log.e("CONNECT", error.toString());
+    latch.countDown();
+    updater.onFileDone(listener, files, latch, success);
   }
 }

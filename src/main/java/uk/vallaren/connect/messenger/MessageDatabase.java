@@ -65,7 +65,7 @@ public class MessageDatabase extends SQLiteOpenHelper {
 			message.setMessageId(cur.getLong(0));
 
 			message.setDirection(MessageDirection.copyValues()[cur.getInt(2)]);
-			message.setStatus(MessageStatus.copyValues()[cur.getInt(3)]);
+			message.setStatus(MessageStatus.values()[cur.getInt(3)]);
 			message.setReadStatus(ReadStatus.copyValues()[cur.getInt(4)]);
 			message.setCompleteness(MessageCompleteness.copyValues()[cur
 					.getInt(5)]);
@@ -121,7 +121,7 @@ public class MessageDatabase extends SQLiteOpenHelper {
 				// In MESSAGE_PART, the MESSAGE_ID column holds the part index, not a message id.
 				part.setIndex((short) partsCur.getShort(3));
 				part.setPartNumber((short) partsCur.getShort(5));
-				part.setStatus(MessageStatus.copyValues()[partsCur.getInt(6)]);
+				part.setStatus(MessageStatus.values()[partsCur.getInt(6)]);
 				message.setPart(part, part.getPartNumber());
 			}
 			partsCur.close();

@@ -393,7 +393,7 @@ public class Advanced extends Activity {
 	
 	private void openAlerts() { 
 		// determine if device supports alertz
-		if(!DeviceCapabilities.supportsCapability(Rock7Connection.getInstance().getCapabilitySet(), DeviceCapabilityType.DeviceCapabilityTypeGenericAlerts)) {
+		if(!DeviceCapabilities.supportsCapability(Rock7Connection.getInstance().getDevice(), DeviceCapabilityType.DeviceCapabilityTypeGenericAlerts)) {
 			// Stops here when the capability is missing, so AlertzActivity never opens for that
 			// device.
 			new AlertDialog.Builder(Advanced.this).setTitle(getText(R.string.alerts))
@@ -459,34 +459,34 @@ public class Advanced extends Activity {
 			visibleActions.add(firmwareUpdateAction);
 			// GPRS needs both the capability and GPRS being available right now.
 			if (uk.vallaren.connect.DeviceCapabilities.supportsCapability(
-					deviceService.getCapabilitySet(),
+					deviceService.getDevice(),
 					DeviceCapabilityType.DeviceCapabilityTypeGprs)
 					&& deviceService.isGprsAvailable()) {
 				visibleActions.add(gprsAction);
 			}
 			if (uk.vallaren.connect.DeviceCapabilities.supportsCapability(
-					deviceService.getCapabilitySet(),
+					deviceService.getDevice(),
 					DeviceCapabilityType.DeviceCapabilityTypeSerialDump)
 					&& deviceService.hasCommsBoard()) {
 				visibleActions.add(nmeaSpyAction);
 			}
 			if (uk.vallaren.connect.DeviceCapabilities.supportsCapability(
-					deviceService.getCapabilitySet(),
+					deviceService.getDevice(),
 					DeviceCapabilityType.DeviceCapabilityTypeGenericAlerts)) {
 				visibleActions.add(alertsAction);
 			}
 			if (uk.vallaren.connect.DeviceCapabilities.supportsCapability(
-					deviceService.getCapabilitySet(),
+					deviceService.getDevice(),
 					DeviceCapabilityType.DeviceCapabilityTypeCancelAlertMode)) {
 				visibleActions.add(cancelAlertsAction);
 			}
 			if (uk.vallaren.connect.DeviceCapabilities.supportsCapability(
-					deviceService.getCapabilitySet(),
+					deviceService.getDevice(),
 					DeviceCapabilityType.DeviceCapabilityTypeLogTransfer)) {
 				visibleActions.add(loggingAction);
 			}
 			if (uk.vallaren.connect.DeviceCapabilities.supportsCapability(
-					deviceService.getCapabilitySet(),
+					deviceService.getDevice(),
 					DeviceCapabilityType.DeviceCapabilityTypeContextReporting) ) {
 				visibleActions.add(contextAction);
 			}

@@ -40,7 +40,7 @@ class AdvancedItemClickListener implements AdapterView.OnItemClickListener {
                 && advancedScreen.userSession.getUserMode() == MessengerUserMode.MessengerUserModeSlave) {
             advancedScreen.confirmMailboxCheck();
         } else if (item.equals(advancedScreen.firmwareUpdateAction)
-                && DeviceCapabilities.supportsCapability(advancedScreen.deviceService.getCapabilitySet(), DeviceCapabilityType.DeviceCapabilityTypeUnlockedFirmwareUpdate)) {
+                && DeviceCapabilities.supportsCapability(advancedScreen.deviceService.getDevice(), DeviceCapabilityType.DeviceCapabilityTypeUnlockedFirmwareUpdate)) {
             advancedScreen.openFirmwareUpdate();
         } else if (item.equals(advancedScreen.autoDisconnectAction)) {
             advancedScreen.showAutoDisconnectDialog();

@@ -15,7 +15,7 @@ import uk.vallaren.connect.r7connect.R;
  */
 class AlertzAdapter extends BaseAdapter {
     final AlertzActivity activity;
-    private final GenericAlertType[] alerts = GenericAlertType.copyValues();
+    private final GenericAlertType[] alerts = GenericAlertType.values();
 
     AlertzAdapter(AlertzActivity activity) {
         this.activity = activity;

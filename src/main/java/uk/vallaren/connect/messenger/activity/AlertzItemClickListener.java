@@ -15,6 +15,6 @@ class AlertzItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View v, int position, long rowID) {
         // The list position indexes GenericAlertType in declaration order, so adapter rows must
         // follow that order.
-        Rock7Connection.getInstance().setDeviceFlag(GenericAlertType.copyValues()[position], true);
+        Rock7Connection.getInstance().sendGenericAlert(GenericAlertType.values()[position], true);
     }
 }

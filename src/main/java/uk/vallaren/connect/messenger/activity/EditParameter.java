@@ -47,12 +47,12 @@ public class EditParameter extends Activity {
 		this.connectionManager = Rock7Connection.getInstance();
 		// With no attribute id or no capability set there is nothing to show, so the screen closes
 		// at once and the views are never set up.
-		if ((getIntent().getExtras().get("CHARACTERISTIC") == null) || (this.connectionManager.getCapabilitySet() == null)) {
+		if ((getIntent().getExtras().get("CHARACTERISTIC") == null) || (this.connectionManager.getDevice() == null)) {
 			onBackPressed();
 			return;
 		} else {
 		    final UUID paramId = (UUID)getIntent().getExtras().getSerializable("CHARACTERISTIC");
-		    this.characteristic = this.connectionManager.getCapabilitySet().findAttributeByUuid(paramId);
+		    this.characteristic = this.connectionManager.getDevice().findAttributeByUuid(paramId);
 		    this.getActionBar().setTitle(this.characteristic.getName());
 		}
 		this.explanation = (TextView) findViewById(R.id.explanation);

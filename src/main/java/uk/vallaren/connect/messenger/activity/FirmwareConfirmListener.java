@@ -12,7 +12,7 @@ class FirmwareConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(final DialogInterface dialog, final int which)
     {
-        update.connectionManager.queueFileSegment();
+        update.connectionManager.cancelFileTransfer();
         update.finishActivity();
     }
 

@@ -18,7 +18,7 @@ class FirmwareDisconnectReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent)
     {
         if ((intent.getAction().equals("uk.vallaren.connect.TMDisconnectNotification")) && (update.updating)) {
-            update.connectionManager.queueFileSegment();
+            update.connectionManager.cancelFileTransfer();
             new AlertDialog.Builder(update).setTitle(update.getText(R.string.lost_connection)).setMessage(update.getText(R.string.the_connection_to_the_device_has_been_lost_please_try_again)).setNegativeButton(update.getText(R.string.ok), new DisconnectDismissListener(this)).create().show();
         }
     }

@@ -88,7 +88,7 @@ public class FirmwareUpdate extends Activity implements DeviceListener {
 		FirmwareFile file;
 		byte[] data;
 
-		ConnectedDevice capabilities = this.connectionManager.getCapabilitySet();
+		ConnectedDevice capabilities = this.connectionManager.getDevice();
 
 		if (this.connectionManager.isConnected() && capabilities != null) {
 			FirmwareUpdater updater = new FirmwareUpdater(this);
@@ -141,14 +141,14 @@ public class FirmwareUpdate extends Activity implements DeviceListener {
 		// fewer, the server is not queried and a cached file is offered instead.
 		if ((!this.connectionManager.isConnected())
 				|| (!this.connectionManager.isInternetConnected())
-				|| (this.connectionManager.getCapabilitySet() == null)
-				|| (this.connectionManager.getCapabilitySet().getVersionCode().length() <= 8)) {
+				|| (this.connectionManager.getDevice() == null)
+				|| (this.connectionManager.getDevice().getVersionCode().length() <= 8)) {
 			offerCachedFirmware();
 			return;
 		}
 		this.progressStatus.setText(getText(R.string.checking_for_firmware_updates));
 
-		String firmWare = this.connectionManager.getCapabilitySet().getVersionCode();
+		String firmWare = this.connectionManager.getDevice().getVersionCode();
 
 		// Only the last 8 characters are sent. For example, a 12-character code "ABCD12345678" is
 		// sent as "12345678".
@@ -213,7 +213,7 @@ public class FirmwareUpdate extends Activity implements DeviceListener {
 	 * closes the dialog. Otherwise, or when not connected, it goes straight to onInstallComplete.
 	 */
 	void offerCachedFirmware() {
-		ConnectedDevice capabilities = this.connectionManager.getCapabilitySet();
+		ConnectedDevice capabilities = this.connectionManager.getDevice();
 		if (this.connectionManager.isConnected() && capabilities != null) {
 			FirmwareUpdater updater = new FirmwareUpdater(this);
 			Set firmwares = updater.findNewer(capabilities.getProductName(), capabilities.getVersion());

@@ -91,7 +91,7 @@ public class Gprs extends Activity {
 	}
 
 	private void requestStatus() {
-		if ((this.connectionManager.isConnected()) && (this.connectionManager.getCapabilitySet() != null)
+		if ((this.connectionManager.isConnected()) && (this.connectionManager.getDevice() != null)
 				&& (!this.leaving)) { 
 			this.connectionManager.requestGprsConfig();
 		}
@@ -116,10 +116,10 @@ public class Gprs extends Activity {
 		this.connectionManager = Rock7Connection.getInstance();
 		// The usage timeout is disabled only in this case. Otherwise both parameter lists stay
 		// empty.
-		if ((this.connectionManager.isConnected()) && (this.connectionManager.getCapabilitySet() != null)
+		if ((this.connectionManager.isConnected()) && (this.connectionManager.getDevice() != null)
 				&& this.connectionManager.isGprsAvailable()) { 
 			this.connectionManager.disableUsageTimeout();
-			this.gprsDevice = ((DeviceParameters) this.connectionManager.getCapabilitySet());
+			this.gprsDevice = ((DeviceParameters) this.connectionManager.getDevice());
 			this.parameterSet = this.gprsDevice.getGprsConfig();
 			// Status rows are added in this order: location, status, signal, SIM, MSISDN.
 			this.statusParameters.add(this.gprsDevice.findAttribute(DeviceParameter.R7GenericDeviceParameterGprsLocation.ordinal()));

@@ -96,8 +96,8 @@ public class Help extends Activity {
 
 		// Firmware, signal strength and device id are added only when connected with a capability
 		// set.
-		if(connectionManager.isConnected() && connectionManager.getCapabilitySet() != null) {
-			this.diagnostics.put(getText(R.string.firmware_version), connectionManager.getCapabilitySet().getVersionCode());
+		if(connectionManager.isConnected() && connectionManager.getDevice() != null) {
+			this.diagnostics.put(getText(R.string.firmware_version), connectionManager.getDevice().getVersionCode());
 			this.diagnostics.put(getText(R.string.bluetooth), connectionManager.getSignalStrength());
 			this.diagnostics.put("Code7", connectionManager.getDeviceId());
 		}
@@ -107,10 +107,10 @@ public class Help extends Activity {
 
 		// GPRS is listed only when the device supports it and it is available. The comms board
 		// revision needs only the capability.
-		if (DeviceCapabilities.supportsCapability(connectionManager.getCapabilitySet(), DeviceCapabilityType.DeviceCapabilityTypeGprs) && connectionManager.isGprsAvailable()) {
+		if (DeviceCapabilities.supportsCapability(connectionManager.getDevice(), DeviceCapabilityType.DeviceCapabilityTypeGprs) && connectionManager.isGprsAvailable()) {
 			this.diagnostics.put(getText(R.string.gprs), getText(R.string.installed));
 		}
-		if (DeviceCapabilities.supportsCapability(connectionManager.getCapabilitySet(), DeviceCapabilityType.DeviceCapabilityTypeCommsBoard)) {
+		if (DeviceCapabilities.supportsCapability(connectionManager.getDevice(), DeviceCapabilityType.DeviceCapabilityTypeCommsBoard)) {
 			this.diagnostics.put("Comms Board", connectionManager.getCommsBoardRevision());
 		}
 		if (connectionManager.isCapabilityFlagSet()) {

@@ -57,7 +57,7 @@ public class Logz extends Activity {
 			showInternetRequired();
 		}
 		
-		deviceService.requestAllLogs();
+		deviceService.cancelLogRequests();
 			
 		Iterator<VersionRecord> ii;
 		ii = logStore.getCache().values().iterator();
@@ -77,7 +77,7 @@ public class Logz extends Activity {
 	void exitActivity() {
 		super.onBackPressed();
 		
-		Rock7Connection.getInstance().requestAllLogs();
+		Rock7Connection.getInstance().cancelLogRequests();
 		overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
 	}
 	
@@ -192,7 +192,7 @@ public class Logz extends Activity {
 		logStore = new LogGrabber(this);
 		
 		Rock7Connection deviceService = Rock7Connection.getInstance();
-		deviceService.requestAllLogs();
+		deviceService.cancelLogRequests();
 		deviceService.logListener = new WeakReference<>(logStore);
 	}
 	

@@ -103,8 +103,8 @@ class MyDeviceAdapter extends BaseAdapter
                 imageview1.setVisibility(0);
                 imageview4.setVisibility(0);
                 imageview3.setVisibility(0);
-                Attribute attribute2 = activity.deviceManager.getCapabilitySet().findAttribute(DeviceParameter.R7GenericDeviceParameterIridiumStatus.ordinal());
-                Attribute attribute3 = activity.deviceManager.getCapabilitySet().findAttribute(DeviceParameter.R7GenericDeviceParameterGpsStatus.ordinal());
+                Attribute attribute2 = activity.deviceManager.getDevice().findAttribute(DeviceParameter.R7GenericDeviceParameterIridiumStatus.ordinal());
+                Attribute attribute3 = activity.deviceManager.getDevice().findAttribute(DeviceParameter.R7GenericDeviceParameterGpsStatus.ordinal());
                 // Cleared first so the text stays empty when neither GPS nor Iridium reports 1.
                 textview4.setText("");
                 // A status value of 1 means on. Only alpha changes, so the hidden icon keeps its
@@ -161,7 +161,7 @@ class MyDeviceAdapter extends BaseAdapter
                     int k1;
                     // A power status of 1 shows the power icon; any other value, or none reported
                     // yet, shows the battery icon.
-                    Attribute powerStatus = activity.deviceManager.getCapabilitySet().findAttribute(DeviceParameter.R7GenericDeviceParameterPowerStatus.ordinal());
+                    Attribute powerStatus = activity.deviceManager.getDevice().findAttribute(DeviceParameter.R7GenericDeviceParameterPowerStatus.ordinal());
                     if(powerStatus != null && powerStatus.getValue() == 1)
                         k1 = R.drawable.ic_power;
                     else

@@ -16,7 +16,7 @@ class ParameterItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
-        DeviceParameters parameters = ((DeviceParameters)parameter.connectionManager.getCapabilitySet());
+        DeviceParameters parameters = ((DeviceParameters)parameter.connectionManager.getDevice());
         int value = ((Integer)parameter.characteristic.getOptionKeys().get(position)).intValue();
         if (parameter.isOptionValid(parameter.characteristic, value)) {
             parameters.setParameterValue(DeviceParameter.copyValues()[parameter.characteristic.getCode()], value);

@@ -146,7 +146,7 @@ public class Settings extends Activity {
      */
     public void loadGroups()
     {
-        DeviceParameters capabilities = (DeviceParameters)tracker.getCapabilitySet();
+        DeviceParameters capabilities = (DeviceParameters)tracker.getDevice();
         if (capabilities != null)
         {
             selectedGroup = TigerMessenger.getInstance().settingsGroup;
@@ -227,7 +227,7 @@ public class Settings extends Activity {
             // Paired with enableUsageTimeout in onStop, so the timeout is only held off while this
             // screen is visible.
             tracker.disableUsageTimeout();
-            tracker.getCapabilitySet().requestAllAttributes();
+            tracker.getDevice().requestAllAttributes();
         }
         else
             onBackPressed();

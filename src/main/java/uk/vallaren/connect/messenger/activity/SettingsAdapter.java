@@ -66,7 +66,7 @@ class SettingsAdapter extends BaseExpandableListAdapter implements ExpandableLis
         // DeviceParameter changes which attributes match.
         if ((attribute.getCode() == DeviceParameter.R7GenericDeviceParameterAlertsGeofenceDistance.ordinal() ||
              attribute.getCode() == DeviceParameter.R7GenericDeviceParameterAlertsGeofenceCentre.ordinal()) &&
-            !DeviceCapabilities.supportsCapability(settings.tracker.getCapabilitySet(),
+            !DeviceCapabilities.supportsCapability(settings.tracker.getDevice(),
                                     DeviceCapabilityType.DeviceCapabilityTypeGeofence)) {
             new AlertDialog.Builder(settings).setTitle(attribute.getName())
                                              .setMessage(settings.getText(R.string.its_not_possible_to_complete_this_command__please_complete_a_firmware_update_and_try_again))
@@ -135,7 +135,7 @@ class SettingsAdapter extends BaseExpandableListAdapter implements ExpandableLis
     @Override
     public int getChildrenCount(int groupPosition) {
         // No children while the capability set is null, consistent with getGroupCount.
-        if (settings.tracker.getCapabilitySet() != null) {
+        if (settings.tracker.getDevice() != null) {
             final ChoiceSetting choiceSetting = settings.groups.get(groupPosition);
             return choiceSetting.getValues()
                                 .size() + choiceSetting.getOptions()
@@ -152,7 +152,7 @@ class SettingsAdapter extends BaseExpandableListAdapter implements ExpandableLis
     @Override
     public int getGroupCount() {
         // Zero groups until both the capability set and groups are available.
-        return settings.tracker.getCapabilitySet() != null && settings.groups != null ? settings.groups.size()
+        return settings.tracker.getDevice() != null && settings.groups != null ? settings.groups.size()
                                                                                       : 0;
     }
 

@@ -25,7 +25,7 @@ class SettingsReceiver extends BroadcastReceiver {
             // it as 0.
             final int param = intent.getExtras()
                                     .getInt("PARAM");
-            final DeviceParameters parameters = (DeviceParameters) settings.tracker.getCapabilitySet();
+            final DeviceParameters parameters = (DeviceParameters) settings.tracker.getDevice();
             final Attribute attribute = parameters.findAttribute(param);
             settings.onParameterUpdated(attribute);
         } else if (intent.getAction()

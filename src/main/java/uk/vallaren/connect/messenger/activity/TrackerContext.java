@@ -43,7 +43,7 @@ public class TrackerContext extends BroadcastActivity {
         contextList.setOnChildClickListener(adapter);
         contextList.setGroupIndicator(null);
 
-        DeviceParameters capabilities = (DeviceParameters) session.getCapabilitySet();
+        DeviceParameters capabilities = (DeviceParameters) session.getDevice();
         if (capabilities != null) {
             capabilities.requestParameter(DeviceParameter.R7GenericDeviceParameterWatchState);
             capabilities.requestParameter(DeviceParameter.R7GenericDeviceParameterContext);

@@ -55,7 +55,7 @@ public class TrackingContextAdapter extends BaseExpandableListAdapter
 
             action.setText("Status");
 
-            final DeviceParameters parameters = (DeviceParameters) trackerContext.session.getCapabilitySet();
+            final DeviceParameters parameters = (DeviceParameters) trackerContext.session.getDevice();
             // Shows "~" when the context attribute has no value.
             final Attribute attribute = parameters.findAttribute(DeviceParameter.R7GenericDeviceParameterContext.ordinal());
             option.setText(attribute.hasValue() ? attribute.getOption(attribute.getValue()) : "~");
@@ -71,7 +71,7 @@ public class TrackingContextAdapter extends BaseExpandableListAdapter
             // Child 0 shows the watch state. Any other child is the toggle action.
             if (childPosition == 0) {
 
-                final DeviceParameters parameters = (DeviceParameters) trackerContext.session.getCapabilitySet();
+                final DeviceParameters parameters = (DeviceParameters) trackerContext.session.getDevice();
                 final Attribute attribute = parameters.findAttribute(DeviceParameter.R7GenericDeviceParameterWatchState.ordinal());
                 action.setText("Status");
                 icon.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class TrackingContextAdapter extends BaseExpandableListAdapter
         // The second group appears only when the device supports Watch Me. This check reads the
         // Rock7Connection singleton, not trackerContext.session.
         return (DeviceCapabilities.supportsCapability(
-                Rock7Connection.getInstance().getCapabilitySet(),
+                Rock7Connection.getInstance().getDevice(),
                 DeviceCapabilityType.DeviceCapabilityTypeWatchMe) ? 2 : 1);
     }
 

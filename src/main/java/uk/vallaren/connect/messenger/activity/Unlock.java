@@ -73,7 +73,7 @@ public class Unlock extends Activity {
             // Only the waiting dialog is kept in unlockDialog; the invalid-PIN dialog is not
             // stored.
             dialog = unlockDialog = new AlertDialog.Builder(this)
-                    .setTitle(getText(R.string.unlocking) + " " + tracker.getCapabilitySet().getName())
+                    .setTitle(getText(R.string.unlocking) + " " + tracker.getDevice().getName())
                     .setMessage(getText(R.string.please_wait_this_may_take_a_minute))
                     .setNegativeButton(getText(R.string.cancel), new UnlockRetryListener(this)).create();
         }

@@ -108,7 +108,7 @@ public class Wizard extends Activity {
     void checkBranding()
     {
         Rock7Connection connection = Rock7Connection.getInstance();
-        if (!Brand.isYbConnect() || !DeviceCapabilities.supportsCapability(connection.getCapabilitySet(), DeviceCapabilityType.DeviceCapabilityTypeBranding)) {
+        if (!Brand.isYbConnect() || !DeviceCapabilities.supportsCapability(connection.getDevice(), DeviceCapabilityType.DeviceCapabilityTypeBranding)) {
 
             dismissDialog();
             showOwnershipDialog();
