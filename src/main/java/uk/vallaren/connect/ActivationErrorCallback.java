@@ -6,7 +6,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
 import uk.vallaren.connect.activation.ActivationError;
-import uk.vallaren.connect.listeners.ClientListener;
+import uk.vallaren.connect.listeners.ActivationListener;
 
 /**
  * An activation request that got no usable reply: a time-out, a refused login or no service.
@@ -31,7 +31,7 @@ class ActivationErrorCallback implements Response.ErrorListener {
                 reason = ActivationError.R7ActivationErrorAuthentication;
             }
 
-            ((ClientListener) connection.activationListener.get()).onStatusChanged(reason);
+            ((ActivationListener) connection.activationListener.get()).onActivationFailed(reason);
         }
     }
 }

@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.ActivationError;
-import uk.vallaren.connect.listeners.ClientListener;
+import uk.vallaren.connect.listeners.ActivationListener;
 
 /**
  * Reports the fixed error state to the activation listener; no error detail is carried.
@@ -15,6 +15,6 @@ class ActivationErrorTask implements Runnable {
 
     @Override
     public void run() {
-        ((ClientListener) connection.activationListener.get()).onStatusChanged(ActivationError.R7ActivationErrorState);
+        ((ActivationListener) connection.activationListener.get()).onActivationFailed(ActivationError.R7ActivationErrorState);
     }
 }

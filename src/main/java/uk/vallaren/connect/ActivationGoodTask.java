@@ -1,6 +1,6 @@
 package uk.vallaren.connect;
 
-import uk.vallaren.connect.listeners.ClientListener;
+import uk.vallaren.connect.listeners.ActivationListener;
 
 /**
  * Reports an activation confirmed via satellite, titled with the plan description.
@@ -18,6 +18,6 @@ class ActivationGoodTask implements Runnable {
 
     @Override
     public void run() {
-        ((ClientListener) connection.activationListener.get()).onTextReceived(connection.getDeviceId(), null, planDescription);
+        ((ActivationListener) connection.activationListener.get()).onActivated(connection.getDeviceId(), null, planDescription);
     }
 }

@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.ActivationError;
-import uk.vallaren.connect.listeners.ClientListener;
+import uk.vallaren.connect.listeners.ActivationListener;
 
 /**
  * Reports an activation the tracker cannot take.
@@ -15,6 +15,6 @@ class ActivationIncapableTask implements Runnable {
 
     @Override
     public void run() {
-        ((ClientListener) connection.activationListener.get()).onStatusChanged(ActivationError.R7ActivationErrorCapability);
+        ((ActivationListener) connection.activationListener.get()).onActivationFailed(ActivationError.R7ActivationErrorCapability);
     }
 }

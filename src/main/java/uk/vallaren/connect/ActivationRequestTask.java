@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.ActivationMethod;
-import uk.vallaren.connect.listeners.ClientListener;
+import uk.vallaren.connect.listeners.ActivationListener;
 
 /**
  * Reports that an activation request went to the web service.
@@ -15,6 +15,6 @@ class ActivationRequestTask implements Runnable {
 
     @Override
     public void run() {
-        ((ClientListener) connection.activationListener.get()).onDeviceChanged(ActivationMethod.R7ActivationMethodInternet);
+        ((ActivationListener) connection.activationListener.get()).onActivationStarted(ActivationMethod.R7ActivationMethodInternet);
     }
 }

@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.ActivationMethod;
-import uk.vallaren.connect.listeners.ClientListener;
+import uk.vallaren.connect.listeners.ActivationListener;
 
 /**
  * Tells the activation listener that the activation method is now satellite.
@@ -15,6 +15,6 @@ class ActivationSatelliteTask implements Runnable {
 
     @Override
     public void run() {
-        ((ClientListener) connection.activationListener.get()).onDeviceChanged(ActivationMethod.R7ActivationMethodSatellite);
+        ((ActivationListener) connection.activationListener.get()).onActivationStarted(ActivationMethod.R7ActivationMethodSatellite);
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import uk.vallaren.connect.activation.ActivationError;
 import uk.vallaren.connect.activation.ActivationState;
-import uk.vallaren.connect.listeners.ClientListener;
+import uk.vallaren.connect.listeners.ActivationListener;
 
 /**
  * Reads the activation reply: status 2000 carries the activation key and action, the credit
@@ -23,13 +23,13 @@ class ActivationSuccessCallback implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         JSONObject reply = (JSONObject) response;
-        ClientListener listener = (connection.activationListener != null) ? (ClientListener) connection.activationListener.get() : null;
+        ActivationListener listener = (connection.activationListener != null) ? (ActivationListener) connection.activationListener.get() : null;
 
         if (reply.optInt("status") != 2000 || reply.optString("activationKey").isEmpty()) {
             connection.resetActivation();
 
             if (listener != null) {
-                listener.onStatusChanged(ActivationError.R7ActivationErrorAuthentication);
+                listener.onActivationFailed(ActivationError.R7ActivationErrorAuthentication);
             }
             return;
         }
@@ -38,7 +38,7 @@ class ActivationSuccessCallback implements Response.Listener {
         connection.setCredits(Math.max(0, reply.optInt("creditBalance")));
 
         if (listener != null) {
-            listener.onTextReceived(connection.getDeviceId(), reply.optString("deactivatedDeviceId"), reply.optString("title"));
+            listener.onActivated(connection.getDeviceId(), reply.optString("deactivatedDeviceId"), reply.optString("title"));
         }
     }
 }

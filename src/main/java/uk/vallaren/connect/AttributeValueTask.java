@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.device.Attribute;
-import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 
 /**
  * Hands an attribute read through GetParameter to the listener.
@@ -17,6 +17,6 @@ class AttributeValueTask implements Runnable {
 
     @Override
     public void run() {
-        ((MessageListener) connection.connectionListener.get()).onRequestReceived(attribute);
+        ((TrackerListener) connection.connectionListener.get()).onAttributeValue(attribute);
     }
 }

@@ -1,9 +1,9 @@
 package uk.vallaren.connect;
 
-import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 
 /**
- * Passes the balance to onCountReceived unchanged; any clamping happens before this task is built.
+ * Passes the balance to onCreditsChanged unchanged; any clamping happens before this task is built.
  */
 class CreditUpdateTask implements Runnable {
     final Rock7Connection connection;
@@ -16,6 +16,6 @@ class CreditUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        ((MessageListener) connection.connectionListener.get()).onCountReceived(creditBalance);
+        ((TrackerListener) connection.connectionListener.get()).onCreditsChanged(creditBalance);
     }
 }

@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.ActivationDesistStatus;
-import uk.vallaren.connect.listeners.ClientListener;
+import uk.vallaren.connect.listeners.ActivationListener;
 
 /**
  * Reports that the service withdrew the activation.
@@ -17,6 +17,6 @@ class DesistFrameworkTask implements Runnable {
 
     @Override
     public void run() {
-        ((ClientListener) connection.activationListener.get()).onAddressChanged(status, connection.getImei());
+        ((ActivationListener) connection.activationListener.get()).onActivationWithdrawn(status, connection.getImei());
     }
 }

@@ -1,6 +1,6 @@
 package uk.vallaren.connect;
 
-import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 
 /**
  * Reports that the link was closed; the listener may be gone by then.
@@ -15,7 +15,7 @@ class DisconnectTask implements Runnable {
     @Override
     public void run() {
         if ((connection.connectionListener != null) && (connection.connectionListener.get() != null)) {
-            ((MessageListener) connection.connectionListener.get()).onFlush();
+            ((TrackerListener) connection.connectionListener.get()).onLinkClosed();
         }
     }
 }

@@ -1,11 +1,11 @@
 package uk.vallaren.connect;
 
-import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 
 import uk.vallaren.connect.activation.DeviceError;
 
 /**
- * Always reports R7DeviceErrorBluetoothError through onRecordReceived and carries no other error
+ * Always reports R7DeviceErrorBluetoothError through onDeviceError and carries no other error
  * detail.
  */
 class ErrorNotifier implements Runnable
@@ -20,7 +20,7 @@ class ErrorNotifier implements Runnable
 
     public void run()
     {
-        ((MessageListener) this.connection.connectionListener.get()).onRecordReceived(DeviceError.R7DeviceErrorBluetoothError);
+        ((TrackerListener) this.connection.connectionListener.get()).onDeviceError(DeviceError.R7DeviceErrorBluetoothError);
 
     }
 }

@@ -1,6 +1,6 @@
 package uk.vallaren.connect;
 
-import uk.vallaren.connect.listeners.DeviceListener;
+import uk.vallaren.connect.listeners.FileTransferListener;
 
 /**
  * Reports that the last packet of a file went to the tracker.
@@ -14,6 +14,6 @@ class FileCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        ((DeviceListener) connection.fileListener.get()).onReset();
+        ((FileTransferListener) connection.fileListener.get()).onFileTransferComplete();
     }
 }

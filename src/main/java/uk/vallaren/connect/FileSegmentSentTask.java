@@ -1,6 +1,6 @@
 package uk.vallaren.connect;
 
-import uk.vallaren.connect.listeners.DeviceListener;
+import uk.vallaren.connect.listeners.FileTransferListener;
 
 /**
  * Reports the progress of a file transfer, one packet at a time.
@@ -16,6 +16,6 @@ class FileSegmentSentTask implements Runnable {
 
     @Override
     public void run() {
-        ((DeviceListener) connection.fileListener.get()).onRangeChanged(message.getPacketNumber(), message.getPacketCount());
+        ((FileTransferListener) connection.fileListener.get()).onFileTransferProgress(message.getPacketNumber(), message.getPacketCount());
     }
 }

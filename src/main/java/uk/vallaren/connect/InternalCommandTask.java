@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.CommandType;
-import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 
 /**
  * Reports an answered internal command or generic alert.
@@ -17,6 +17,6 @@ class InternalCommandTask implements Runnable {
 
     @Override
     public void run() {
-        ((MessageListener) connection.connectionListener.get()).onStateReceived(type);
+        ((TrackerListener) connection.connectionListener.get()).onCommandAnswered(type);
     }
 }

@@ -40,7 +40,7 @@ class LeScanListener extends BluetoothGattCallback implements BluetoothAdapter.L
             @Override
             public void run() {
                 if ((connection.stateListener != null) && (connection.stateListener.get() != null)) {
-                    ((ConnectionListener) connection.stateListener.get()).onPairWithCodeReceived(device.getAddress(), device.getName(), rssi);
+                    ((ConnectionListener) connection.stateListener.get()).onDeviceFound(device.getAddress(), device.getName(), rssi);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package uk.vallaren.connect;
 
-import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 
 import android.location.Location;
 
@@ -20,7 +20,7 @@ class LocationNotifier implements Runnable
 
     public void run()
     {
-        ((MessageListener) this.connection.connectionListener.get()).onLocationReceived(this.location);
+        ((TrackerListener) this.connection.connectionListener.get()).onLocationReceived(this.location);
 
     }
 

@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import java.util.ArrayList;
-import uk.vallaren.connect.listeners.ListListener;
+import uk.vallaren.connect.listeners.LogListener;
 
 /**
  * Hands the hours of a log file to the log listener.
@@ -17,6 +17,6 @@ class LogIndexTask implements Runnable {
 
     @Override
     public void run() {
-        ((ListListener) connection.logListener.get()).onListUpdated(records);
+        ((LogListener) connection.logListener.get()).onLogIndex(records);
     }
 }

@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import java.util.ArrayList;
-import uk.vallaren.connect.listeners.ListListener;
+import uk.vallaren.connect.listeners.LogListener;
 
 /**
  * Hands the log file names of a day to the log listener.
@@ -17,6 +17,6 @@ class LogListingTask implements Runnable {
 
     @Override
     public void run() {
-        ((ListListener) connection.logListener.get()).onListReceived(list);
+        ((LogListener) connection.logListener.get()).onLogListing(list);
     }
 }

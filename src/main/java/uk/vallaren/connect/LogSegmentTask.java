@@ -1,6 +1,6 @@
 package uk.vallaren.connect;
 
-import uk.vallaren.connect.listeners.ListListener;
+import uk.vallaren.connect.listeners.LogListener;
 
 /**
  * Hands a log file segment to the log listener.
@@ -20,6 +20,6 @@ class LogSegmentTask implements Runnable {
 
     @Override
     public void run() {
-        ((ListListener) connection.logListener.get()).onEntryReceived(name, version, contents);
+        ((LogListener) connection.logListener.get()).onLogSegment(name, version, contents);
     }
 }

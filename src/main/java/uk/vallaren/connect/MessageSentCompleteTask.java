@@ -2,7 +2,7 @@ package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.CommandType;
 import uk.vallaren.connect.activation.MessageStatus;
-import uk.vallaren.connect.listeners.ChannelListener;
+import uk.vallaren.connect.listeners.MessageListener;
 
 /**
  * Reports that the whole of a message is with the tracker.
@@ -19,7 +19,7 @@ class MessageSentCompleteTask implements Runnable {
     @Override
     public void run() {
         if (message.getType() == CommandType.R7CommandTypeSendMessage) {
-            ((ChannelListener) connection.messageListener.get()).onChannelItem(message.getMessageId(), MessageStatus.R7MessageStatusReceivedByDevice);
+            ((MessageListener) connection.messageListener.get()).onMessageStatus(message.getMessageId(), MessageStatus.R7MessageStatusReceivedByDevice);
         }
     }
 }

@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.CommandType;
-import uk.vallaren.connect.listeners.ChannelListener;
+import uk.vallaren.connect.listeners.MessageListener;
 
 /**
  * Reports one packet of a message handed to the tracker.
@@ -18,7 +18,7 @@ class MessageSentTask implements Runnable {
     @Override
     public void run() {
         if (message.getType() == CommandType.R7CommandTypeSendMessage) {
-            ((ChannelListener) connection.messageListener.get()).onChannelProgress(message.getMessageId(), message.getPacketNumber(), message.getPacketCount());
+            ((MessageListener) connection.messageListener.get()).onMessageProgress(message.getMessageId(), message.getPacketNumber(), message.getPacketCount());
         }
     }
 }

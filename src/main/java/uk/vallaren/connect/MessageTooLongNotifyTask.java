@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.MessageStatus;
-import uk.vallaren.connect.listeners.ChannelListener;
+import uk.vallaren.connect.listeners.MessageListener;
 
 /**
  * Reports the too-long error for messageId, the same status that MessageTooLongTask sends.
@@ -17,6 +17,6 @@ class MessageTooLongNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        ((ChannelListener) connection.messageListener.get()).onChannelItem(messageId, MessageStatus.R7MessageStatusErrorToolong);
+        ((MessageListener) connection.messageListener.get()).onMessageStatus(messageId, MessageStatus.R7MessageStatusErrorToolong);
     }
 }

@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.command.GetNextMessageCommand;
-import uk.vallaren.connect.listeners.ChannelListener;
+import uk.vallaren.connect.listeners.MessageListener;
 
 /**
  * Hands a message from the tracker to the listener; once kept, the tracker deletes it and
@@ -20,7 +20,7 @@ class NextMessageResultTask implements Runnable {
 
     @Override
     public void run() {
-        if (((ChannelListener) connection.messageListener.get()).onChannelData(messageId, payload)) {
+        if (((MessageListener) connection.messageListener.get()).onIncomingMessage(messageId, payload)) {
             connection.deleteMessage(messageId);
             connection.queueCommand(new GetNextMessageCommand(connection.macAddress, connection.appId));
         }

@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.MessageStatus;
-import uk.vallaren.connect.listeners.ChannelListener;
+import uk.vallaren.connect.listeners.MessageListener;
 
 /**
  * Reports the no-credit error for messageId. The listener's return value is ignored, so no
@@ -18,6 +18,6 @@ class NoCreditStatusTask implements Runnable {
 
     @Override
     public void run() {
-        ((ChannelListener) connection.messageListener.get()).onChannelItem(messageId, MessageStatus.R7MessageStatusErrorNoCredit);
+        ((MessageListener) connection.messageListener.get()).onMessageStatus(messageId, MessageStatus.R7MessageStatusErrorNoCredit);
     }
 }

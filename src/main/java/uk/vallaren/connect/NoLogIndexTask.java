@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.LogFileError;
-import uk.vallaren.connect.listeners.ListListener;
+import uk.vallaren.connect.listeners.LogListener;
 
 /**
  * Reports a log file the tracker does not have.
@@ -15,6 +15,6 @@ class NoLogIndexTask implements Runnable {
 
     @Override
     public void run() {
-        ((ListListener) connection.logListener.get()).onItemReceived(LogFileError.R7LogFileErrorFileNotFound);
+        ((LogListener) connection.logListener.get()).onLogError(LogFileError.R7LogFileErrorFileNotFound);
     }
 }

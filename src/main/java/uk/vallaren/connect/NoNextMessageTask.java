@@ -1,6 +1,6 @@
 package uk.vallaren.connect;
 
-import uk.vallaren.connect.listeners.ChannelListener;
+import uk.vallaren.connect.listeners.MessageListener;
 
 /**
  * Reports that the tracker holds no further message.
@@ -14,6 +14,6 @@ class NoNextMessageTask implements Runnable {
 
     @Override
     public void run() {
-        ((ChannelListener) connection.messageListener.get()).onChannelEmpty();
+        ((MessageListener) connection.messageListener.get()).onNoMoreMessages();
     }
 }

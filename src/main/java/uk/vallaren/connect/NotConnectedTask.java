@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.DeviceError;
-import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 
 /**
  * Reports a request that needs a connected, ready tracker.
@@ -15,6 +15,6 @@ class NotConnectedTask implements Runnable {
 
     @Override
     public void run() {
-        ((MessageListener) connection.connectionListener.get()).onRecordReceived(DeviceError.R7DeviceErrorStateError);
+        ((TrackerListener) connection.connectionListener.get()).onDeviceError(DeviceError.R7DeviceErrorStateError);
     }
 }

@@ -61,7 +61,7 @@ import uk.vallaren.connect.command.TrackerStatusCommand;
 import uk.vallaren.connect.decoders.LocationDecoder;
 import uk.vallaren.connect.device.Attribute;
 import uk.vallaren.connect.device.ConnectedDevice;
-import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 
 public class Rock7Connection {
 
@@ -474,7 +474,7 @@ public class Rock7Connection {
 				device.onValueReceived(characteristic.getUuid(), characteristic.getValue());
 
 				if ((connectionListener != null) && (connectionListener.get() != null)) {
-					Rock7Connection.mainHandler.post(new ResultNotifier(this, attribute));
+					Rock7Connection.mainHandler.post(new CharacteristicValueTask(this, attribute));
 				}
 			}
 		}
@@ -504,7 +504,7 @@ public class Rock7Connection {
 			if (!deviceName.equals(this.deviceName)) {
 				this.deviceName = deviceName;
 				if ((connectionListener != null) && (connectionListener.get() != null)) {
-					Rock7Connection.mainHandler.post(new ActivationTask(this));
+					Rock7Connection.mainHandler.post(new DeviceNameTask(this));
 				}
 			}
 		}
@@ -537,7 +537,7 @@ public class Rock7Connection {
 			short messageCount = messageCountCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).shortValue();
 
 			if ((messageListener != null) && (messageListener.get() != null)) {
-				Rock7Connection.mainHandler.post(new MessageFailTask(this, messageCount));
+				Rock7Connection.mainHandler.post(new MessageCountTask(this, messageCount));
 			}
 
 			return;
@@ -575,7 +575,7 @@ public class Rock7Connection {
 
 			if (appid == -1) {
 				if ((messageListener != null) && (messageListener.get() != null)) {
-					Rock7Connection.mainHandler.post(new TransmittedResetTask(this, status));
+					Rock7Connection.mainHandler.post(new RawTransmittedTask(this, status));
 				}
 			} else if (appid == 0) {
 				sendMessageStatusAck(status, macaddr, appid);
@@ -604,7 +604,7 @@ public class Rock7Connection {
 				Log.i("CONNECT", "LS TO " + this.lockState);
 
 				if ((connectionListener != null) && (connectionListener.get() != null)) {
-					Rock7Connection.mainHandler.post(new ResumeTask(this));
+					Rock7Connection.mainHandler.post(new LockStateTask(this));
 				}
 			}
 
@@ -642,7 +642,7 @@ public class Rock7Connection {
 			Log.i("CONNECT", "Battery Update " + level);
 
 			if ((connectionListener != null) && (connectionListener.get() != null)) {
-				Rock7Connection.mainHandler.post(new TimestampedNotifier(this, level));
+				Rock7Connection.mainHandler.post(new BatteryLevelTask(this, level));
 			}
 
 			if (DeviceCapabilities.supportsCapability(device, DeviceCapabilityType.DeviceCapabilityTypeFriendlyName)) {
@@ -1005,7 +1005,7 @@ public class Rock7Connection {
 		enableUsageTimeout();
 
 		if ((connectionListener != null) && (connectionListener.get() != null)) {
-			((MessageListener) connectionListener.get()).onMessageReceived(device, activationState, lockState);
+			((TrackerListener) connectionListener.get()).onInitialConnection(device, activationState, lockState);
 		}
 	}
 
@@ -1187,7 +1187,7 @@ public class Rock7Connection {
 			handleGprsConfig(payload);
 		} else if (type == CommandType.R7CommandTypeSetGprsConfig) {
 			if ((configListener != null) && (configListener.get() != null)) {
-				Rock7Connection.mainHandler.post(new GprsConfigTask(this));
+				Rock7Connection.mainHandler.post(new GprsConfigSavedTask(this));
 			}
 		} else if (type == CommandType.R7CommandTypeGetParameter) {
 			handleGetParameterResponse(nonce, payload);
@@ -1590,7 +1590,7 @@ public class Rock7Connection {
 
 			// Send Result
 			if ((this.configListener != null) && (this.configListener.get() != null)) {
-				Rock7Connection.mainHandler.post(new GetParameterTask(this, values));
+				Rock7Connection.mainHandler.post(new GprsConfigValuesTask(this, values));
 			}
 		}
 	}
@@ -1842,7 +1842,7 @@ public class Rock7Connection {
 			setConnectionState(ConnectionState.R7ConnectionStateReady);
 
 			if ((connectionListener != null) && (connectionListener.get() != null)) {
-				Rock7Connection.mainHandler.post(new StopSessionTask(this));
+				Rock7Connection.mainHandler.post(new ReadyToScanTask(this));
 			}
 		}
 	}
@@ -1965,7 +1965,7 @@ public class Rock7Connection {
 			if (bytes.length < 256000) {
 				queueCommand(new SendFileSegmentCommand(macAddress, appId, bytes, name));
 			} else if ((fileListener != null) && (fileListener.get() != null)) {
-				Rock7Connection.mainHandler.post(new ResetTask(this));
+				Rock7Connection.mainHandler.post(new FileTooLargeTask(this));
 			}
 		} else {
 			notifyNotConnected();

@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.MessageStatus;
-import uk.vallaren.connect.listeners.ChannelListener;
+import uk.vallaren.connect.listeners.MessageListener;
 
 /**
  * Reports that the tracker queued a message for transmission.
@@ -17,6 +17,6 @@ class SendMessageAckTask implements Runnable {
 
     @Override
     public void run() {
-        ((ChannelListener) connection.messageListener.get()).onChannelItem(messageId, MessageStatus.R7MessageStatusQueuedForTransmission);
+        ((MessageListener) connection.messageListener.get()).onMessageStatus(messageId, MessageStatus.R7MessageStatusQueuedForTransmission);
     }
 }

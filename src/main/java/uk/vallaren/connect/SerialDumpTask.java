@@ -1,6 +1,6 @@
 package uk.vallaren.connect;
 
-import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 
 /**
  * Hands the serial snapshot to the listener.
@@ -16,6 +16,6 @@ class SerialDumpTask implements Runnable {
 
     @Override
     public void run() {
-        ((MessageListener) connection.connectionListener.get()).onDataReceived(data);
+        ((TrackerListener) connection.connectionListener.get()).onSerialDump(data);
     }
 }

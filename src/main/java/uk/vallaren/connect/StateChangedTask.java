@@ -26,7 +26,7 @@ class StateChangedTask implements Runnable {
         } else if (previous == ConnectionState.R7ConnectionStateConnected) {
             listener.onDisconnected();
         } else if (previous == ConnectionState.R7ConnectionStateDiscovering && updated != previous) {
-            listener.onSyncEnd();
+            listener.onScanEnded();
         }
     }
 }

@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.ConnectionState;
-import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 
 /**
  * Reports a connection state change to the tracker listener.
@@ -19,6 +19,6 @@ class StateNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        ((MessageListener) connection.connectionListener.get()).onRangeReceived(updated, previous);
+        ((TrackerListener) connection.connectionListener.get()).onConnectionStateChanged(updated, previous);
     }
 }

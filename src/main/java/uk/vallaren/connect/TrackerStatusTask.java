@@ -1,6 +1,6 @@
 package uk.vallaren.connect;
 
-import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 
 /**
  * Reports the tracker status answer (action 0 is the branding).
@@ -18,6 +18,6 @@ class TrackerStatusTask implements Runnable {
 
     @Override
     public void run() {
-        ((MessageListener) connection.connectionListener.get()).onPairUpdated(action, result);
+        ((TrackerListener) connection.connectionListener.get()).onTrackerStatus(action, result);
     }
 }

@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.MessageStatus;
-import uk.vallaren.connect.listeners.ChannelListener;
+import uk.vallaren.connect.listeners.MessageListener;
 
 /**
  * Sends the acknowledgement only when the listener returns true for the transmitted status.
@@ -21,7 +21,7 @@ class TransmittedTask implements Runnable {
 
     @Override
     public void run() {
-        if(((ChannelListener) connection.messageListener.get()).onChannelItem(messageId, MessageStatus.R7MessageStatusTransmitted)) {
+        if(((MessageListener) connection.messageListener.get()).onMessageStatus(messageId, MessageStatus.R7MessageStatusTransmitted)) {
             // Returns the device's own timestamp and sequence so that the acknowledgement matches
             // this report.
             connection.sendMessageStatusAck(messageId, timestamp, sequence);

@@ -1,7 +1,7 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.DeviceError;
-import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 
 /**
  * Closes an idle link and tells the listener why.
@@ -18,7 +18,7 @@ class UsageTimeoutTask implements Runnable {
         connection.disconnect();
 
         if ((connection.connectionListener != null) && (connection.connectionListener.get() != null)) {
-            ((MessageListener) connection.connectionListener.get()).onRecordReceived(DeviceError.R7DeviceErrorWriteTimeout);
+            ((TrackerListener) connection.connectionListener.get()).onDeviceError(DeviceError.R7DeviceErrorWriteTimeout);
         }
     }
 }

@@ -33,8 +33,8 @@ import uk.vallaren.connect.device.Attribute;
 import uk.vallaren.connect.device.ConnectedDevice;
 import uk.vallaren.connect.device.setting.DeviceParameter;
 import uk.vallaren.connect.device.setting.ExternalStatus;
-import uk.vallaren.connect.listeners.ChannelListener;
-import uk.vallaren.connect.listeners.ListListener;
+import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.LogListener;
 
 /** The frame rules every tracker job rests on: outgoing frames, incoming assembly, reply dispatch. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,17 +150,17 @@ public class LinkLayerTest {
         return buffer.array();
     }
 
-    private class Recorder implements ChannelListener, ListListener {
-        @Override public boolean onChannelItem(short id, MessageStatus status) { calls.add("item " + id + " " + status); return false; }
-        @Override public void onChannelClosed(short count) { calls.add("closed " + count); }
-        @Override public void onChannelProgress(short id, int packet, int count) { calls.add("progress " + id); }
-        @Override public boolean onChannelData(short id, byte[] payload) { calls.add("data " + id + " " + Arrays.toString(payload)); return false; }
-        @Override public void onChannelEmpty() { calls.add("empty"); }
+    private class Recorder implements MessageListener, LogListener {
+        @Override public boolean onMessageStatus(short id, MessageStatus status) { calls.add("item " + id + " " + status); return false; }
+        @Override public void onMessageCount(short count) { calls.add("closed " + count); }
+        @Override public void onMessageProgress(short id, int packet, int count) { calls.add("progress " + id); }
+        @Override public boolean onIncomingMessage(short id, byte[] payload) { calls.add("data " + id + " " + Arrays.toString(payload)); return false; }
+        @Override public void onNoMoreMessages() { calls.add("empty"); }
         @Override public void onConfigReceived(HashMap<Integer, String> values) { calls.add("config " + values); }
         @Override public void onConfigSaved() { calls.add("saved"); }
-        @Override public void onListReceived(ArrayList list) { calls.add("list " + list); }
-        @Override public void onListUpdated(ArrayList list) { calls.add("index " + list.size()); }
-        @Override public void onEntryReceived(String name, Integer version, byte[] data) { calls.add("entry " + name); }
-        @Override public void onItemReceived(LogFileError error) { calls.add("error " + error); }
+        @Override public void onLogListing(ArrayList list) { calls.add("list " + list); }
+        @Override public void onLogIndex(ArrayList list) { calls.add("index " + list.size()); }
+        @Override public void onLogSegment(String name, Integer version, byte[] data) { calls.add("entry " + name); }
+        @Override public void onLogError(LogFileError error) { calls.add("error " + error); }
     }
 }

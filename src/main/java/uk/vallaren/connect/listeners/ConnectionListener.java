@@ -9,10 +9,10 @@ public interface ConnectionListener {
     void onDisconnected();
 
     /** A scan ended. */
-    void onSyncEnd();
+    void onScanEnded();
 
-    void onPairReceived(String address, String name);
+    void onDeviceFound(String address, String name);
 
     /** A scan result with its signal strength (RSSI). */
-    void onPairWithCodeReceived(String address, String name, int rssiValue);
+    void onDeviceFound(String address, String name, int rssiValue);
 }

@@ -1,53 +1,32 @@
 package uk.vallaren.connect.listeners;
 
-import android.location.Location;
+import java.util.HashMap;
 
-import java.util.Date;
-
-import uk.vallaren.connect.activation.ActivationState;
-import uk.vallaren.connect.activation.CommandType;
-import uk.vallaren.connect.activation.ConnectionState;
-import uk.vallaren.connect.activation.DeviceError;
-import uk.vallaren.connect.activation.LockState;
-import uk.vallaren.connect.device.Attribute;
-import uk.vallaren.connect.device.ConnectedDevice;
+import uk.vallaren.connect.activation.MessageStatus;
 
 /**
- * Tracker events (Rock7Connection.connectionListener).
+ * Message traffic between the app and the tracker (Rock7Connection.messageListener and, for the
+ * GPRS configuration, configListener).
  */
 public interface MessageListener {
-    /** The connection is ready to scan. */
-    void onSyncStart();
+    /** A message changed status; true asks the connection to acknowledge the status. */
+    boolean onMessageStatus(short messageId, MessageStatus status);
 
-    /** The credit balance changed. */
-    void onCountReceived(int credits);
+    /** The tracker reported how many messages it holds. */
+    void onMessageCount(short messageCount);
 
-    /** The tracker answered a status request: action and result. */
-    void onPairUpdated(int action, int result);
+    /** One packet of message messageId went to the tracker: packet of count, counted from 1. */
+    void onMessageProgress(short messageId, int packet, int count);
 
-    void onRequestReceived(Attribute attribute);
+    /** The tracker handed over a message; true once it is kept, so the tracker may delete it. */
+    boolean onIncomingMessage(short messageId, byte[] payload);
 
-    /** The tracker acknowledged a command of this type. */
-    void onStateReceived(CommandType commandType);
+    /** The tracker holds no further message. */
+    void onNoMoreMessages();
 
-    void onRangeReceived(ConnectionState updated, ConnectionState previous);
+    /** The tracker's GPRS configuration, by key. */
+    void onConfigReceived(HashMap<Integer, String> values);
 
-    void onRecordReceived(DeviceError error);
-
-    void onEventReceived(LockState lockState);
-
-    void onDataReceived(byte[] data);
-
-    /** Battery level, with the time it was read. */
-    void onDateReceived(int level, Date date);
-
-    void onLocationReceived(Location location);
-
-    /** The first connection to a tracker is complete. */
-    void onMessageReceived(ConnectedDevice device, ActivationState activationState, LockState lockState);
-
-    /** The link was closed and everything about the tracker was dropped. */
-    void onFlush();
-
-    void onNameReceived(String name);
+    /** The tracker took a GPRS configuration value. */
+    void onConfigSaved();
 }

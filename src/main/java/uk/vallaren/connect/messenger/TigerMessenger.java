@@ -27,10 +27,10 @@ import uk.vallaren.connect.activation.MessageStatus;
 import uk.vallaren.connect.device.Attribute;
 import uk.vallaren.connect.device.ChoiceSetting;
 import uk.vallaren.connect.device.ConnectedDevice;
-import uk.vallaren.connect.listeners.ChannelListener;
-import uk.vallaren.connect.listeners.ClientListener;
-import uk.vallaren.connect.listeners.ConnectionListener;
 import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.ActivationListener;
+import uk.vallaren.connect.listeners.ConnectionListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 import uk.vallaren.connect.messenger.enums.MessageCompleteness;
 import uk.vallaren.connect.messenger.enums.MessageDirection;
 import uk.vallaren.connect.messenger.enums.MessengerFolder;
@@ -49,7 +49,7 @@ import uk.vallaren.connect.messenger.model.TigerMessageStatusUpdate;
  * the chosen tracker across restarts, sends and stores messages, and turns the tracker's callbacks
  * into the "uk.vallaren.connect.TM..." broadcasts the screens listen for.
  */
-public class TigerMessenger extends Application implements ClientListener, MessageListener, ConnectionListener, ChannelListener {
+public class TigerMessenger extends Application implements ActivationListener, TrackerListener, ConnectionListener, MessageListener {
 
 	private static final String PREFERENCES = "uk.vallaren.connect.messenger";
 	/** The app's entry in the tracker's table of applications; its index is the app id. */
@@ -396,7 +396,7 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 	}
 
 	@Override
-	public boolean onChannelItem(short messageId, MessageStatus status) {
+	public boolean onMessageStatus(short messageId, MessageStatus status) {
 		MessagePart[] part = new MessagePart[1];
 		Message message = findSentPart(messageId, part);
 
@@ -435,14 +435,14 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 	}
 
 	@Override
-	public void onChannelClosed(short messageCount) {
+	public void onMessageCount(short messageCount) {
 		if (messageCount > 0) {
 			controller.acknowledgeAllMessages();
 		}
 	}
 
 	@Override
-	public void onChannelProgress(short messageId, int packet, int count) {
+	public void onMessageProgress(short messageId, int packet, int count) {
 		MessagePart[] part = new MessagePart[1];
 		Message message = findSentPart(messageId, part);
 
@@ -452,7 +452,7 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 	}
 
 	@Override
-	public boolean onChannelData(short messageId, byte[] payload) {
+	public boolean onIncomingMessage(short messageId, byte[] payload) {
 		MessageHandler messageHandler = (payload.length > 0) ? MessageHandlerFactory.create(payload[0]) : null;
 
 		if (messageHandler != null) {
@@ -463,7 +463,7 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 	}
 
 	@Override
-	public void onChannelEmpty() {
+	public void onNoMoreMessages() {
 	}
 
 	@Override
@@ -484,16 +484,16 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 	// Activation
 
 	@Override
-	public void onTextReceived(String deviceId, String deactivatedDeviceId, String title) {
+	public void onActivated(String deviceId, String deactivatedDeviceId, String title) {
 		broadcast("TMActivationSuccess");
 	}
 
 	@Override
-	public void onDeviceChanged(ActivationMethod method) {
+	public void onActivationStarted(ActivationMethod method) {
 	}
 
 	@Override
-	public void onStatusChanged(ActivationError status) {
+	public void onActivationFailed(ActivationError status) {
 		if (status == ActivationError.R7ActivationErrorAuthentication) {
 			broadcast("TMActivationErrorAuthentication");
 		} else if (status == ActivationError.R7ActivationErrorCommunication || status == ActivationError.R7ActivationErrorTimeout) {
@@ -502,14 +502,14 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 	}
 
 	@Override
-	public void onAddressChanged(ActivationDesistStatus status, String satelliteAddress) {
+	public void onActivationWithdrawn(ActivationDesistStatus status, String satelliteAddress) {
 		broadcast("TMActivationDesist");
 	}
 
 	// The tracker
 
 	@Override
-	public void onMessageReceived(ConnectedDevice device, ActivationState activationState, LockState lockState) {
+	public void onInitialConnection(ConnectedDevice device, ActivationState activationState, LockState lockState) {
 		if (device != null) {
 			preferences.edit().putString("TYPE", device.getVersionCode()).commit();
 		}
@@ -523,19 +523,19 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 	}
 
 	@Override
-	public void onEventReceived(LockState lockState) {
+	public void onLockStateChanged(LockState lockState) {
 		unlockCount = 0;
 		broadcast("TMUnlockUpdateNotification");
 	}
 
 	@Override
-	public void onCountReceived(int credits) {
+	public void onCreditsChanged(int credits) {
 		broadcastStatus((short) 0, MessengerStatus.MessengerStatusUpdate, 0, 0);
 		sendWaitingMessages();
 	}
 
 	@Override
-	public void onPairUpdated(int action, int result) {
+	public void onTrackerStatus(int action, int result) {
 		if (brandingCallback != null) {
 			brandingCallback.onValue(result);
 			brandingCallback = null;
@@ -543,19 +543,19 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 	}
 
 	@Override
-	public void onRequestReceived(Attribute attribute) {
+	public void onAttributeValue(Attribute attribute) {
 		Intent intent = new Intent(ACTION + "TMParameterUpdateNotification");
 		intent.putExtra("PARAM", attribute.getCode());
 		sendBroadcast(intent);
 	}
 
 	@Override
-	public void onStateReceived(CommandType commandType) {
+	public void onCommandAnswered(CommandType commandType) {
 		broadcast("TMCommandSentNotification");
 	}
 
 	@Override
-	public void onRecordReceived(DeviceError error) {
+	public void onDeviceError(DeviceError error) {
 		if (error == DeviceError.R7DeviceErrorWriteTimeout) {
 			broadcast("TMDeviceUsageTimeout");
 		} else if (error == DeviceError.R7DeviceErrorBluetoothError) {
@@ -564,21 +564,21 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 	}
 
 	@Override
-	public void onDataReceived(byte[] data) {
+	public void onSerialDump(byte[] data) {
 		Intent intent = new Intent(ACTION + "TMDeviceSerialDumpNotification");
 		intent.putExtra("DATA", data);
 		sendBroadcast(intent);
 	}
 
 	@Override
-	public void onDateReceived(int level, Date date) {
+	public void onBatteryLevel(int level, Date date) {
 		Intent intent = new Intent(ACTION + "TMBatteryUpdateNotification");
 		intent.putExtra("VALUE", level);
 		sendStickyBroadcast(intent);
 	}
 
 	@Override
-	public void onFlush() {
+	public void onLinkClosed() {
 		broadcast("TMDisconnectNotification");
 	}
 
@@ -591,14 +591,14 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 
 	/** The connection is ready: without a chosen tracker, look for one for the wizard. */
 	@Override
-	public void onSyncStart() {
+	public void onReadyToScan() {
 		if (!isLoggedIn()) {
 			controller.startScan(true);
 		}
 	}
 
 	@Override
-	public void onRangeReceived(ConnectionState updated, ConnectionState previous) {
+	public void onConnectionStateChanged(ConnectionState updated, ConnectionState previous) {
 	}
 
 	@Override
@@ -614,14 +614,14 @@ public class TigerMessenger extends Application implements ClientListener, Messa
 	}
 
 	@Override
-	public void onSyncEnd() {
+	public void onScanEnded() {
 	}
 
 	@Override
-	public void onPairReceived(String address, String name) {
+	public void onDeviceFound(String address, String name) {
 	}
 
 	@Override
-	public void onPairWithCodeReceived(String address, String name, int rssiValue) {
+	public void onDeviceFound(String address, String name, int rssiValue) {
 	}
 }

@@ -73,11 +73,11 @@ public class MessengerCoreTest {
         from.add(new Contact("", "447700900456", TextMessageContactType.TextMessageContactTypeTelephone));
         List<MessagePart> parts = new TextMessage(text(500), from, (short) 4242, Encoding.EncodingLatin1).getParts();
 
-        assertTrue(messenger.onChannelData((short) 1, parts.get(1).getData()));
+        assertTrue(messenger.onIncomingMessage((short) 1, parts.get(1).getData()));
         TextMessage message = (TextMessage) messenger.getInboxMessages().get(0);
         assertEquals(MessageCompleteness.MessageCompletenessPartial, message.getCompleteness());
 
-        assertTrue(messenger.onChannelData((short) 2, parts.get(0).getData()));
+        assertTrue(messenger.onIncomingMessage((short) 2, parts.get(0).getData()));
         assertEquals(1, messenger.getInboxMessages().size());
         assertEquals(MessageCompleteness.MessageCompletenessFull, message.getCompleteness());
         assertEquals(text(500), message.getText2());

@@ -20,7 +20,7 @@ import uk.vallaren.connect.activation.ActivationDesistStatus;
 import uk.vallaren.connect.activation.ActivationError;
 import uk.vallaren.connect.activation.ActivationMethod;
 import uk.vallaren.connect.activation.ActivationState;
-import uk.vallaren.connect.listeners.ClientListener;
+import uk.vallaren.connect.listeners.ActivationListener;
 import uk.vallaren.connect.messenger.Brand;
 import uk.vallaren.connect.messenger.MessengerUserMode;
 import uk.vallaren.connect.messenger.TigerMessenger;
@@ -28,9 +28,9 @@ import uk.vallaren.connect.r7connect.R;
 
 /**
  * Activity that enables messaging with a username and password. It receives activation callbacks
- * through ClientListener while it is the registered listener.
+ * through ActivationListener while it is the registered listener.
  */
-public class AppActivation extends Activity implements ClientListener {
+public class AppActivation extends Activity implements ActivationListener {
 	
 	Rock7Connection deviceService;
 
@@ -119,7 +119,7 @@ public class AppActivation extends Activity implements ClientListener {
 		super.onStop();
 		
 		// hand activation callbacks back to the messenger
-		deviceService.activationListener = new WeakReference<ClientListener>(TigerMessenger.getInstance());
+		deviceService.activationListener = new WeakReference<ActivationListener>(TigerMessenger.getInstance());
 		
 		// enable usage timer
 		deviceService.enableUsageTimeout();
@@ -130,7 +130,7 @@ public class AppActivation extends Activity implements ClientListener {
 	 */
 	
 	@Override
-	public void onTextReceived(String deviceId, String deactivatedDeviceId, String title) {
+	public void onActivated(String deviceId, String deactivatedDeviceId, String title) {
 		// dismiss progress
 		dismissProgressDialog();
 		
@@ -157,7 +157,7 @@ public class AppActivation extends Activity implements ClientListener {
 	}
 	
 	@Override
-	public void onDeviceChanged(ActivationMethod method) {
+	public void onActivationStarted(ActivationMethod method) {
 		Log.i("AppActivation","activationStarted");
 		
 		// show progress for the activation method
@@ -169,7 +169,7 @@ public class AppActivation extends Activity implements ClientListener {
 	}
 	
 	@Override
-	public void onStatusChanged(ActivationError status) {
+	public void onActivationFailed(ActivationError status) {
 		Log.e("AppActivation","activationFailed" + " " + status);
 		
 		// dismiss progress
@@ -220,7 +220,7 @@ public class AppActivation extends Activity implements ClientListener {
 	}
 	
 	@Override
-	public void onAddressChanged(ActivationDesistStatus status,
+	public void onActivationWithdrawn(ActivationDesistStatus status,
 			String satelliteAddress) {
 		
 	}
@@ -280,7 +280,7 @@ public class AppActivation extends Activity implements ClientListener {
 	public void startActivation() {
 		
 		// set up receiver for callback
-        deviceService.activationListener = new WeakReference<ClientListener>(this);
+        deviceService.activationListener = new WeakReference<ActivationListener>(this);
 		
 		// activate over the internet when online
 		if (NetworkUtils.isOnline(this)) {

@@ -27,7 +27,7 @@ import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.device.ConnectedDevice;
 import uk.vallaren.connect.firmware.FirmwareFile;
 import uk.vallaren.connect.firmware.FirmwareUpdater;
-import uk.vallaren.connect.listeners.DeviceListener;
+import uk.vallaren.connect.listeners.FileTransferListener;
 import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.connect.r7connect.R;
 
@@ -35,7 +35,7 @@ import uk.vallaren.connect.r7connect.R;
  * Checks for, downloads and installs device firmware. While started it is the connection's file
  * listener, so it gets transfer progress and transfer events.
  */
-public class FirmwareUpdate extends Activity implements DeviceListener {
+public class FirmwareUpdate extends Activity implements FileTransferListener {
 	ProgressBar progressBar;
 	TextView progressStatus;
 	TextView statusText;
@@ -62,7 +62,7 @@ public class FirmwareUpdate extends Activity implements DeviceListener {
 
 	private void installFile(byte[] data, String name) {
 		Log.i("FirmwareUpdate", "installFile " + name);
-		// This start time is the base for the remaining-time estimate in onRangeChanged.
+		// This start time is the base for the remaining-time estimate in onFileTransferProgress.
 		this.installStartTime = new Date();
 		this.connectionManager.sendFile(data, name);
 	}
@@ -170,7 +170,7 @@ public class FirmwareUpdate extends Activity implements DeviceListener {
 	}
 
 	/**
-	 * Installs queued files one at a time from the head of the queue. onReset calls this again to
+	 * Installs queued files one at a time from the head of the queue. onFileTransferComplete calls this again to
 	 * move on. When the queue is empty, updating ends and two runnables are posted at 2 s and 5 s,
 	 * so the install step always runs before the disconnect.
 	 */
@@ -228,7 +228,7 @@ public class FirmwareUpdate extends Activity implements DeviceListener {
 	}
 
 	@Override
-	public void onRangeChanged(int current, int max) {
+	public void onFileTransferProgress(int current, int max) {
 	      // Remaining time estimated from the transfer rate so far; none before any progress
 	      final long averageUploadTime = (current <= 0 || installStartTime == null) ? 0 : (long) ((max - current) / (current / ((float) (new Date().getTime() - installStartTime.getTime()))));
 	      final org.joda.time.Period periodLeft = new org.joda.time.Period(new Date().getTime(), new Date().getTime() + averageUploadTime);
@@ -245,13 +245,13 @@ public class FirmwareUpdate extends Activity implements DeviceListener {
 	}
 
 	@Override
-	public void onSync() {
+	public void onFileTransferError() {
 		Log.i("FirmwareUpdate", "fileTransferError");
 		this.progressStatus.setText("Error!");
 	}
 
 	@Override
-	public void onReset() {
+	public void onFileTransferComplete() {
 		Log.i("FirmwareUpdate", "fileTransferStarted");
 		// Each reset event moves the queue on. The next cached file is sent, or, once the queue is
 		// empty, the finishing steps are posted.

@@ -17,13 +17,13 @@ import uk.vallaren.connect.activation.LockState;
 import uk.vallaren.connect.device.Attribute;
 import uk.vallaren.connect.device.ConnectedDevice;
 import uk.vallaren.connect.listeners.ConnectionListener;
-import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 
 /**
  * Feeds scan results into wizard.devices and redraws the list. Callbacks with empty bodies ignore
  * their events.
  */
-class WizardCallbacks implements ConnectionListener, MessageListener {
+class WizardCallbacks implements ConnectionListener, TrackerListener {
 
     final Wizard wizard;
 
@@ -44,7 +44,7 @@ class WizardCallbacks implements ConnectionListener, MessageListener {
     }
 
     @Override
-    public void onSyncStart() {
+    public void onReadyToScan() {
         // The device map is reset before the scan starts, so results arriving early are kept.
         wizard.initDeviceMap();
         //clear devices and start scan
@@ -52,29 +52,29 @@ class WizardCallbacks implements ConnectionListener, MessageListener {
     }
 
     @Override
-    public void onSyncEnd() {
+    public void onScanEnded() {
 
     }
 
     @Override
-    public void onCountReceived(int i) {
+    public void onCreditsChanged(int i) {
 
     }
 
     @Override
-    public void onPairReceived(String address, String name) {
+    public void onDeviceFound(String address, String name) {
         // Pairs reported without a signal are stored with -999, far below real RSSI readings in
         // dBm.
-        onPairWithCodeReceived(address, name, -999);
+        onDeviceFound(address, name, -999);
     }
 
     @Override
-    public void onPairUpdated(int count0, int count1) {
+    public void onTrackerStatus(int count0, int count1) {
 
     }
 
     @Override
-    public void onPairWithCodeReceived(String address, String name, int rssiValue) {
+    public void onDeviceFound(String address, String name, int rssiValue) {
         // Names for which Strings.isNullOrEmpty returns true become "Unknown". isSupportedModel then checks that
         // replacement, not the reported name.
         if (Strings.isNullOrEmpty(name)) {
@@ -104,37 +104,37 @@ class WizardCallbacks implements ConnectionListener, MessageListener {
     }
 
     @Override
-    public void onRequestReceived(Attribute attribute) {
+    public void onAttributeValue(Attribute attribute) {
 
     }
 
     @Override
-    public void onStateReceived(CommandType commandType) {
+    public void onCommandAnswered(CommandType commandType) {
 
     }
 
     @Override
-    public void onRangeReceived(ConnectionState connectionState, ConnectionState connectionState1) {
+    public void onConnectionStateChanged(ConnectionState connectionState, ConnectionState connectionState1) {
 
     }
 
     @Override
-    public void onRecordReceived(DeviceError deviceError) {
+    public void onDeviceError(DeviceError deviceError) {
 
     }
 
     @Override
-    public void onEventReceived(LockState lockState) {
+    public void onLockStateChanged(LockState lockState) {
 
     }
 
     @Override
-    public void onDataReceived(byte[] bytes) {
+    public void onSerialDump(byte[] bytes) {
 
     }
 
     @Override
-    public void onDateReceived(int i, Date date) {
+    public void onBatteryLevel(int i, Date date) {
 
     }
 
@@ -144,12 +144,12 @@ class WizardCallbacks implements ConnectionListener, MessageListener {
     }
 
     @Override
-    public void onMessageReceived(ConnectedDevice connectedDevice, ActivationState activationState, LockState lockState) {
+    public void onInitialConnection(ConnectedDevice connectedDevice, ActivationState activationState, LockState lockState) {
 
     }
 
     @Override
-    public void onFlush() {
+    public void onLinkClosed() {
 
     }
 

@@ -20,13 +20,13 @@ import uk.vallaren.connect.MultipartUploadRequest;
 import uk.vallaren.connect.RequestSender;
 import uk.vallaren.connect.VersionRecord;
 import uk.vallaren.connect.activation.LogFileError;
-import uk.vallaren.connect.listeners.ListListener;
+import uk.vallaren.connect.listeners.LogListener;
 
 /**
  * Downloads a day's log files and uploads them one at a time. A queue is only advanced when its
  * head finishes.
  */
-public class LogGrabber implements ListListener {
+public class LogGrabber implements LogListener {
     TreeMultimap cache;
     ArrayList downloadQueue;
     ArrayList uploadQueue;
@@ -158,7 +158,7 @@ public class LogGrabber implements ListListener {
 	 * Every chunk is counted and broadcast, but only appended when a download is active.
 	 */
 	@Override
-	public void onEntryReceived(String dateString, Integer v, byte buf[]) {
+	public void onLogSegment(String dateString, Integer v, byte buf[]) {
         this.downloadedBytes += buf.length;
 
         if(currentDownload != null){
@@ -182,7 +182,7 @@ public class LogGrabber implements ListListener {
     }
 
 	@Override
-	public void onListReceived(ArrayList list) {
+	public void onLogListing(ArrayList list) {
         Log.d("LOG", "logListing "+list.size());
         if(list.size() > 0){
             for(String name : (ArrayList<String>)list){
@@ -200,7 +200,7 @@ public class LogGrabber implements ListListener {
 	}
 
 	@Override
-	public void onItemReceived(LogFileError error) {
+	public void onLogError(LogFileError error) {
         Intent intent = new Intent();
         intent.setAction("LGErrorNotification");
         activity.sendBroadcast(intent);
@@ -244,7 +244,7 @@ public class LogGrabber implements ListListener {
 	 * The date comes from the last record's name. Only records with a positive threshold are kept.
 	 */
 	@Override
-	public void onListUpdated(ArrayList list) {
+	public void onLogIndex(ArrayList list) {
         //Broadcast a notification to the UI
         Log.d("LOG", "logIndicesReceived "+list.size());
         ArrayList toPurge = Lists.newArrayList();

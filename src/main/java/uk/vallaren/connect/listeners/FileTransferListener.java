@@ -3,13 +3,13 @@ package uk.vallaren.connect.listeners;
 /**
  * File transfer to the tracker (Rock7Connection.fileListener).
  */
-public interface DeviceListener {
+public interface FileTransferListener {
     /** Progress of the file being sent. */
-    void onRangeChanged(int current, int max);
+    void onFileTransferProgress(int current, int max);
 
     /** The transfer failed. */
-    void onSync();
+    void onFileTransferError();
 
     /** The file was sent whole. */
-    void onReset();
+    void onFileTransferComplete();
 }

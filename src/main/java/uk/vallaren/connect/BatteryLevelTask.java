@@ -1,19 +1,19 @@
 package uk.vallaren.connect;
 
-import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 
 import java.util.Date;
 
 /**
  * Reports the battery level with a Date taken when run() executes, not when this object was built.
  */
-class TimestampedNotifier implements  Runnable
+class BatteryLevelTask implements  Runnable
 {
 
     final Rock7Connection connection;
     final int level;
 
-    TimestampedNotifier(Rock7Connection connection, int level)
+    BatteryLevelTask(Rock7Connection connection, int level)
     {
         this.connection = connection;
         this.level = level;
@@ -23,7 +23,7 @@ class TimestampedNotifier implements  Runnable
     {
         // If connectionListener.get() returns null when this runs, run() throws a
         // NullPointerException.
-        ((MessageListener) this.connection.connectionListener.get()).onDateReceived(this.level, (new Date()));
+        ((TrackerListener) this.connection.connectionListener.get()).onBatteryLevel(this.level, (new Date()));
 
     }
 }

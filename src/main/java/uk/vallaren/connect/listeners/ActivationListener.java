@@ -7,16 +7,16 @@ import uk.vallaren.connect.activation.ActivationMethod;
 /**
  * Receives the outcome of an activation request (Rock7Connection.activationListener).
  */
-public interface ClientListener {
+public interface ActivationListener {
     /** Activation succeeded; deactivatedDeviceId names a device that lost its activation, if any. */
-    void onTextReceived(String deviceId, String deactivatedDeviceId, String title);
+    void onActivated(String deviceId, String deactivatedDeviceId, String title);
 
     /** Activation started through the given route. */
-    void onDeviceChanged(ActivationMethod method);
+    void onActivationStarted(ActivationMethod method);
 
     /** Activation failed. */
-    void onStatusChanged(ActivationError status);
+    void onActivationFailed(ActivationError status);
 
     /** The service withdrew this app's activation. */
-    void onAddressChanged(ActivationDesistStatus status, String satelliteAddress);
+    void onActivationWithdrawn(ActivationDesistStatus status, String satelliteAddress);
 }

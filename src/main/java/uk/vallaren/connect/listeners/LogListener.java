@@ -7,15 +7,15 @@ import uk.vallaren.connect.activation.LogFileError;
 /**
  * Log transfer answers (Rock7Connection.logListener).
  */
-public interface ListListener {
+public interface LogListener {
     /** Names of the log files of a day. */
-    void onListReceived(ArrayList list);
+    void onLogListing(ArrayList list);
 
     /** The hours of a log file, as VersionRecords. */
-    void onListUpdated(ArrayList list);
+    void onLogIndex(ArrayList list);
 
     /** A segment of a log file. */
-    void onEntryReceived(String name, Integer version, byte[] data);
+    void onLogSegment(String name, Integer version, byte[] data);
 
-    void onItemReceived(LogFileError error);
+    void onLogError(LogFileError error);
 }

@@ -3,12 +3,12 @@ package uk.vallaren.connect;
 import android.util.Log;
 
 /**
- * Resends no message; it only uses the task's connection to request a mailbox check.
+ * Requests a mailbox check through the task's connection.
  */
-class ResendTask implements Runnable {
-    final TransmittedResetTask task;
+class MailboxCheckTask implements Runnable {
+    final RawTransmittedTask task;
 
-    ResendTask(TransmittedResetTask task) {
+    MailboxCheckTask(RawTransmittedTask task) {
         this.task = task;
     }
 

@@ -1,19 +1,19 @@
 package uk.vallaren.connect;
 
-import uk.vallaren.connect.listeners.MessageListener;
+import uk.vallaren.connect.listeners.TrackerListener;
 
 /**
  * Reads lockState when the task runs, so a change made after posting is what the listener sees.
  */
-class ResumeTask implements Runnable {
+class LockStateTask implements Runnable {
     final Rock7Connection connection;
 
-    ResumeTask(Rock7Connection connection) {
+    LockStateTask(Rock7Connection connection) {
         this.connection = connection;
     }
 
     @Override
     public void run() {
-        ((MessageListener) connection.connectionListener.get()).onEventReceived(connection.lockState);
+        ((TrackerListener) connection.connectionListener.get()).onLockStateChanged(connection.lockState);
     }
 }

@@ -1,16 +1,16 @@
 package uk.vallaren.connect;
 
 import uk.vallaren.connect.activation.MessageStatus;
-import uk.vallaren.connect.listeners.ChannelListener;
+import uk.vallaren.connect.listeners.MessageListener;
 
 /**
  * Handles a transmitted report that has no timestamp or sequence of its own.
  */
-class TransmittedResetTask implements Runnable {
+class RawTransmittedTask implements Runnable {
     final Rock7Connection connection;
     final short messageId;
 
-    TransmittedResetTask(Rock7Connection connection, short messageId) {
+    RawTransmittedTask(Rock7Connection connection, short messageId) {
         this.connection = connection;
         this.messageId = messageId;
     }
@@ -18,7 +18,7 @@ class TransmittedResetTask implements Runnable {
     @Override
     public void run() {
         // The timestamp literal has 40 bits set (1099511627775), not 32; (short) 65535 is -1.
-        if(((ChannelListener) connection.messageListener.get()).onChannelItem(messageId, MessageStatus.R7MessageStatusTransmitted)) {
+        if(((MessageListener) connection.messageListener.get()).onMessageStatus(messageId, MessageStatus.R7MessageStatusTransmitted)) {
             // Acknowledge with all-ones timestamp and sequence
             connection.sendMessageStatusAck(messageId, 0xFFFFFFFFFFL, (short) 65535);
         }
@@ -30,7 +30,7 @@ class TransmittedResetTask implements Runnable {
             connection.scheduleResponseTimeout(true);
 
             // A mailbox check is requested 5000 ms after the keep-alive report.
-            Rock7Connection.mainHandler.postDelayed(new ResendTask(this), 5000L);
+            Rock7Connection.mainHandler.postDelayed(new MailboxCheckTask(this), 5000L);
         }
 
     }
