@@ -48,25 +48,25 @@ public class RequestSender {
     }
 
     /**
-     * Despite the name, this sends a GET with no body and expects a JSON object in reply.
+     * Sends a GET with no body and expects a JSON object in reply.
      */
-    public JsonObjectRequest sendStringRequest(String url, Response.Listener responseListener, Response.ErrorListener errorListener){
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, serviceUrl(url), null, responseListener, errorListener);
+    public JsonObjectRequest sendJsonRequest(String url, Response.Listener responseListener, Response.ErrorListener errorListener){
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, serviceUrl(url), null, responseListener, errorListener);
 
         // cancelAll matches on this tag; every request made here must use the same one.
-        stringRequest.setTag("CONNECT");
+        jsonRequest.setTag("CONNECT");
         // Caching is off so each call reaches the network.
-        stringRequest.setShouldCache(false);
+        jsonRequest.setShouldCache(false);
 
         int socketTimeout = (int)TimeUnit.SECONDS.toMillis(50);
         // Allows 50000 ms for the first attempt and one retry. Volley adds timeout times
         // multiplier, so with 1f the retry gets 100000 ms.
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
-        stringRequest.setRetryPolicy(policy);
+        jsonRequest.setRetryPolicy(policy);
 
-        requestQueue.add(stringRequest);
+        requestQueue.add(jsonRequest);
 
-        return stringRequest;
+        return jsonRequest;
     }
 
     /**

@@ -1515,27 +1515,27 @@ public class Rock7Connection {
 
 		if (result == 0) {
 			int count = (data.length - 13 - 1);
-			ArrayList<VersionRecord> records = Lists.newArrayList();
-			VersionRecord last = null;
-			int revision = 0;
+			ArrayList<LogIndexRecord> records = Lists.newArrayList();
+			LogIndexRecord last = null;
+			int offset = 0;
 
 			if ((count % 4) == 0) {
 				for (int i = 14; i < data.length; i += 4) {
 					double position = i - 14;
-					revision = buffer.getInt();
+					offset = buffer.getInt();
 
-					VersionRecord record = new VersionRecord();
-					record.setRevision(revision);
-					double v = (0.25 * position) + 1;
-					record.setVersion((int) v);
-					record.setThreshold(0);
+					LogIndexRecord record = new LogIndexRecord();
+					record.setOffset(offset);
+					double hour = (0.25 * position) + 1;
+					record.setHour((int) hour);
+					record.setSize(0);
 					record.setComplete(false);
 					record.setTitle((new String(namebytes, Charsets.US_ASCII)).trim());
 					record.setName(record.getTitle().substring(0, Math.min(6, record.getTitle().length())));
 					records.add(record);
 
 					if (last != null) {
-						last.setThreshold(revision - last.getRevision());
+						last.setSize(offset - last.getOffset());
 					}
 
 					last = record;
@@ -2218,7 +2218,7 @@ public class Rock7Connection {
 
 			final String url = uriBuilder.build().toString();
 
-			RequestSender.getInstance(Rock7Connection.appContext).sendStringRequest(url, new CreditResponseListener(this), null);
+			RequestSender.getInstance(Rock7Connection.appContext).sendJsonRequest(url, new CreditResponseListener(this), null);
 		}
 
 	}

@@ -121,7 +121,7 @@ public class FirmwareUpdater {
 
     Listener callback = new SoftwareResponseHandler(this, listener);
     ErrorListener errorCallback = new DownloadErrorHandler(this, listener);
-		downloader.sendStringRequest(url, callback, errorCallback);
+		downloader.sendJsonRequest(url, callback, errorCallback);
 	}
 
   // Reading the cache may fail with an I/O error, which the caller handles

@@ -11,7 +11,7 @@ public interface LogListener {
     /** Names of the log files of a day. */
     void onLogListing(ArrayList list);
 
-    /** The hours of a log file, as VersionRecords. */
+    /** The hours of a log file, as LogIndexRecords. */
     void onLogIndex(ArrayList list);
 
     /** A segment of a log file. */

@@ -157,7 +157,7 @@ public class FirmwareUpdate extends Activity implements FileTransferListener {
 		url = Uri.parse(url).buildUpon().appendQueryParameter("key", this.connectionManager.getActivationKey())
 				.appendQueryParameter("imei", this.connectionManager.getImei())
 				.appendQueryParameter("version", firmWare).build().toString();
-		this.httpClient.sendStringRequest(url,
+		this.httpClient.sendJsonRequest(url,
 				new FirmwareJsonCallback(this),
 				new FirmwareErrorCallback(this));
 	}

@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 import uk.vallaren.connect.Rock7Connection;
-import uk.vallaren.connect.VersionRecord;
+import uk.vallaren.connect.LogIndexRecord;
 import uk.vallaren.connect.messenger.logs.LogGrabber;
 import uk.vallaren.connect.messenger.logs.LogGrabberStatus;
 import uk.vallaren.connect.r7connect.R;
@@ -59,10 +59,10 @@ public class Logz extends Activity {
 		
 		deviceService.cancelLogRequests();
 			
-		Iterator<VersionRecord> ii;
+		Iterator<LogIndexRecord> ii;
 		ii = logStore.getCache().values().iterator();
 		while (ii.hasNext()) {
-			VersionRecord log = ii.next();
+			LogIndexRecord log = ii.next();
 			
 			if (log.getComplete()) {
 				Log.i("LOGZ", "Queueing " + log.getName() + " " + log.getTitle());

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import uk.vallaren.connect.VersionRecord;
+import uk.vallaren.connect.LogIndexRecord;
 import uk.vallaren.connect.messenger.logs.LogFileEntry;
 import uk.vallaren.connect.messenger.logs.LogGrabberStatus;
 import uk.vallaren.connect.messenger.logs.LogListingEntry;
@@ -63,17 +63,17 @@ class LogzAdapter extends BaseAdapter {
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         if (logz.grabberStatus == LogGrabberStatus.LogGrabberStatusDefault) {
-            VersionRecord version = (VersionRecord) com.google.common.collect.Lists.newArrayList(logz.logStore.getCache().get(logz.indexDate)).get(position);
+            LogIndexRecord record = (LogIndexRecord) com.google.common.collect.Lists.newArrayList(logz.logStore.getCache().get(logz.indexDate)).get(position);
 
             // Listing and file entries are shown as a single status line instead of a selectable
             // hour.
-            if ((version instanceof LogListingEntry) || (version instanceof LogFileEntry)) {
+            if ((record instanceof LogListingEntry) || (record instanceof LogFileEntry)) {
                 convertView = inflater.inflate(R.layout.logz_info, parent, false);
                 TextView desc = (TextView) convertView.findViewById(R.id.description);
-                if (version instanceof LogListingEntry) {
+                if (record instanceof LogListingEntry) {
                     desc.setText("No Logs Found");
                 } else {
-                    if (version instanceof LogFileEntry) {
+                    if (record instanceof LogFileEntry) {
                         desc.setText("Requesting Index");
                     }
                 }
@@ -83,15 +83,15 @@ class LogzAdapter extends BaseAdapter {
 
                 CheckBox cb = (CheckBox) convertView.findViewById(R.id.name);
                 TextView mb = (TextView) convertView.findViewById(R.id.description);
-                // The version is shown as an hour label, so 14 becomes "14:00". The checkbox edits
+                // The hour is shown as an hour label, so 14 becomes "14:00". The checkbox edits
                 // the record tagged to it.
-                cb.setText(version.getVersion() + ":00");
-                cb.setChecked(version.getComplete());
-                cb.setTag(version);
+                cb.setText(record.getHour() + ":00");
+                cb.setChecked(record.getComplete());
+                cb.setTag(record);
                 cb.setOnCheckedChangeListener(new LogzCheckListener(this));
                 // The threshold is shown as a short file size in bytes, for example 2048 as about
                 // 2.0 kB.
-                mb.setText(Formatter.formatShortFileSize(logz, version.getThreshold().intValue()));
+                mb.setText(Formatter.formatShortFileSize(logz, record.getSize().intValue()));
             }
         }
 
@@ -105,19 +105,19 @@ class LogzAdapter extends BaseAdapter {
             // Row 0 is the download when one is running. Any other row, or row 0 without a
             // download, is the upload.
             if (position == 0 && logz.logStore.getCurrentDownload() != null) {
-                VersionRecord current = logz.logStore.getCurrentDownload();
+                LogIndexRecord current = logz.logStore.getCurrentDownload();
                 // This is the buffered length against the threshold. For example, 512 of 2048
                 // gives 25, and the cast to int truncates.
-                int percentage = (int) ((double) ((double) current.getBuffer().length() / (double) current.getThreshold().intValue()) * 100);
+                int percentage = (int) ((double) ((double) current.getBuffer().length() / (double) current.getSize().intValue()) * 100);
                 title.setText("Downloading from Tracker");
-                desc.setText(current.getTitle() + "  [" + current.getVersion() + ":00]");
+                desc.setText(current.getTitle() + "  [" + current.getHour() + ":00]");
                 perc.setText(percentage + "%");
                 pb.setProgress(percentage);
                 est.setText("Total Estimated: " + logz.logStore.estimateRemainingTime());
             } else {
-                VersionRecord current = logz.logStore.getCurrentUpload();
+                LogIndexRecord current = logz.logStore.getCurrentUpload();
                 title.setText("Uploading");
-                desc.setText(current.getTitle() + "  [" + current.getVersion() + ":00]");
+                desc.setText(current.getTitle() + "  [" + current.getHour() + ":00]");
                 perc.setText("");
                 est.setText("");
                 pb.setProgress(0);

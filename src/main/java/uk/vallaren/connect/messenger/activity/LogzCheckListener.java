@@ -2,7 +2,7 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.widget.CompoundButton;
 
-import uk.vallaren.connect.VersionRecord;
+import uk.vallaren.connect.LogIndexRecord;
 
 /**
  * Writes the checkbox state onto the record set as its tag in LogzAdapter.getView.
@@ -17,11 +17,11 @@ class LogzCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton checkBox, boolean b) {
-        VersionRecord version = (VersionRecord) checkBox.getTag();
+        LogIndexRecord record = (LogIndexRecord) checkBox.getTag();
         Boolean checked = Boolean.valueOf(b);
         if (checked)
-            version.setComplete(checked);
+            record.setComplete(checked);
         else
-            version.setComplete(checked);
+            record.setComplete(checked);
     }
 }

@@ -18,7 +18,7 @@ import org.joda.time.Period;
 import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.MultipartUploadRequest;
 import uk.vallaren.connect.RequestSender;
-import uk.vallaren.connect.VersionRecord;
+import uk.vallaren.connect.LogIndexRecord;
 import uk.vallaren.connect.activation.LogFileError;
 import uk.vallaren.connect.listeners.LogListener;
 
@@ -30,8 +30,8 @@ public class LogGrabber implements LogListener {
     TreeMultimap cache;
     ArrayList downloadQueue;
     ArrayList uploadQueue;
-    VersionRecord currentUpload;
-    VersionRecord currentDownload;
+    LogIndexRecord currentUpload;
+    LogIndexRecord currentDownload;
     String logDate;
     Activity activity;
 
@@ -63,9 +63,9 @@ public class LogGrabber implements LogListener {
         int remainingBytes = 0;
         int processedBytes = 0;
         for(Object entry : downloadQueue.toArray()){
-             VersionRecord version = (VersionRecord)entry;
-            remainingBytes += (version.getThreshold()-version.getBuffer().length());
-            processedBytes += version.getBuffer().length();
+             LogIndexRecord record = (LogIndexRecord)entry;
+            remainingBytes += (record.getSize()-record.getBuffer().length());
+            processedBytes += record.getBuffer().length();
         }
         long timeDelta = (new Date().getTime() - downloadStartTime);
 
@@ -83,11 +83,11 @@ public class LogGrabber implements LogListener {
         return "---";
     }
 
-    public MultipartUploadRequest buildUploadRequest(VersionRecord cacheEntry){
+    public MultipartUploadRequest buildUploadRequest(LogIndexRecord cacheEntry){
         String imei = Rock7Connection.getInstance().getImei();
-        String index = String.format("%02d", cacheEntry.getVersion());
+        String index = String.format("%02d", cacheEntry.getHour());
         String name = cacheEntry.getName();
-        // The version is padded to two digits, so version 7 gives "<imei>_<name>_07".
+        // The hour is padded to two digits, so hour 7 gives "<imei>_<name>_07".
         String logId = imei + "_" + name + "_" + index;
 
         UploadErrorHandler errorHandler = new UploadErrorHandler(this);
@@ -103,21 +103,21 @@ public class LogGrabber implements LogListener {
     private void startDownload(){
         Log.d("LOG", "PND:");
         if(downloadQueue.size() > 0){
-            currentDownload = (VersionRecord)downloadQueue.get(0);
+            currentDownload = (LogIndexRecord)downloadQueue.get(0);
             // The buffer is emptied first, so a retried record starts from zero.
             currentDownload.getBuffer().setLength(0);
             // One request per 256-byte block the hour covers. Example: threshold 600 gives parts 3
             // and offsets start, +256, +512.
-            int parts = (int)Math.ceil((float)currentDownload.getThreshold() / 256f);
+            int parts = (int)Math.ceil((float)currentDownload.getSize() / 256f);
             Rock7Connection session = Rock7Connection.getInstance();
             for(int i=0; i < parts; i++){
-                int offset = (currentDownload.getRevision() + i * 256);
+                int offset = (currentDownload.getOffset() + i * 256);
                 session.requestLogFile(currentDownload.getTitle(), offset);
             }
         }
     }
 
-    private void enqueueUpload(VersionRecord entry){
+    private void enqueueUpload(LogIndexRecord entry){
         Log.d("LOG", "upload "+entry);
         uploadQueue.add(entry);
         // Only an upload into an empty queue starts work; later ones wait for the success notifier
@@ -130,7 +130,7 @@ public class LogGrabber implements LogListener {
     final void startNextUpload(){
         Log.d("LOG", "PNU");
         if(uploadQueue.size() > 0){
-            currentUpload = (VersionRecord)uploadQueue.get(0);
+            currentUpload = (LogIndexRecord)uploadQueue.get(0);
             buildUploadRequest(currentUpload);
         }else if(uploadQueue.size() + downloadQueue.size() == 0) {
             Intent intent = new Intent();
@@ -163,7 +163,7 @@ public class LogGrabber implements LogListener {
 
         if(currentDownload != null){
             String bufString = new String(buf, Charsets.US_ASCII);
-            currentDownload.getBuffer().append(bufString, 0, Math.min(bufString.length(), currentDownload.getThreshold() - currentDownload.getBuffer().length()));
+            currentDownload.getBuffer().append(bufString, 0, Math.min(bufString.length(), currentDownload.getSize() - currentDownload.getBuffer().length()));
 
             if(currentDownload.isBufferFull()){
                 // Removed before startDownload, which always takes the queue head.
@@ -206,7 +206,7 @@ public class LogGrabber implements LogListener {
         activity.sendBroadcast(intent);
 	}
 
-	public void enqueueDownload(VersionRecord entry) {
+	public void enqueueDownload(LogIndexRecord entry) {
         Log.d("LOG", "download "+entry);
         downloadQueue.add(entry);
         // Statistics reset only when the queue goes from empty to one entry.
@@ -232,11 +232,11 @@ public class LogGrabber implements LogListener {
         return uploadQueue;
     }
 
-    public VersionRecord getCurrentDownload() {
+    public LogIndexRecord getCurrentDownload() {
         return currentDownload;
     }
 
-    public VersionRecord getCurrentUpload() {
+    public LogIndexRecord getCurrentUpload() {
         return currentUpload;
     }
 
@@ -249,9 +249,9 @@ public class LogGrabber implements LogListener {
         Log.d("LOG", "logIndicesReceived "+list.size());
         ArrayList toPurge = Lists.newArrayList();
         String date = null;
-        for(VersionRecord record : (ArrayList<VersionRecord>)list){
+        for(LogIndexRecord record : (ArrayList<LogIndexRecord>)list){
             date = record.getName();
-            if(record.getThreshold() > 0){
+            if(record.getSize() > 0){
                 toPurge.add(record);
             }
         }

@@ -4,16 +4,16 @@ import com.android.volley.Response.Listener;
 
 import org.json.JSONObject;
 
-import uk.vallaren.connect.VersionRecord;
+import uk.vallaren.connect.LogIndexRecord;
 
 /**
  * The response body is ignored. A result that is not a JSONObject throws on the cast.
  */
 class UploadSuccessHandler implements Listener {
     final LogGrabber grabber;
-    final VersionRecord entry;
+    final LogIndexRecord entry;
 
-    UploadSuccessHandler(LogGrabber grabber, VersionRecord entry){
+    UploadSuccessHandler(LogGrabber grabber, LogIndexRecord entry){
         this.grabber = grabber;
         this.entry = entry;
     }
