@@ -76,13 +76,13 @@ public class FirmwareUpdater {
   void saveFile(FirmwareFile file, byte[] data) throws IOException {
 		File base = context.getFilesDir();
 		File dir = new File(base, file.type);
-		File handling = new File(dir, file.name);
-		if (!isWithin(base, dir) || !isWithin(dir, handling)) {
+		File target = new File(dir, file.name);
+		if (!isWithin(base, dir) || !isWithin(dir, target)) {
 			throw new IOException("Firmware file location outside of files directory: " + file.type + "/" + file.name);
 		}
 		if (!dir.exists()) dir.mkdir();
-		Files.write(data, handling);
-		file.path = handling.getPath();
+		Files.write(data, target);
+		file.path = target.getPath();
   }
 
   private static boolean isWithin(File base, File candidate) throws IOException {
