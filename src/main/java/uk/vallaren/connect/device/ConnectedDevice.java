@@ -20,7 +20,7 @@ public class ConnectedDevice {
 
     protected ArrayList<Attribute> attributes = new ArrayList<Attribute>();
 
-    protected ArrayList<ChoiceSetting> pendingAttributes = new ArrayList<ChoiceSetting>();
+    protected ArrayList<SettingGroup> settingGroups = new ArrayList<SettingGroup>();
 
     private String name;
 
@@ -28,9 +28,9 @@ public class ConnectedDevice {
 
     private Rock7Connection connection;
 
-    public ConnectedDevice(Rock7Connection connection, String title, String versionCode) {
+    public ConnectedDevice(Rock7Connection connection, String name, String versionCode) {
         this.connection = connection;
-        name = title;
+        this.name = name;
         this.versionCode = versionCode;
     }
 
@@ -116,8 +116,8 @@ public class ConnectedDevice {
     public void onValueReceived(UUID uuid, byte[] data) {
     }
 
-    public ArrayList<ChoiceSetting> getPendingAttributes() {
-        return pendingAttributes;
+    public ArrayList<SettingGroup> getSettingGroups() {
+        return settingGroups;
     }
 
     public void acknowledgeAttribute(UUID uuid) {
@@ -144,7 +144,7 @@ public class ConnectedDevice {
     }
 
     /**
-     * Issues one read per entry of attributes, in list order; pendingAttributes is not read.
+     * Issues one read per entry of attributes, in list order; settingGroups is not read.
      */
     public void requestAllAttributes() {
         for (Attribute attribute : attributes) {

@@ -75,7 +75,7 @@ import uk.vallaren.connect.r7connect.R;
 /**
  * Builds the full list of configurable settings and read-only status attributes for one connected
  * device. Options are chosen by device capability and GPRS availability. The attributes are then
- * arranged into the nested ChoiceSetting menus held in pendingAttributes. All of this is decided
+ * arranged into the nested SettingGroup menus held in settingGroups. All of this is decided
  * once, in the constructor, from the capabilities known at that time.
  */
 public class DeviceParameters extends ConnectedDevice {
@@ -88,7 +88,7 @@ public class DeviceParameters extends ConnectedDevice {
     private Context context;
 
     // GPRS configuration commands, when supported
-    private AttributeList gprsConfig = null;
+    private CommandList gprsConfig = null;
 
 
     // Maps of attribute IDs to Attribute objects
@@ -165,8 +165,8 @@ public class DeviceParameters extends ConnectedDevice {
      * since getText is called on it throughout.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public DeviceParameters(Rock7Connection connectionManager, String name, String address) {
-        super(connectionManager, name, address);
+    public DeviceParameters(Rock7Connection connectionManager, String name, String versionCode) {
+        super(connectionManager, name, versionCode);
 
         // Every getText call in the constructor and the helpers depends on this context. It stays
         // set only until construction ends.
@@ -1120,10 +1120,10 @@ public class DeviceParameters extends ConnectedDevice {
         // call. An attribute added after this point would be in the list but not in
         // parametersById, so lookupAttribute could not find it by an id above 0xff.
         indexParametersById();
-        // buildTrackingMenus reads the per-menu lists filled by everything above. It also calls
+        // buildMenus reads the per-menu lists filled by everything above. It also calls
         // getDeviceName, which makes capability checks. It must stay last, after every list has
         // received its attributes.
-        buildTrackingMenus();
+        buildMenus();
 
         // no longer needed
         context = null;
@@ -1528,7 +1528,7 @@ public class DeviceParameters extends ConnectedDevice {
                         ""));
 
                 // gprsConfig is assigned only here. If this branch is skipped, it stays null.
-                gprsConfig = new AttributeList(gprsConfigCommands);
+                gprsConfig = new CommandList(gprsConfigCommands);
             }
         }
     }
@@ -2097,30 +2097,30 @@ public class DeviceParameters extends ConnectedDevice {
 
     /**
      * Assembles the nested menus from the per-menu lists and stores the top-level list in
-     * pendingAttributes. Entry descriptions embed the name from getDeviceName.
+     * settingGroups. Entry descriptions embed the name from getDeviceName.
      */
-    private void buildTrackingMenus() {
+    private void buildMenus() {
 
         String deviceName = getDeviceName();
 
         // Build nested menus for 'settings'
-        ArrayList<ChoiceSetting> NO_SUBMENUS = Lists.newArrayList();
+        ArrayList<SettingGroup> NO_SUBMENUS = Lists.newArrayList();
         // Stays empty: the Alerts menu has no direct settings, only its child entries.
         ArrayList<Attribute> alertParameters = Lists.newArrayList();
 
         // Tracking
-        ChoiceSetting trackingEntryCellular, trackingEntrySat, trackingEntrySense, trackingEntryDistress, trackingAdvanced, trackingMenu;
+        SettingGroup trackingEntryCellular, trackingEntrySat, trackingEntrySense, trackingEntryDistress, trackingAdvanced, trackingMenu;
         // NO_SUBMENUS is one list shared by every leaf entry. Adding to it would give children to
         // all of them at once.
-        trackingEntryCellular = new ChoiceSetting("Tracking > Cellular Context", deviceName + " will use these settings for routine position reporting when in Cellular context", cellularParameters, NO_SUBMENUS);
-        trackingEntrySat = new ChoiceSetting("Tracking > Satellite Context", deviceName + " will use these settings for routine position reporting when in satellite context", satelliteParameters, NO_SUBMENUS);
-        trackingEntrySense = new ChoiceSetting("Tracking > ActivitySense", deviceName + " can automatically switch from normal routine tracking rate, to burst mode rate when activity is detected", activitySenseParameters, NO_SUBMENUS);
-        trackingEntryDistress = new ChoiceSetting("Tracking > Distress Context", deviceName + " will use these settings for routine position reporting when in Distress context", distressParameters, NO_SUBMENUS);
-        trackingAdvanced = new ChoiceSetting("Tracking > Advanced", "", advancedTrackingParameters, NO_SUBMENUS);
+        trackingEntryCellular = new SettingGroup("Tracking > Cellular Context", deviceName + " will use these settings for routine position reporting when in Cellular context", cellularParameters, NO_SUBMENUS);
+        trackingEntrySat = new SettingGroup("Tracking > Satellite Context", deviceName + " will use these settings for routine position reporting when in satellite context", satelliteParameters, NO_SUBMENUS);
+        trackingEntrySense = new SettingGroup("Tracking > ActivitySense", deviceName + " can automatically switch from normal routine tracking rate, to burst mode rate when activity is detected", activitySenseParameters, NO_SUBMENUS);
+        trackingEntryDistress = new SettingGroup("Tracking > Distress Context", deviceName + " will use these settings for routine position reporting when in Distress context", distressParameters, NO_SUBMENUS);
+        trackingAdvanced = new SettingGroup("Tracking > Advanced", "", advancedTrackingParameters, NO_SUBMENUS);
 
         {
             // Build sub-sub-menu
-            ArrayList<ChoiceSetting> subsubmenu = Lists.newArrayList();
+            ArrayList<SettingGroup> subsubmenu = Lists.newArrayList();
             // The satellite entry is always first. Cellular and distress entries are added only
             // under the same conditions that filled their lists in
             // addDistressAndCellularParameters: contextual reporting, plus GPRS availability for
@@ -2151,58 +2151,58 @@ public class DeviceParameters extends ConnectedDevice {
             }
 
             // Build actual menu
-            trackingMenu = new ChoiceSetting("Tracking", "", trackingParameters, subsubmenu);
+            trackingMenu = new SettingGroup("Tracking", "", trackingParameters, subsubmenu);
             // Only the tracking menu is marked selected in this method.
             trackingMenu.setSelected(true);
         }
 
         // Settings
-        ChoiceSetting settingsEntryGps, settingsEntryAdvanced, settingsMenu; {
+        SettingGroup settingsEntryGps, settingsEntryAdvanced, settingsMenu; {
             // Both Settings children are always listed, even when advancedSettingsParameters has
             // no entries for this device.
-            settingsEntryGps = new ChoiceSetting("Settings > GPS", "Advanced GPS settings", gpsParameters, NO_SUBMENUS);
-            settingsEntryAdvanced = new ChoiceSetting("Settings > Advanced", "", advancedSettingsParameters, NO_SUBMENUS);
+            settingsEntryGps = new SettingGroup("Settings > GPS", "Advanced GPS settings", gpsParameters, NO_SUBMENUS);
+            settingsEntryAdvanced = new SettingGroup("Settings > Advanced", "", advancedSettingsParameters, NO_SUBMENUS);
 
-            settingsMenu = new ChoiceSetting("Settings", "", settingsParameters, Lists.newArrayList(new ChoiceSetting[]{
+            settingsMenu = new SettingGroup("Settings", "", settingsParameters, Lists.newArrayList(new SettingGroup[]{
                     settingsEntryGps,
                     settingsEntryAdvanced
             }));
         }
 
         // Misc
-        ChoiceSetting mailboxMenu, loggingMenu, externalMenu;
+        SettingGroup mailboxMenu, loggingMenu, externalMenu;
         {
-            mailboxMenu = new ChoiceSetting("Mailbox", "", mailboxParameters, NO_SUBMENUS);
-            loggingMenu = new ChoiceSetting("Logging", "", loggingParameters, NO_SUBMENUS);
+            mailboxMenu = new SettingGroup("Mailbox", "", mailboxParameters, NO_SUBMENUS);
+            loggingMenu = new SettingGroup("Logging", "", loggingParameters, NO_SUBMENUS);
             // External Data is listed even when externalParameters is empty because of the
             // package-name check.
-            externalMenu = new ChoiceSetting("External Data", "", externalParameters, NO_SUBMENUS);
+            externalMenu = new SettingGroup("External Data", "", externalParameters, NO_SUBMENUS);
         }
 
         // Alerts
-        ChoiceSetting alertsEntryTemperature, alertsEntryPowerLoss, alertsEntryGeofence, alertsEntryCollision, alertsEntryAirborne, alertsMenu;
+        SettingGroup alertsEntryTemperature, alertsEntryPowerLoss, alertsEntryGeofence, alertsEntryCollision, alertsEntryAirborne, alertsMenu;
         {
-            alertsEntryTemperature = new ChoiceSetting("Alerts > Temperature", "An alert can be transmitted if the temperature is above or below defined thresholds", temperatureAlertParameters, NO_SUBMENUS);
-            alertsEntryPowerLoss = new ChoiceSetting("Alerts > Power Loss", "An alert can be transmitted if the external power supply is removed", powerLossAlertParameters, NO_SUBMENUS);
-            alertsEntryGeofence = new ChoiceSetting("Alerts > Geofence", "An alert can be transmitted if " + deviceName + " travels further than a specified distance from a fixed point, or transitions a pre-programmed polyfence", geofenceAlertParameters, NO_SUBMENUS);
-            alertsEntryCollision = new ChoiceSetting("Alerts > Collision", "An alert can be transmitted if a collision is detected", collisionAlertParameters, NO_SUBMENUS);
+            alertsEntryTemperature = new SettingGroup("Alerts > Temperature", "An alert can be transmitted if the temperature is above or below defined thresholds", temperatureAlertParameters, NO_SUBMENUS);
+            alertsEntryPowerLoss = new SettingGroup("Alerts > Power Loss", "An alert can be transmitted if the external power supply is removed", powerLossAlertParameters, NO_SUBMENUS);
+            alertsEntryGeofence = new SettingGroup("Alerts > Geofence", "An alert can be transmitted if " + deviceName + " travels further than a specified distance from a fixed point, or transitions a pre-programmed polyfence", geofenceAlertParameters, NO_SUBMENUS);
+            alertsEntryCollision = new SettingGroup("Alerts > Collision", "An alert can be transmitted if a collision is detected", collisionAlertParameters, NO_SUBMENUS);
             // The airborne entry holds whatever addAirborneParameters added. That depends on
             // different capabilities from the HoverResume check that lists the entry.
-            alertsEntryAirborne = new ChoiceSetting("Alerts > Airbourne", "Alerts for airborne-specific features", airborneParameters, NO_SUBMENUS);
+            alertsEntryAirborne = new SettingGroup("Alerts > Airbourne", "Alerts for airborne-specific features", airborneParameters, NO_SUBMENUS);
 
             Lists.newArrayList();
 
             // The airborne entry is only listed for devices with hover/auto-resume support
-            ArrayList<ChoiceSetting> alertChildren = Lists.newArrayList(DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeHoverResume)
-                    ? new ChoiceSetting[]{alertsEntryCollision, alertsEntryAirborne, alertsEntryGeofence, alertsEntryPowerLoss, alertsEntryTemperature}
-                    : new ChoiceSetting[]{alertsEntryCollision, alertsEntryGeofence, alertsEntryPowerLoss, alertsEntryTemperature});
+            ArrayList<SettingGroup> alertChildren = Lists.newArrayList(DeviceCapabilities.supportsCapability(this, DeviceCapabilityType.DeviceCapabilityTypeHoverResume)
+                    ? new SettingGroup[]{alertsEntryCollision, alertsEntryAirborne, alertsEntryGeofence, alertsEntryPowerLoss, alertsEntryTemperature}
+                    : new SettingGroup[]{alertsEntryCollision, alertsEntryGeofence, alertsEntryPowerLoss, alertsEntryTemperature});
 
-            alertsMenu = new ChoiceSetting("Alerts", "", alertParameters, alertChildren);
+            alertsMenu = new SettingGroup("Alerts", "", alertParameters, alertChildren);
         }
 
         {
             // The top-level order is tracking, alerts, mailbox, external data, settings, logging.
-            pendingAttributes = Lists.newArrayList(new ChoiceSetting[]{
+            settingGroups = Lists.newArrayList(new SettingGroup[]{
                     trackingMenu,
                     alertsMenu,
                     mailboxMenu,
@@ -2291,7 +2291,7 @@ public class DeviceParameters extends ConnectedDevice {
         requestAttribute(DeviceParameter.R7GenericDeviceParameterIridiumStatus.ordinal());
     }
 
-    public AttributeList getGprsConfig() {
+    public CommandList getGprsConfig() {
         // The value is null unless both conditions held at construction: GPRS was available and
         // the device had the GPRS config capability. Callers must check for null before use.
         return gprsConfig;

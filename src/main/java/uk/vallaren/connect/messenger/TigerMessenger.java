@@ -25,7 +25,7 @@ import uk.vallaren.connect.activation.DeviceError;
 import uk.vallaren.connect.activation.LockState;
 import uk.vallaren.connect.activation.MessageStatus;
 import uk.vallaren.connect.device.Attribute;
-import uk.vallaren.connect.device.ChoiceSetting;
+import uk.vallaren.connect.device.SettingGroup;
 import uk.vallaren.connect.device.ConnectedDevice;
 import uk.vallaren.connect.listeners.MessageListener;
 import uk.vallaren.connect.listeners.ActivationListener;
@@ -67,7 +67,7 @@ public class TigerMessenger extends Application implements ActivationListener, T
 	public boolean firmwareUpdatePending = false;
 	public int unlockCount = 0;
 	public TextMessage selectedMessage;
-	public ChoiceSetting settingsGroup;
+	public SettingGroup settingsGroup;
 	public boolean pricingNoticeDismissed = false;
 
 	private final ArrayList<Message> inbox = new ArrayList<Message>();

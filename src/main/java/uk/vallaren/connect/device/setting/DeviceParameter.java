@@ -106,7 +106,4 @@ public enum DeviceParameter {
      * This returns a separate array, so a caller may sort or overwrite it without changing what
      * other callers get. The constants in it are the shared enum instances.
      */
-    public static DeviceParameter[] copyValues() {
-        return DeviceParameter.values().clone();
-    }
 }

@@ -18,7 +18,7 @@ import com.google.common.base.Strings;
 import uk.vallaren.connect.device.Attribute;
 import uk.vallaren.connect.CountryCodes;
 import uk.vallaren.connect.Rock7Connection;
-import uk.vallaren.connect.device.AttributeList;
+import uk.vallaren.connect.device.CommandList;
 import uk.vallaren.connect.device.Command;
 import uk.vallaren.connect.device.DeviceParameters;
 import uk.vallaren.connect.device.setting.DeviceParameter;
@@ -37,7 +37,7 @@ public class Gprs extends Activity {
 	ArrayList<Attribute> statusParameters = new ArrayList<Attribute>();
 	ArrayList<Attribute> strategyParameters = new ArrayList<Attribute>();
 	DeviceParameters gprsDevice;
-	AttributeList parameterSet;
+	CommandList parameterSet;
 	HashMap<Integer, String> overrideValues = new HashMap<Integer, String>();
 	private boolean leaving = false;
 	boolean ready = false;

@@ -19,7 +19,7 @@ class ParameterItemClickListener implements AdapterView.OnItemClickListener {
         DeviceParameters parameters = ((DeviceParameters)parameter.connectionManager.getDevice());
         int value = ((Integer)parameter.characteristic.getOptionKeys().get(position)).intValue();
         if (parameter.isOptionValid(parameter.characteristic, value)) {
-            parameters.setParameterValue(DeviceParameter.copyValues()[parameter.characteristic.getCode()], value);
+            parameters.setParameterValue(DeviceParameter.values()[parameter.characteristic.getCode()], value);
             parameter.optionsAdapter.notifyDataSetChanged();
         } else {
             new AlertDialog.Builder(parameter).setTitle(parameter.characteristic.getName()).setMessage(parameter.getText(R.string.this_device_does_not_support_this_option)).setCancelable(false).setNegativeButton(parameter.getText(R.string.ok), null).create().show();

@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import uk.vallaren.connect.Rock7Connection;
 import uk.vallaren.connect.device.Attribute;
-import uk.vallaren.connect.device.ChoiceSetting;
+import uk.vallaren.connect.device.SettingGroup;
 import uk.vallaren.connect.device.DeviceParameters;
 import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.connect.r7connect.R;
@@ -29,8 +29,8 @@ public class Settings extends Activity {
     ExpandableListView settingsList;
     private SettingsAdapter adapter;
 
-    ArrayList<ChoiceSetting> groups = com.google.common.collect.Lists.newArrayList();
-    private ChoiceSetting selectedGroup = null;
+    ArrayList<SettingGroup> groups = com.google.common.collect.Lists.newArrayList();
+    private SettingGroup selectedGroup = null;
 
     boolean loadingParams = false;
     AlertDialog loadingDialog = null;
@@ -112,9 +112,9 @@ public class Settings extends Activity {
 
         Iterator iterator = groups.iterator();
         while (iterator.hasNext()) {
-            ChoiceSetting settingGroup = ((ChoiceSetting) iterator.next());
+            SettingGroup settingGroup = ((SettingGroup) iterator.next());
 
-            Iterator<Attribute> p = settingGroup.getOptions().iterator();
+            Iterator<Attribute> p = settingGroup.getParameters().iterator();
             while (p.hasNext()) {
                 Attribute attr = p.next();
                 // an enabled attribute still waiting for its value: show progress and check again shortly
@@ -156,14 +156,14 @@ public class Settings extends Activity {
             if (selectedGroup == null) {
                 setTitle("Configure");
 
-                groups = capabilities.getPendingAttributes();
+                groups = capabilities.getSettingGroups();
                 tracker.disableUsageTimeout();
             }
             else
             {
                 setTitle(selectedGroup.getName());
                 selectedGroup.setSelected(true);
-                groups = com.google.common.collect.Lists.newArrayList(new ChoiceSetting[]{selectedGroup});
+                groups = com.google.common.collect.Lists.newArrayList(new SettingGroup[]{selectedGroup});
             }
 
             refreshAdapter();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import uk.vallaren.connect.DeviceCapabilities;
 import uk.vallaren.connect.DeviceCapabilityType;
 import uk.vallaren.connect.device.Attribute;
-import uk.vallaren.connect.device.ChoiceSetting;
+import uk.vallaren.connect.device.SettingGroup;
 import uk.vallaren.connect.device.setting.DeviceParameter;
 import uk.vallaren.connect.messenger.TigerMessenger;
 import uk.vallaren.connect.r7connect.R;
@@ -21,8 +21,9 @@ import uk.vallaren.connect.r7connect.R;
 import com.google.common.base.Strings;
 
 /**
- * Each group is a ChoiceSetting whose children are its options first, then its values. For
- * example, with 3 options and 2 values, children 0-2 are options and children 3-4 are values 0-1.
+ * Each group is a SettingGroup whose children are its parameters first, then its subgroups. For
+ * example, with 3 parameters and 2 subgroups, children 0-2 are parameters and children 3-4 are
+ * subgroups 0-1.
  */
 class SettingsAdapter extends BaseExpandableListAdapter implements ExpandableListView.OnChildClickListener,
         ExpandableListView.OnGroupExpandListener {
@@ -51,10 +52,10 @@ class SettingsAdapter extends BaseExpandableListAdapter implements ExpandableLis
         return view;
     }
 
-    private View bindGroup(ChoiceSetting choiceSetting, View view) {
+    private View bindGroup(SettingGroup settingGroup, View view) {
         TextView nameLabel = (TextView) view.findViewById(R.id.name);
         TextView valueLabel = (TextView) view.findViewById(R.id.value);
-        nameLabel.setText(choiceSetting.getName());
+        nameLabel.setText(settingGroup.getName());
         // Clears the value text left over from a recycled option row.
         valueLabel.setText("");
         return view;
@@ -93,11 +94,11 @@ class SettingsAdapter extends BaseExpandableListAdapter implements ExpandableLis
         settings.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
     }
 
-    private void openSubSettings(ChoiceSetting choiceSetting) {
+    private void openSubSettings(SettingGroup settingGroup) {
         Intent intent = new Intent(settings, Settings.class);
         // The sub-group is passed through the TigerMessenger singleton, not the intent, so it must
         // be set before the new screen starts.
-        TigerMessenger.getInstance().settingsGroup = choiceSetting;
+        TigerMessenger.getInstance().settingsGroup = settingGroup;
         settings.startActivity(intent);
         settings.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
     }
@@ -118,14 +119,14 @@ class SettingsAdapter extends BaseExpandableListAdapter implements ExpandableLis
         if (view == null) {
             view = inflater.inflate(R.layout.settings_param_row, viewGroup, false);
         }
-        ChoiceSetting choiceSetting = settings.groups.get(groupPosition);
-        if (childPosition < choiceSetting.getOptions()
-                                         .size()) bindParameter(choiceSetting.getOptions()
+        SettingGroup settingGroup = settings.groups.get(groupPosition);
+        if (childPosition < settingGroup.getParameters()
+                                         .size()) bindParameter(settingGroup.getParameters()
                                                                              .get(childPosition),
                                                     view);
         else
-            bindGroup(choiceSetting.getValues()
-                                   .get(childPosition - choiceSetting.getOptions()
+            bindGroup(settingGroup.getSubgroups()
+                                   .get(childPosition - settingGroup.getParameters()
                                                                      .size()),
                       view);
 
@@ -136,9 +137,9 @@ class SettingsAdapter extends BaseExpandableListAdapter implements ExpandableLis
     public int getChildrenCount(int groupPosition) {
         // No children while the capability set is null, consistent with getGroupCount.
         if (settings.tracker.getDevice() != null) {
-            final ChoiceSetting choiceSetting = settings.groups.get(groupPosition);
-            return choiceSetting.getValues()
-                                .size() + choiceSetting.getOptions()
+            final SettingGroup settingGroup = settings.groups.get(groupPosition);
+            return settingGroup.getSubgroups()
+                                .size() + settingGroup.getParameters()
                                                        .size();
         }
         return 0;
@@ -169,19 +170,19 @@ class SettingsAdapter extends BaseExpandableListAdapter implements ExpandableLis
         }
         TextView name = (TextView) view.findViewById(R.id.name);
         TextView explaination = (TextView) view.findViewById(R.id.explanation);
-        final ChoiceSetting choiceSetting = settings.groups.get(groupPosition);
-        name.setText(choiceSetting.getName());
+        final SettingGroup settingGroup = settings.groups.get(groupPosition);
+        name.setText(settingGroup.getName());
         // The help line is hidden when Strings.isNullOrEmpty returns true for the title, and shown with the title
         // otherwise.
-        if (Strings.isNullOrEmpty(choiceSetting.getTitle())) {
+        if (Strings.isNullOrEmpty(settingGroup.getTitle())) {
             explaination.setVisibility(View.GONE);
         } else {
-            explaination.setText(choiceSetting.getTitle());
+            explaination.setText(settingGroup.getTitle());
             explaination.setVisibility(View.VISIBLE); // Help Text
         }
         // Re-expands selected groups on redraw. The expand and collapse callbacks below keep this
         // flag up to date.
-        if (choiceSetting.isSelected()) {
+        if (settingGroup.isSelected()) {
             settings.settingsList.expandGroup(groupPosition);
         }
         return view;
@@ -200,15 +201,15 @@ class SettingsAdapter extends BaseExpandableListAdapter implements ExpandableLis
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition,
                                 int childPosition, long l) {
-        // Same options-then-values split as getChildView. Entries from values are cast to
-        // ChoiceSetting.
-        ChoiceSetting choiceSetting = settings.groups.get(groupPosition);
-        if (childPosition < choiceSetting.getOptions()
-                                         .size()) openParameter(choiceSetting.getOptions()
+        // Same parameters-then-subgroups split as getChildView. Entries from subgroups are cast to
+        // SettingGroup.
+        SettingGroup settingGroup = settings.groups.get(groupPosition);
+        if (childPosition < settingGroup.getParameters()
+                                         .size()) openParameter(settingGroup.getParameters()
                                                                              .get(childPosition));
         else
-            openSubSettings((ChoiceSetting) choiceSetting.getValues()
-                                                   .get(childPosition - choiceSetting.getOptions()
+            openSubSettings((SettingGroup) settingGroup.getSubgroups()
+                                                   .get(childPosition - settingGroup.getParameters()
                                                                                      .size()));
         return true;
     }

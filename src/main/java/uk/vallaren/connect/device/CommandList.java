@@ -4,11 +4,11 @@ import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 
-public class AttributeList {
+public class CommandList {
 
     private ArrayList<Command> items = Lists.newArrayList();
 
-    public AttributeList(ArrayList<Command> items) {
+    public CommandList(ArrayList<Command> items) {
         // Elements are copied in, so later changes to the passed list do not show here.
         this.items.addAll(items);
     }

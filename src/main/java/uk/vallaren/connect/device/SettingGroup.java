@@ -2,27 +2,27 @@ package uk.vallaren.connect.device;
 
 import java.util.ArrayList;
 
-public class ChoiceSetting {
+public class SettingGroup {
 
     private String name;
 
     private String title;
 
-    private ArrayList<Attribute> options;
+    private ArrayList<Attribute> parameters;
 
-    private ArrayList<ChoiceSetting> values;
+    private ArrayList<SettingGroup> subgroups;
 
     private Boolean selected;
 
     /**
-     * Both lists are kept as passed, not copied, so caller changes show through. A setting starts
+     * Both lists are kept as passed, not copied, so caller changes show through. A group starts
      * unselected.
      */
-    public ChoiceSetting(String name, String title, ArrayList options, ArrayList values) {
+    public SettingGroup(String name, String title, ArrayList parameters, ArrayList subgroups) {
         this.name = name;
         this.title = title;
-        this.options = options;
-        this.values = values;
+        this.parameters = parameters;
+        this.subgroups = subgroups;
         selected = false;
     }
 
@@ -42,12 +42,12 @@ public class ChoiceSetting {
         return selected;
     }
 
-    public ArrayList<Attribute> getOptions() {
-        return options;
+    public ArrayList<Attribute> getParameters() {
+        return parameters;
     }
 
-    public ArrayList<ChoiceSetting> getValues() {
-        return values;
+    public ArrayList<SettingGroup> getSubgroups() {
+        return subgroups;
     }
 
 }
