@@ -57,29 +57,29 @@ public class MessageDatabase extends SQLiteOpenHelper {
 		while (cur.moveToNext()) {
 
 			// Encoding is read first because the factory needs it to choose the model class.
-			Encoding enc = Encoding.copyValues()[cur.getInt(9)];
+			Encoding enc = Encoding.values()[cur.getInt(9)];
 			Message message = MessageFactory.createModel(
-					MessageType.copyValues()[cur.getInt(1)],enc);
+					MessageType.values()[cur.getInt(1)],enc);
 
 			// base info
 			message.setMessageId(cur.getLong(0));
 
-			message.setDirection(MessageDirection.copyValues()[cur.getInt(2)]);
+			message.setDirection(MessageDirection.values()[cur.getInt(2)]);
 			message.setStatus(MessageStatus.values()[cur.getInt(3)]);
-			message.setReadStatus(ReadStatus.copyValues()[cur.getInt(4)]);
-			message.setCompleteness(MessageCompleteness.copyValues()[cur
+			message.setReadStatus(ReadStatus.values()[cur.getInt(4)]);
+			message.setCompleteness(MessageCompleteness.values()[cur
 					.getInt(5)]);
 
 			message.setDate(new Date(cur.getLong(6)));
 
-			// The CONVERSATION column holds the message flags, narrowed to a short.
-			message.setFlags((short) cur.getShort(7));
+			// The CONVERSATION column holds the message code, narrowed to a short.
+			message.setCode((short) cur.getShort(7));
 			
-			// The ENCODING value round-trips through setConversation and getConversation.
-			message.setConversation(enc);
+			// The ENCODING value round-trips through setEncoding and getEncoding.
+			message.setEncoding(enc);
 			
 			//act id
-			message.setText(cur.getString(10));
+			message.setAccountId(cur.getString(10));
 			
 			// adds to folder
 			ArrayList lst = null;
@@ -139,10 +139,10 @@ public class MessageDatabase extends SQLiteOpenHelper {
 					contact.setId(contactsCur.getLong(0));
 					contact.setName(contactsCur.getString(1));
 					contact.setAddress(contactsCur.getString(2));
-					contact.setType(TextMessageContactType.copyValues()[contactsCur
+					contact.setType(TextMessageContactType.values()[contactsCur
 							.getInt(3)]);
 					contact.setLookupStatus(TextMessageContactLookup
-							.copyValues()[contactsCur.getInt(4)]);
+							.values()[contactsCur.getInt(4)]);
 					((TextMessage) message).getContacts().add(contact);
 				}
 				contactsCur.close();
@@ -223,10 +223,10 @@ public class MessageDatabase extends SQLiteOpenHelper {
 			mv.put("READ_STATUS", message.getReadStatus().ordinal());
 			mv.put("COMPLETENESS", message.getCompleteness().ordinal());
 			mv.put("RECEIVED", message.getDate().getTime());
-			mv.put("CONVERSATION", message.getFlags());
+			mv.put("CONVERSATION", message.getCode());
 			mv.put("FOLDER", folder.ordinal());
-			mv.put("ENCODING", message.getConversation().ordinal());
-			mv.put("ACT_ID",message.getText());
+			mv.put("ENCODING", message.getEncoding().ordinal());
+			mv.put("ACT_ID",message.getAccountId());
 			
 			// An id of 0 means the message was never stored. insert supplies the new row id, or -1
 			// if the insert fails.

@@ -293,7 +293,7 @@ public class TigerMessenger extends Application implements ActivationListener, T
 
 	public Message findMessage(short code) {
 		for (Message message : inbox) {
-			if (message.getFlags() == code) {
+			if (message.getCode() == code) {
 				return message;
 			}
 		}
@@ -350,17 +350,17 @@ public class TigerMessenger extends Application implements ActivationListener, T
 			}
 
 			if (!controller.isConnected()) {
-				broadcastStatus(message.getFlags(), MessengerStatus.MessengerStatusOffline, 0, 0);
+				broadcastStatus(message.getCode(), MessengerStatus.MessengerStatusOffline, 0, 0);
 				return;
 			}
 
 			if (messageMode == MessengerMessageMode.MessengerMessageModeNormal && !canAfford(((TextMessage) message).getPartCount())) {
-				broadcastStatus(message.getFlags(), MessengerStatus.MessengerStatusNoCredit, 0, 0);
+				broadcastStatus(message.getCode(), MessengerStatus.MessengerStatusNoCredit, 0, 0);
 				broadcast(((TextMessage) message).getPartCount() == 0 ? "TMUnsentMessagesFree" : "TMUnsentMessages");
 				return;
 			}
 
-			broadcastStatus(message.getFlags(), MessengerStatus.MessengerStatusStarted, 0, message.getParts().size() - 1);
+			broadcastStatus(message.getCode(), MessengerStatus.MessengerStatusStarted, 0, message.getParts().size() - 1);
 			message.setStatus(MessageStatus.R7MessageStatusTransmitting);
 
 			for (MessagePart part : (ArrayList<MessagePart>) message.getParts()) {
@@ -407,7 +407,7 @@ public class TigerMessenger extends Application implements ActivationListener, T
 		switch (status) {
 			case R7MessageStatusErrorNoCredit:
 				message.setStatus(MessageStatus.R7MessageStatusPending);
-				broadcastStatus(message.getFlags(), MessengerStatus.MessengerStatusNoCredit, 0, 0);
+				broadcastStatus(message.getCode(), MessengerStatus.MessengerStatusNoCredit, 0, 0);
 				broadcast(((TextMessage) message).getPartCount() == 0 ? "TMUnsentMessagesFree" : "TMUnsentMessages");
 				break;
 			case R7MessageStatusErrorToolong:
@@ -424,13 +424,13 @@ public class TigerMessenger extends Application implements ActivationListener, T
 					message.setStatus(status);
 				}
 				if (status == MessageStatus.R7MessageStatusReceivedByDevice && allParts(message, status)) {
-					broadcastStatus(message.getFlags(), MessengerStatus.MessengerStatusFinished, 0, 0);
+					broadcastStatus(message.getCode(), MessengerStatus.MessengerStatusFinished, 0, 0);
 				}
 				saveMessage(message, allParts(message, MessageStatus.R7MessageStatusReceivedByDevice)
 						? MessengerFolder.MessengerFolderSent : MessengerFolder.MessengerFolderOutbox);
 		}
 
-		broadcastStatus(message.getFlags(), MessengerStatus.MessengerStatusUpdate, 0, 0);
+		broadcastStatus(message.getCode(), MessengerStatus.MessengerStatusUpdate, 0, 0);
 		return status == MessageStatus.R7MessageStatusTransmitted;
 	}
 
@@ -447,7 +447,7 @@ public class TigerMessenger extends Application implements ActivationListener, T
 		Message message = findSentPart(messageId, part);
 
 		if (message != null) {
-			broadcastStatus(message.getFlags(), MessengerStatus.MessengerStatusProgress, part[0].getPartNumber(), message.getParts().size() - 1);
+			broadcastStatus(message.getCode(), MessengerStatus.MessengerStatusProgress, part[0].getPartNumber(), message.getParts().size() - 1);
 		}
 	}
 

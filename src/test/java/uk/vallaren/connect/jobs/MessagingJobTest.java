@@ -127,7 +127,7 @@ public class MessagingJobTest extends TrackerJobTest {
         idle();
 
         TextMessage message = (TextMessage) messenger.getInboxMessages().get(0);
-        assertEquals("Meet at the hut", message.getText2());
+        assertEquals("Meet at the hut", message.getBody());
         assertEquals(ReadStatus.MessageReadStatusRead, message.getReadStatus());
         Intent view = nextStarted(home);
         assertEquals(ViewMessage.class.getName(), view.getComponent().getClassName());

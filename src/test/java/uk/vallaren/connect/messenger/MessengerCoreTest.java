@@ -62,8 +62,8 @@ public class MessengerCoreTest {
         messenger.reload();
         assertEquals(1, messenger.getWaitingMessages().size());
         TextMessage loaded = (TextMessage) messenger.getWaitingMessages().get(0);
-        assertEquals(queued.getFlags(), loaded.getFlags());
-        assertEquals(text(400), loaded.getText2());
+        assertEquals(queued.getCode(), loaded.getCode());
+        assertEquals(text(400), loaded.getBody());
         assertEquals("447700900123", ((Contact) loaded.getContacts().get(0)).getAddress());
     }
 
@@ -80,10 +80,10 @@ public class MessengerCoreTest {
         assertTrue(messenger.onIncomingMessage((short) 2, parts.get(0).getData()));
         assertEquals(1, messenger.getInboxMessages().size());
         assertEquals(MessageCompleteness.MessageCompletenessFull, message.getCompleteness());
-        assertEquals(text(500), message.getText2());
+        assertEquals(text(500), message.getBody());
         assertEquals("447700900456", ((Contact) message.getContacts().get(0)).getAddress());
 
         messenger.reload();
-        assertEquals(text(500), ((TextMessage) messenger.getInboxMessages().get(0)).getText2());
+        assertEquals(text(500), ((TextMessage) messenger.getInboxMessages().get(0)).getBody());
     }
 }

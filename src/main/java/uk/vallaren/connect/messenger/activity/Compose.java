@@ -108,7 +108,7 @@ public class Compose extends Activity {
             dialog.show();
             return;
         } else if(message.getState() == MessengerStatus.MessengerStatusStarted) {
-            if(pendingSend != null && pendingSend.getFlags() == message.getCode()) {
+            if(pendingSend != null && pendingSend.getCode() == message.getCode()) {
                 getActionBar().setSubtitle(getText(R.string.sending_message_to_device));
                 // A max of 1 with progress 0 shows an empty bar until the first part arrives.
                 progressBar.setMax(1);
@@ -117,7 +117,7 @@ public class Compose extends Activity {
             }
             return;
         } else if(message.getState() == MessengerStatus.MessengerStatusProgress) {
-            if(pendingSend != null && pendingSend.getFlags() == message.getCode()) {
+            if(pendingSend != null && pendingSend.getCode() == message.getCode()) {
                 // Both numbers are shown one-based. For example, sequence number 1 with attempts 2
                 // shows "2 / 3", and the bar is set to 2 of 3.
                 getActionBar().setSubtitle(getText(R.string.sending_part) + " " + (message.getSequenceNumber() + 1) + " / " + (message.getAttempts() + 1));
@@ -127,7 +127,7 @@ public class Compose extends Activity {
             }
             return;
         } else if(message.getState() == MessengerStatus.MessengerStatusFinished) {
-            if(pendingSend == null || pendingSend.getFlags() != message.getCode()) return;
+            if(pendingSend == null || pendingSend.getCode() != message.getCode()) return;
             getActionBar().setSubtitle(getText(R.string.sent_to_device));
             // The bar is filled completely, whatever part count was last reported.
             progressBar.setProgress(progressBar.getMax());

@@ -127,10 +127,10 @@ class MessageAdapter extends BaseAdapter {
             EditText contentView = (EditText) newView.findViewById(R.id.text);
             contentView.setTextIsSelectable(true);
             if (messageView.message.getCompleteness() == MessageCompleteness.MessageCompletenessFull) {
-                contentView.setText(messageView.message.getText2());
+                contentView.setText(messageView.message.getBody());
             }
             else {
-                Charset charset = MessageEncodings.getCharset(messageView.message.getConversation());
+                Charset charset = MessageEncodings.getCharset(messageView.message.getEncoding());
                 // Position minus 3 is the part index. This holds only while getParts() matches the
                 // size getCount used.
                 ContentMessagePart part = (ContentMessagePart) messageView.message.getParts().get(i - 3);

@@ -6,6 +6,4 @@ package uk.vallaren.connect.messenger.enums;
  */
 public enum Encoding {
 	EncodingLatin1, EncodingUtf8;
-
-	public static Encoding[] copyValues() { return Encoding.values().clone(); }
 }

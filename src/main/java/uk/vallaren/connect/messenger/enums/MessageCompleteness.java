@@ -6,9 +6,4 @@ package uk.vallaren.connect.messenger.enums;
 public enum MessageCompleteness {
 	
 	MessageCompletenessUnknown, MessageCompletenessPartial, MessageCompletenessFull;
-	
-	/**
-	 * Returns a separate copy each call, so callers can change it safely.
-	 */
-	public static MessageCompleteness[] copyValues() { return MessageCompleteness.values().clone(); }
 }

@@ -5,6 +5,4 @@ package uk.vallaren.connect.messenger.enums;
  */
 public enum MessageDirection {
 	MessageDirectionInbound, MessageDirectionOutbound;
-
-	public static MessageDirection[] copyValues() { return MessageDirection.values().clone(); }
 }

@@ -6,10 +6,4 @@ package uk.vallaren.connect.messenger.enums;
 public enum MessageType {
 
 	MessageTypeUnknown, MessageTypeText, MessageTypeRaceUpdateResponse, MessageTypeRaceUpdateRequest;
-
-	/**
-	 * Returns a separate copy each call, so callers can change it safely.
-	 */
-	public static MessageType[] copyValues() { return MessageType.values().clone(); }
-	
 }

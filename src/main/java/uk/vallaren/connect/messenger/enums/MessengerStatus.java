@@ -6,10 +6,4 @@ package uk.vallaren.connect.messenger.enums;
 public enum MessengerStatus {
 
 	MessengerStatusStarted, MessengerStatusProgress, MessengerStatusFinished, MessengerStatusOffline, MessengerStatusNoCredit, MessengerStatusUpdate;
-
-	/**
-	 * Returns a separate copy each call, so callers can change it safely.
-	 */
-	public static MessengerStatus[] copyValues() { return MessengerStatus.values().clone(); }
-	
 }

@@ -5,6 +5,4 @@ package uk.vallaren.connect.messenger.enums;
  */
 public enum ReadStatus {
 	MessageReadStatusUnRead, MessageReadStatusRead;
-
-	public static ReadStatus[] copyValues() { return ReadStatus.values().clone(); }
 }

@@ -7,11 +7,4 @@ public enum TextMessageContactLookup {
 
 	TextMessageContactLookupPending, TextMessageContactLookupSuccess,
 	TextMessageContactLookupFailure;
-
-	/**
-	 * Returns a separate copy each call, so callers can change it safely.
-	 */
-	public static TextMessageContactLookup[] copyValues() {
-		return TextMessageContactLookup.values().clone();
-	}
 }

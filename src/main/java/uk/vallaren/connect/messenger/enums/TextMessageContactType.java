@@ -6,10 +6,4 @@ package uk.vallaren.connect.messenger.enums;
 public enum TextMessageContactType {
 	
 	TextMessageContactTypeUnknown, TextMessageContactTypeEmail, TextMessageContactTypeTelephone, TextMessageContactTypeFacebook, TextMessageContactTypeTwitter, TextMessageContactTypeYblog, TextMessageContactTypeMyGroup;
-	
-	/**
-	 * Returns a separate copy each call, so callers can change it safely.
-	 */
-	public static TextMessageContactType[] copyValues() { return TextMessageContactType.values().clone(); }
-
 }

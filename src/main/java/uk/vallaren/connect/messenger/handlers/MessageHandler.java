@@ -5,5 +5,5 @@ package uk.vallaren.connect.messenger.handlers;
  */
 public abstract class MessageHandler {
     public int packetCount = 0;
-    public abstract Boolean handle(short flags, byte payload[]);
+    public abstract Boolean handle(short code, byte payload[]);
 }

@@ -106,7 +106,7 @@ public class LogGrabber implements LogListener {
             currentDownload = (LogIndexRecord)downloadQueue.get(0);
             // The buffer is emptied first, so a retried record starts from zero.
             currentDownload.getBuffer().setLength(0);
-            // One request per 256-byte block the hour covers. Example: threshold 600 gives parts 3
+            // One request per 256-byte block the hour covers. Example: size 600 gives parts 3
             // and offsets start, +256, +512.
             int parts = (int)Math.ceil((float)currentDownload.getSize() / 256f);
             Rock7Connection session = Rock7Connection.getInstance();
@@ -158,11 +158,11 @@ public class LogGrabber implements LogListener {
 	 * Every chunk is counted and broadcast, but only appended when a download is active.
 	 */
 	@Override
-	public void onLogSegment(String dateString, Integer v, byte buf[]) {
-        this.downloadedBytes += buf.length;
+	public void onLogSegment(String name, Integer version, byte data[]) {
+        this.downloadedBytes += data.length;
 
         if(currentDownload != null){
-            String bufString = new String(buf, Charsets.US_ASCII);
+            String bufString = new String(data, Charsets.US_ASCII);
             currentDownload.getBuffer().append(bufString, 0, Math.min(bufString.length(), currentDownload.getSize() - currentDownload.getBuffer().length()));
 
             if(currentDownload.isBufferFull()){
@@ -241,18 +241,18 @@ public class LogGrabber implements LogListener {
     }
 
 	/**
-	 * The date comes from the last record's name. Only records with a positive threshold are kept.
+	 * The date comes from the last record's name. Only records with a positive size are kept.
 	 */
 	@Override
 	public void onLogIndex(ArrayList list) {
         //Broadcast a notification to the UI
         Log.d("LOG", "logIndicesReceived "+list.size());
-        ArrayList toPurge = Lists.newArrayList();
+        ArrayList toKeep = Lists.newArrayList();
         String date = null;
         for(LogIndexRecord record : (ArrayList<LogIndexRecord>)list){
             date = record.getName();
             if(record.getSize() > 0){
-                toPurge.add(record);
+                toKeep.add(record);
             }
         }
         //If we can't determine the date for some reason this is a no op
@@ -264,7 +264,7 @@ public class LogGrabber implements LogListener {
                     cache.removeAll(date);
                 }
             }
-            cache.putAll(date, toPurge);
+            cache.putAll(date, toKeep);
         }
         Intent intent = new Intent();
         intent.setAction("LGUpdatedNotification");

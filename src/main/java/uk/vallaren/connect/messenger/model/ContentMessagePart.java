@@ -9,9 +9,9 @@ import uk.vallaren.connect.ByteUtils;
 
 public class ContentMessagePart extends MessagePart {
 
-	private short partIndex;
-	private Short count = 0;
-	private String text;
+	private short code;
+	private Short partCount = 0;
+	private String addresses;
 	private byte[] payload;
 
 	public ContentMessagePart(byte[] ba) {
@@ -23,19 +23,19 @@ public class ContentMessagePart extends MessagePart {
 
 			// Skip the encoding byte
 			buffer.get();
-			short partIndex = ByteUtils.convertShort(buffer.getShort());
-			short count = (short) buffer.get();
+			short code = ByteUtils.convertShort(buffer.getShort());
+			short partCount = (short) buffer.get();
 			short index = (short) buffer.get();
 
-			this.partIndex = partIndex;
-			this.count = count;
+			this.code = code;
+			this.partCount = partCount;
 			this.partNumber = index;
 
 			// If we have a text message part strip the CSV of contacts from each message part
 			if (index == 0) {
 				int contactBodySeperator = indexOf(ba, (byte) ':', 5, ba.length);
 				if (contactBodySeperator > 0) {
-					text = new String(Arrays.copyOfRange(ba, 5, contactBodySeperator), Charsets.ISO_8859_1);
+					addresses = new String(Arrays.copyOfRange(ba, 5, contactBodySeperator), Charsets.ISO_8859_1);
 					payload = Arrays.copyOfRange(ba, contactBodySeperator + 1, ba.length);
 				}
 			} else {
@@ -55,19 +55,19 @@ public class ContentMessagePart extends MessagePart {
 		return -1;
 	}
 
-	public short getPartIndex() {
-		return partIndex;
+	public short getCode() {
+		return code;
 	}
 
-	public String getText() {
-		return text;
+	public String getAddresses() {
+		return addresses;
 	}
 
 	public byte[] getPayload() {
 		return payload;
 	}
 
-	public Short getCount() {
-		return count;
+	public Short getPartCount() {
+		return partCount;
 	}
 }

@@ -10,10 +10,10 @@ import uk.vallaren.connect.messenger.enums.MessageDirection;
 import uk.vallaren.connect.messenger.enums.ReadStatus;
 
 public class Message {
-	protected Encoding conversation;
+	protected Encoding encoding;
 
 	protected long messageId = 0;
-	protected short flags = 0;
+	protected short code = 0;
 
 	protected MessageDirection direction = MessageDirection.MessageDirectionInbound;
 	protected MessageStatus status = MessageStatus.R7MessageStatusPending;
@@ -23,13 +23,13 @@ public class Message {
 	protected ArrayList parts = new ArrayList();
 	protected Date date = new Date();
 	protected int partCount = 0;
-	protected String text = null;
+	protected String accountId = null;
 
 	public Message(Encoding encoding) {
-		conversation = encoding;
+		this.encoding = encoding;
 
 		// Default values
-		this.text = null;
+		this.accountId = null;
 	}
 
 	public void setPart(MessagePart part, int index) {
@@ -59,8 +59,8 @@ public class Message {
 		return null;
 	}
 
-	public String getText() {
-		return text;
+	public String getAccountId() {
+		return accountId;
 	}
 	public long getMessageId() {
 		return messageId;
@@ -86,22 +86,22 @@ public class Message {
 		return partCount;
 	}
 
-	public Encoding getConversation() {
-		return conversation;
+	public Encoding getEncoding() {
+		return encoding;
 	}
 
-	public void setText(String text) {
-		this.text = text;
+	public void setAccountId(String accountId) {
+		this.accountId = accountId;
 	}
 
 	public void setMessageId(long msgId) {
 		this.messageId = msgId;
 	}
-	public short getFlags() {
-		return flags;
+	public short getCode() {
+		return code;
 	}
-	public void setFlags(short flags) {
-		this.flags = flags;
+	public void setCode(short code) {
+		this.code = code;
 	}
 	public void setDate(Date date) {
 		this.date = date;
@@ -117,8 +117,8 @@ public class Message {
 		this.direction = direction;
 	}
 
-	public void setConversation(Encoding conversation) {
-		this.conversation = conversation;
+	public void setEncoding(Encoding encoding) {
+		this.encoding = encoding;
 	}
 
 	public void setReadStatus(ReadStatus readStatus) {

@@ -35,16 +35,16 @@ public class Registration {
 		// Prepare the form; it goes in the request body, so the password stays out of the URL
 		String URL = "https://registration.example/Connect/Register";
 
-		Uri myUri = Uri.parse(URL);
-		Uri.Builder buil = myUri.buildUpon();
+		Uri uri = Uri.parse(URL);
+		Uri.Builder builder = uri.buildUpon();
 
-		buil.appendQueryParameter("name", name);
-		buil.appendQueryParameter("email", email);
-		buil.appendQueryParameter("login", login);
-		buil.appendQueryParameter("password", password);
-		buil.appendQueryParameter("brand", brand);
+		builder.appendQueryParameter("name", name);
+		builder.appendQueryParameter("email", email);
+		builder.appendQueryParameter("login", login);
+		builder.appendQueryParameter("password", password);
+		builder.appendQueryParameter("brand", brand);
 
-		String form = buil.build().getEncodedQuery();
+		String form = builder.build().getEncodedQuery();
 
 		// Send request
 		RequestSender.getInstance(context).sendFormRequest(URL, form, new RegistrationResponseListener(this), new RegistrationErrorListener(this));

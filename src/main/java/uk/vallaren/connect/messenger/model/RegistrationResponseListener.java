@@ -31,7 +31,7 @@ class RegistrationResponseListener implements Listener {
 				if(registration.delegate == null || registration.delegate.get() == null) {
 					return;
 				}
-				registration.handler.post(new FailureRunnable(this));
+				registration.handler.post(new UsernameTakenRunnable(this));
 			}
 		} catch (JSONException e) {
 			if(registration.delegate == null || registration.delegate.get() == null) {

@@ -38,45 +38,44 @@ public class TextMessage extends Message {
 		return null;
 	}
 
-	public TextMessage(String text, ArrayList contacts, short flags, Encoding encoding) {
+	public TextMessage(String text, ArrayList contacts, short code, Encoding encoding) {
 		super(encoding);
 
-		this.flags = flags;
+		this.code = code;
 		this.contacts = contacts;
 
-		byte[] ps = (Joiner.on(",").join(contacts)).getBytes(Charsets.ISO_8859_1);
-		byte[] tb = text.getBytes(MessageEncodings.getCharset(encoding));
-		byte[] mp = com.google.common.primitives.Bytes.concat(ps, new byte[] { (byte) ':' }, tb);
+		byte[] addressBytes = (Joiner.on(",").join(contacts)).getBytes(Charsets.ISO_8859_1);
+		byte[] textBytes = text.getBytes(MessageEncodings.getCharset(encoding));
+		byte[] payload = com.google.common.primitives.Bytes.concat(addressBytes, new byte[] { (byte) ':' }, textBytes);
 
-		parts = splitIntoParts(mp);
-		partCount = countParts(tb);
+		parts = splitIntoParts(payload);
+		partCount = countParts(textBytes);
 	}
 
 	private ArrayList splitIntoParts(byte[] payload) {
 		ArrayList parts = new ArrayList<ContentMessagePart>();
 
 		// Encoding
-		short encoding = MessageEncodings.getEncodingId(conversation);
+		short encodingId = MessageEncodings.getEncodingId(encoding);
 
 		// Part count
-		double pc = Math.ceil((double) payload.length / (double) 327.0);
-		byte partCount = (byte) pc;
+		double partTotal = Math.ceil((double) payload.length / (double) 327.0);
+		byte partCount = (byte) partTotal;
 
 		// Parts
-		for(int pi=0; pi<partCount; pi++) {
+		for(int partIndex=0; partIndex<partCount; partIndex++) {
 
 			// Calculate size of this part
-			double tl = (double) payload.length;
-			double ps = (double) 327;
-			int psl = (int)Math.min(ps, tl - (ps*(double)pi));
+			double totalLength = (double) payload.length;
+			double partSize = (double) 327;
+			int partLength = (int)Math.min(partSize, totalLength - (partSize*(double)partIndex));
 
-			ByteBuffer partBuffer = ByteBuffer.allocate(psl + 5);
-			short flags = this.flags;
-			partBuffer.put((byte) encoding);
-			partBuffer.putShort(flags);
+			ByteBuffer partBuffer = ByteBuffer.allocate(partLength + 5);
+			partBuffer.put((byte) encodingId);
+			partBuffer.putShort(this.code);
 			partBuffer.put(partCount);
-			partBuffer.put((byte) pi);
-			partBuffer.put(Arrays.copyOfRange(payload, (int)(ps*(double)pi), (int)((ps*(double)pi) + psl)));
+			partBuffer.put((byte) partIndex);
+			partBuffer.put(Arrays.copyOfRange(payload, (int)(partSize*(double)partIndex), (int)((partSize*(double)partIndex) + partLength)));
 
 			// Message part
 			ContentMessagePart part = new ContentMessagePart(partBuffer.array());
@@ -209,7 +208,7 @@ public class TextMessage extends Message {
 
 
 	public String getPreview() {
-		String content = getText2();
+		String content = getBody();
 		// Strip control characters
 		content = content.replace("\n", "").replace("\r", "").replace("\t", "");
 		// Truncate content
@@ -219,9 +218,9 @@ public class TextMessage extends Message {
 		return content;
 	}
 
-	public String getText2() {
+	public String getBody() {
 
-		Charset charset = MessageEncodings.getCharset(conversation);
+		Charset charset = MessageEncodings.getCharset(encoding);
 
 		StringBuilder body = new StringBuilder();
 

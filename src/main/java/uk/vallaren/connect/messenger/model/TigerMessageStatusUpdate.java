@@ -66,7 +66,7 @@ public class TigerMessageStatusUpdate implements Parcelable {
 	}
 
 	public TigerMessageStatusUpdate(Parcel in) {
-		state = MessengerStatus.copyValues()[in.readInt()];
+		state = MessengerStatus.values()[in.readInt()];
 		code = (short) in.readInt();
 		sequenceNumber = in.readInt();
 		attempts = in.readInt();

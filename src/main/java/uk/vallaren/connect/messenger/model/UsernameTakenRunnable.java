@@ -1,10 +1,10 @@
 package uk.vallaren.connect.messenger.model;
 
-class FailureRunnable implements Runnable {
+class UsernameTakenRunnable implements Runnable {
 
 	final RegistrationResponseListener listener;
 
-	FailureRunnable(RegistrationResponseListener listener) {
+	UsernameTakenRunnable(RegistrationResponseListener listener) {
 		this.listener = listener;
 	}
 
