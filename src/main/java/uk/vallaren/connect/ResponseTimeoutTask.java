@@ -14,7 +14,7 @@ class ResponseTimeoutTask implements Runnable {
     @Override
     public void run() {
         if (connection.isConnected()) {
-            connection.acknowledgeAllMessages();
+            connection.requestNextMessages();
         }
     }
 }

@@ -999,7 +999,7 @@ public class Rock7Connection {
 		characteristicWriter.request(messageCountCharacteristic);
 		characteristicWriter.request(outboxCharacteristic);
 		characteristicWriter.request(signalCharacteristic);
-		acknowledgeAllMessages();
+		requestNextMessages();
 		device.onReady();
 
 		enableUsageTimeout();
@@ -2296,7 +2296,7 @@ public class Rock7Connection {
 		}
 	}
 
-	public void acknowledgeAllMessages() {
+	public void requestNextMessages() {
 		if (this.isConnected()) {
 			queueCommand(new GetNextMessageCommand(macAddress, (short) 0));
 			queueCommand(new GetNextMessageCommand(macAddress, appId));

@@ -12,7 +12,7 @@ class ModeSyncTask implements Runnable {
 
 	public void run() {
 		if (manager.userMode == MessengerUserMode.MessengerUserModeSlave) {
-			manager.controller.acknowledgeAllMessages();
+			manager.controller.requestNextMessages();
 		} else {
 			manager.controller.requestMessageStatusUpdates();
 		}

@@ -14,7 +14,7 @@ class SendScheduleTask implements Runnable {
 
 	public void run() {
 		Log.i("TigerMessenger","RURM SENT SCHED RUN");
-		manager.controller.acknowledgeAllMessages();
+		manager.controller.requestNextMessages();
 		
 		
 	}

@@ -437,7 +437,7 @@ public class TigerMessenger extends Application implements ActivationListener, T
 	@Override
 	public void onMessageCount(short messageCount) {
 		if (messageCount > 0) {
-			controller.acknowledgeAllMessages();
+			controller.requestNextMessages();
 		}
 	}
 
