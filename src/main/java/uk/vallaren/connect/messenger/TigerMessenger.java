@@ -223,7 +223,7 @@ public class TigerMessenger extends Application implements ActivationListener, T
 	}
 
 	/** Automatic disconnection after a few idle minutes, on or off. */
-	public void setMessagingEnabled(boolean enabled) {
+	public void setAutoDisconnect(boolean enabled) {
 		preferences.edit().putBoolean("AUTO_DISCONNECT", enabled).commit();
 		if (enabled) {
 			controller.enableUsageTimeout();

@@ -177,7 +177,7 @@ public class Advanced extends Activity {
 		else if(selectedAction.equals(changePinAction)) { openChangePin(); }
 		else if(selectedAction.equals(alertsAction)) { openAlerts(); }
 		else if(selectedAction.equals(gprsAction)) { openGprs(); }
-		else if(selectedAction.equals(cancelAlertsAction)) { refreshStatus(); }
+		else if(selectedAction.equals(cancelAlertsAction)) { cancelAlerts(); }
 	}
 	
 	/*
@@ -254,7 +254,7 @@ public class Advanced extends Activity {
 				.setTitle(getText(R.string.connecting_to) + " " + userSession.getDeviceName())
 		    	.setMessage(getText(R.string.attempting_to_connectunlock_device_please_wait))
 		    	.setCancelable(false)
-		    	.setNegativeButton(getText(R.string.cancel), new AdvancedDialogListener(Advanced.this))
+		    	.setNegativeButton(getText(R.string.cancel), new ConnectCancelListener(Advanced.this))
 		    	.create();
 			
 			// The dialog is not cancelable, so the Cancel button is the only way to close it.
@@ -271,7 +271,7 @@ public class Advanced extends Activity {
 	}
 	
 	
-	private void refreshStatus() {
+	private void cancelAlerts() {
 		deviceService.cancelAlertMode();
 	}
 
@@ -305,7 +305,7 @@ public class Advanced extends Activity {
 		new AlertDialog.Builder(Advanced.this).setTitle(getText(R.string.forget_device))
     	.setMessage(getText(R.string.are_you_sure_you_want_to_forget_this_device))
     	.setNegativeButton(getText(R.string.cancel), null)
-    	.setPositiveButton(getText(R.string.forget), new AdvancedDialogClickListener(Advanced.this))
+    	.setPositiveButton(getText(R.string.forget), new ForgetDeviceListener(Advanced.this))
     	.create().show(); 
 	}
 	
@@ -316,7 +316,7 @@ public class Advanced extends Activity {
 			new AlertDialog.Builder(Advanced.this).setTitle(getText(R.string.mailbox_check))
         	.setMessage(getText(R.string.are_you_sure_you_want_to_do_a_mailbox_check__this_will_use_1_credit))
         	.setNegativeButton("No", null)
-        	.setPositiveButton("Yes", new AdvancedModeClickListener(Advanced.this))
+        	.setPositiveButton("Yes", new MailboxCheckConfirmListener(Advanced.this))
         	.create().show();
 		}
 		else deviceService.requestMailboxCheck();
@@ -361,8 +361,8 @@ public class Advanced extends Activity {
 	final void showAutoDisconnectDialog() { 
 		new AlertDialog.Builder(Advanced.this).setTitle("Automatic Disconnection")
     	.setMessage("When the app is not communicating with the tracker, or the the app is minimised.")
-    	.setPositiveButton("Disconnect (Recommended)", new EnableClickListener(Advanced.this))
-        .setNegativeButton("Keep Connected", new DisableClickListener(Advanced.this))        
+    	.setPositiveButton("Disconnect (Recommended)", new AutoDisconnectOnListener(Advanced.this))
+        .setNegativeButton("Keep Connected", new AutoDisconnectOffListener(Advanced.this))        
     	.setCancelable(true).create().show(); 
 	}
 

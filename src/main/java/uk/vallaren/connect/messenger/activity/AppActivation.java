@@ -78,7 +78,7 @@ public class AppActivation extends Activity implements ActivationListener {
 		supportEmail.setText(Brand.isRock7Connect() ? "support@brand-one.example" : "support@brand-two.example");
 		supportEmail.setOnClickListener(new SupportEmailClickListener(this));
 		createAccount.setText("Create Connect Account");
-		createAccount.setOnClickListener(new ActivateClickListener(this));
+		createAccount.setOnClickListener(new CreateAccountClickListener(this));
 
 		
         // Master and unknown users see brand-specific advice; other users are pointed to the
@@ -141,7 +141,7 @@ public class AppActivation extends Activity implements ActivationListener {
 			progressDialog = new AlertDialog.Builder(this)
 			.setTitle(title)
 			.setMessage("Messaging has been enabled")
-			.setPositiveButton("Ok",  new BackPressListener2(this))
+			.setPositiveButton("Ok",  new ActivationCompleteListener(this))
 			.create();
 		} else {
 			Log.i("AppActivation","Activation Complete (REPLACE) ");
@@ -303,8 +303,8 @@ public class AppActivation extends Activity implements ActivationListener {
 		// Try again re-enters the flow; the neutral button offers satellite activation instead.
 		new AlertDialog.Builder(this).setTitle("No Internet Connection")
     	.setMessage("It's quicker to 'Enable Messaging' when you've got an active Internet connection.")
-    	.setNegativeButton("Try again...", new CancelClickListener(this))
-    	.setNeutralButton("Activate via Satellite", new ConfirmClickListener3(this))
+    	.setNegativeButton("Try again...", new ActivationRetryListener(this))
+    	.setNeutralButton("Activate via Satellite", new SatelliteActivationListener(this))
     	.setPositiveButton("Cancel", null)
     	.create().show();
 	}

@@ -42,7 +42,7 @@ public class ChangePin extends Activity {
 
         changePinButton.setOnClickListener(new ChangePinActionListener(this));
         supportLinkView.setText(Brand.getSupportEmail());
-        supportLinkView.setOnClickListener(new ChangePinSubmitListener(this));
+        supportLinkView.setOnClickListener(new ChangePinSupportListener(this));
     }
 
     private void registerReceivers() {

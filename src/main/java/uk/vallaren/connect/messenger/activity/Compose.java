@@ -72,8 +72,8 @@ public class Compose extends Activity {
 					.setCancelable(false)
 					.setMessage("It's now FREE to send messages to Twitter and Facebook pages.\n\nMake sure that you've linked your Twitter/Facebook account before starting your adventure. (T&C apply)")
 					.setPositiveButton("Okay, Great!", null)
-					.setNegativeButton("Don't remind me...", new FlagClickListener(this, messenger))
-					.setNeutralButton("Link Twitter/Facebook", new ConfirmClickListener(this, messenger))
+					.setNegativeButton("Don't remind me...", new PricingNoticeDismissListener(this, messenger))
+					.setNeutralButton("Link Twitter/Facebook", new SocialLinkListener(this, messenger))
 					.create();
 			dialog.show();
 		}

@@ -5,19 +5,19 @@ import android.content.DialogInterface;
 import uk.vallaren.connect.messenger.model.Contact;
 
 /**
- * The message field holds the Contact removed from the recipients when the user confirms.
+ * The contact field holds the Contact removed from the recipients when the user confirms.
  */
 class ComposeConfirmDeleteListener implements DialogInterface.OnClickListener {
     final Compose compose;
-    final Contact message;
+    final Contact contact;
 
-    ComposeConfirmDeleteListener(Compose compose, Contact message) {
+    ComposeConfirmDeleteListener(Compose compose, Contact contact) {
         this.compose = compose;
-        this.message = message;
+        this.contact = contact;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        compose.contactsView.removeObject(message);
+        compose.contactsView.removeObject(contact);
     }
 }

@@ -14,7 +14,7 @@ class ComposeTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(final View v, final MotionEvent event) {
         // 1 is ACTION_UP
-        if (event.getActionMasked() == 1) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             if (ContactResolver.getContacts().size() == 0) {
                 compose.requestContactPermission();
                 return true;

@@ -83,7 +83,7 @@ public class Credits extends Activity {
      * Called from onStart and paired with the unregister in onStop, so the receiver listens only
      * while this screen is visible.
      */
-    void registerReceiver3() {
+    void registerBalanceReceiver() {
         receiver = new CreditsReceiver(this);
         this.registerReceiver(receiver, new IntentFilter("uk.vallaren.connect.TMMessageStatusUpdatedNotification"));
     }
@@ -91,7 +91,7 @@ public class Credits extends Activity {
     @Override
     public void onStart() {
         super.onStart();
-        registerReceiver3();
+        registerBalanceReceiver();
     }
 
     @Override

@@ -14,6 +14,6 @@ class FirmwareDisconnectRunnable implements Runnable {
     public void run() {
         Log.w("FirmwareUpdate", "PD DC");
         Rock7Connection.getInstance().disconnect();
-        update.disableBluetooth();
+        update.restartBluetooth();
     }
 }

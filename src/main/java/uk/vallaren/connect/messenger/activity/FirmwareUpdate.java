@@ -195,7 +195,7 @@ public class FirmwareUpdate extends Activity implements FileTransferListener {
 	 * Acts only when an adapter exists and is on. It switches the adapter off and posts a runnable
 	 * holding it 1 s later. Any exception is logged and ignored.
 	 */
-	final void disableBluetooth() {
+	final void restartBluetooth() {
 	    try {
 			BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 			if ((adapter != null) && (adapter.isEnabled())) {

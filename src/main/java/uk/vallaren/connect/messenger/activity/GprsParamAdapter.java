@@ -168,8 +168,8 @@ class GprsParamAdapter extends BaseExpandableListAdapter {
             }
         } else {
             // parameter is non-null here because the name branch above filled it for group 1.
-            String str2 = (String) parameter.getOptions().get(parameter.getValue());
-            param = "" + str2;
+            String option = (String) parameter.getOptions().get(parameter.getValue());
+            param = "" + option;
         }
         value.setText(param);
 

@@ -133,8 +133,8 @@ public class Wizard extends Activity {
 
         new AlertDialog.Builder(this).setTitle(getString(R.string.connect)).setCancelable(false)
                 .setMessage("To use the messaging functionality; you'll need a Connect account")
-                .setNeutralButton("Register/Login", new ConfirmClickListener2(this))
-                .setPositiveButton("Cancel", new ContinueClickListener(this)).create().show();
+                .setNeutralButton("Register/Login", new RegisterLoginListener(this))
+                .setPositiveButton("Cancel", new LoginCancelListener(this)).create().show();
     }
 
     void openActivation()

@@ -2,11 +2,11 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.DialogInterface;
 
-class BackPressListener2 implements DialogInterface.OnClickListener {
+class ActivationCompleteListener implements DialogInterface.OnClickListener {
 
     final AppActivation activation;
 
-    BackPressListener2(AppActivation activation) {
+    ActivationCompleteListener(AppActivation activation) {
         this.activation = activation;
     }
 

@@ -2,9 +2,9 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.DialogInterface;
 
-class CancelClickListener implements DialogInterface.OnClickListener{
+class ActivationRetryListener implements DialogInterface.OnClickListener{
     final AppActivation activation;
-    CancelClickListener(AppActivation activation){
+    ActivationRetryListener(AppActivation activation){
         this.activation = activation;
     }
     @Override

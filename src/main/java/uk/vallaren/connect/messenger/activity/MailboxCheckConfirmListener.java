@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 import uk.vallaren.connect.messenger.MessengerUserMode;
 import uk.vallaren.connect.r7connect.R;
 
-class AdvancedModeClickListener implements DialogInterface.OnClickListener {
+class MailboxCheckConfirmListener implements DialogInterface.OnClickListener {
 
     final Advanced advanced;
 
-    AdvancedModeClickListener(Advanced advanced) {
+    MailboxCheckConfirmListener(Advanced advanced) {
         this.advanced = advanced;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens an e-mail to the support address that the link shows, through ChangePin.sendEmail.
  */
-class ChangePinSubmitListener implements View.OnClickListener {
+class ChangePinSupportListener implements View.OnClickListener {
 
     final ChangePin screen;
 
-    ChangePinSubmitListener(ChangePin changePin) {
+    ChangePinSupportListener(ChangePin changePin) {
         screen = changePin;
     }
 

@@ -2,9 +2,9 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.DialogInterface;
 
-class ConfirmClickListener3 implements DialogInterface.OnClickListener{
+class SatelliteActivationListener implements DialogInterface.OnClickListener{
     final AppActivation activation;
-    ConfirmClickListener3(AppActivation activation){
+    SatelliteActivationListener(AppActivation activation){
         this.activation = activation;
     }
     @Override

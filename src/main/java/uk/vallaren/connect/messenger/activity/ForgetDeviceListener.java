@@ -2,10 +2,10 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.DialogInterface;
 
-class AdvancedDialogClickListener implements DialogInterface.OnClickListener {
+class ForgetDeviceListener implements DialogInterface.OnClickListener {
     final Advanced advanced;
 
-    AdvancedDialogClickListener(Advanced advanced) {
+    ForgetDeviceListener(Advanced advanced) {
         this.advanced = advanced;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Clears the selected action before dismissing the progress dialog.
  */
-class AdvancedDialogListener implements DialogInterface.OnClickListener {
+class ConnectCancelListener implements DialogInterface.OnClickListener {
 
     final Advanced advanced;
 
-    AdvancedDialogListener(Advanced advanced){
+    ConnectCancelListener(Advanced advanced){
         this.advanced=advanced;
     }
 

@@ -2,11 +2,11 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.DialogInterface;
 
-class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+class RegisterLoginListener implements DialogInterface.OnClickListener {
 
     final Wizard wizard;
 
-    ConfirmClickListener2(Wizard wizard) {
+    RegisterLoginListener(Wizard wizard) {
         this.wizard = wizard;
     }
     @Override

@@ -2,10 +2,10 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.DialogInterface;
 
-class ContinueClickListener implements DialogInterface.OnClickListener {
+class LoginCancelListener implements DialogInterface.OnClickListener {
     final Wizard wizard;
 
-    ContinueClickListener(Wizard wizard) {
+    LoginCancelListener(Wizard wizard) {
         this.wizard = wizard;
     }
     @Override

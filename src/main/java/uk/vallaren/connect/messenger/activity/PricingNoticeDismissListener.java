@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 import uk.vallaren.connect.messenger.TigerMessenger;
 
-class ConfirmClickListener implements DialogInterface.OnClickListener {
+class PricingNoticeDismissListener implements DialogInterface.OnClickListener {
     final Compose compose;
     final TigerMessenger target;
 
-    ConfirmClickListener(Compose compose, TigerMessenger target)
+    PricingNoticeDismissListener(Compose compose, TigerMessenger target)
     {
         this.compose = compose;
         this.target = target;
     }
 
     public void onClick(final DialogInterface dialog, final int which) {
-        target.isSocialLinked();
+        target.pricingNoticeDismissed = true;
     }
 }

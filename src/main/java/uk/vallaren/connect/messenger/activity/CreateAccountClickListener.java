@@ -2,11 +2,11 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.view.View;
 
-class ActivateClickListener implements View.OnClickListener {
+class CreateAccountClickListener implements View.OnClickListener {
 
     final AppActivation activation;
 
-    ActivateClickListener(AppActivation activation) {
+    CreateAccountClickListener(AppActivation activation) {
         this.activation = activation;
     }
 

@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 import uk.vallaren.connect.messenger.TigerMessenger;
 
-class FlagClickListener implements DialogInterface.OnClickListener {
+class SocialLinkListener implements DialogInterface.OnClickListener {
     final Compose compose;
     final TigerMessenger target;
 
-    FlagClickListener(Compose compose, TigerMessenger target)
+    SocialLinkListener(Compose compose, TigerMessenger target)
     {
         this.compose = compose;
         this.target = target;
     }
 
     public void onClick(final DialogInterface dialog, final int which) {
-        target.pricingNoticeDismissed = true;
+        target.isSocialLinked();
     }
 }
