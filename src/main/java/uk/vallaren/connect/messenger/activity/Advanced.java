@@ -329,7 +329,7 @@ public class Advanced extends Activity {
 			new AlertDialog.Builder(Advanced.this).setTitle(getText(R.string.send_position))
         	.setMessage(getText(R.string.are_you_sure_you_want_to_send_your_position__this_will_use_1_credit))
         	.setNegativeButton(getText(R.string.no), null)
-        	.setPositiveButton(getText(R.string.yes), new RestartClickListener(Advanced.this))
+        	.setPositiveButton(getText(R.string.yes), new SendPositionConfirmListener(Advanced.this))
         	.create().show(); 
 		}
 		else deviceService.sendManualAlert();
@@ -350,7 +350,7 @@ public class Advanced extends Activity {
 			new AlertDialog.Builder(Advanced.this).setTitle(getText(R.string.send_alert))
         	.setMessage(getText(R.string.are_you_sure_you_want_to_send_an_alert__this_will_use_1_credit))
         	.setNegativeButton(getText(R.string.no), null)
-        	.setPositiveButton(getText(R.string.yes), new RebootClickListener(Advanced.this))
+        	.setPositiveButton(getText(R.string.yes), new SendAlertConfirmListener(Advanced.this))
         	.create().show();
 		}
 		else deviceService.sendAlert();

@@ -226,7 +226,7 @@ public class Compose extends Activity {
         contactsView.setOnTouchListener(new ComposeTouchListener(this));
 
         contactsView.setAdapter(new RecipientFilterAdapter(this, this, android.R.layout.simple_list_item_1, ContactResolver.getContacts()));
-        addContactButton.setOnClickListener(new SendClickListener(this));
+        addContactButton.setOnClickListener(new AddContactClickListener(this));
 
         checkedListener = new SocialShareListener(this);
         twitterToggle.setOnCheckedChangeListener(checkedListener);

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import uk.vallaren.connect.messenger.model.Message;
 
 /**
- * Runs when Yes is pressed in the outbox delete dialog.
+ * Runs when Yes is pressed in the delete dialog of an inbox row.
  */
 class ConfirmDeleteListener implements DialogInterface.OnClickListener{
 
-    final OutboxDeleteListener parent;
+    final InboxDeleteListener parent;
     final Message message;
 
-    ConfirmDeleteListener(OutboxDeleteListener parent, Message message){
+    ConfirmDeleteListener(InboxDeleteListener parent, Message message){
         this.parent=parent;
         this.message=message;
     }

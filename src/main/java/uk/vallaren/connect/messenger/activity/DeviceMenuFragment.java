@@ -47,7 +47,7 @@ public class DeviceMenuFragment extends Fragment {
     /**
      * startConnect resets this to 0.
      */
-    int retryCount = 0;
+    int batteryLevel = 0;
     boolean pendingConnect = false;
     boolean pendingUnlock = false;
 
@@ -142,12 +142,12 @@ public class DeviceMenuFragment extends Fragment {
     }
 
     void setItemClickListener() {
-        actionList.setOnItemClickListener(new OutboxItemClickListener2(this));
+        actionList.setOnItemClickListener(new DeviceMenuItemClickListener(this));
     }
 
     void startConnect() {
 
-        retryCount = 0;
+        batteryLevel = 0;
         messenger.connect();
     }
 

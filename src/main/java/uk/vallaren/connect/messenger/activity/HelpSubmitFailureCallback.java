@@ -11,7 +11,7 @@ class HelpSubmitFailureCallback implements ErrorListener {
 	}
 
 	@Override
-    public void onErrorResponse(VolleyError _response) {
-		this.help.runOnUiThread(new HelpSubmitFailureTask(this, _response));
+    public void onErrorResponse(VolleyError error) {
+		this.help.runOnUiThread(new HelpSubmitFailureTask(this, error));
 	}
 }

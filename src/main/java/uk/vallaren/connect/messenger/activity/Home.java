@@ -31,9 +31,9 @@ public class Home extends FragmentActivity {
 	private FragmentTabHost tabHost;
 	private BroadcastReceiver receiver;
 	
-	AlertDialog inboxDialog;
+	AlertDialog usageTimeoutDialog;
 	AlertDialog outboxDialog;
-	Boolean pendingFlag = false;
+	Boolean usageTimeoutMuted = false;
 	
 	@SuppressLint("InflateParams")
 	private View createTabView(int icon, CharSequence text) {
@@ -137,7 +137,7 @@ public class Home extends FragmentActivity {
 			setTitle(Brand.getBrandName()).
 			setMessage(getText(R.string.are_you_sure_you_want_to_leave_the_app)).
 			setNegativeButton(getText(R.string.no), null).
-			setPositiveButton(getText(R.string.yes), new HomeReconnectListener(this)).
+			setPositiveButton(getText(R.string.yes), new HomeLeaveListener(this)).
 			create();
 		dialog.show();
 		

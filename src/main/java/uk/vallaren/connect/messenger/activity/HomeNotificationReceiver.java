@@ -66,17 +66,17 @@ class HomeNotificationReceiver extends BroadcastReceiver {
 
             // After "Don't remind me" is pressed, timeout broadcasts show nothing while this Home
             // keeps the flag.
-            if(this.home.pendingFlag) {
+            if(this.home.usageTimeoutMuted) {
                 return;
             }
 
             // A dialog still showing blocks another. HomeUsageTimeoutListener clears the field;
             // one closed with OK no longer shows.
-            if(null != this.home.inboxDialog && this.home.inboxDialog.isShowing()) {
+            if(null != this.home.usageTimeoutDialog && this.home.usageTimeoutDialog.isShowing()) {
                 return;
             }
 
-            this.home.inboxDialog =
+            this.home.usageTimeoutDialog =
                     new AlertDialog.Builder(this.home)
                             .setTitle(this.home.getText(R.string.disconnected))
                             .setMessage(
@@ -86,7 +86,7 @@ class HomeNotificationReceiver extends BroadcastReceiver {
                             .setCancelable(false).setPositiveButton(
                                     this.home.getText(R.string.dont_remind_me), new HomeUsageTimeoutListener(this)).create();
 
-            this.home.inboxDialog.show();
+            this.home.usageTimeoutDialog.show();
         } else if (intent.getAction().equals(
                 "uk.vallaren.connect.TMUnsentMessages")) {
 

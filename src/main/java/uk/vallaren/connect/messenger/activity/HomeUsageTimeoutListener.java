@@ -15,7 +15,7 @@ class HomeUsageTimeoutListener implements android.content.DialogInterface.OnClic
      * dialog.
      */
     public void onClick(DialogInterface dialog, int which) {
-        this.receiver.home.inboxDialog = null;
-        this.receiver.home.pendingFlag = true;
+        this.receiver.home.usageTimeoutDialog = null;
+        this.receiver.home.usageTimeoutMuted = true;
     }
 }

@@ -15,7 +15,7 @@ import uk.vallaren.connect.r7connect.R;
 public class InboxFragment extends Fragment {
 
 	private ListView messageList;
-	OutboxAdapter adapter;
+	InboxAdapter adapter;
 	TigerMessenger messenger;
 
 	@Override
@@ -30,9 +30,9 @@ public class InboxFragment extends Fragment {
 		this.messageList = ((ListView) view.findViewById(R.id.messages));
 
 		// The touch listener and its scroll listener must come from the same object. A swiped row
-		// is passed to OutboxDeleteListener.
+		// is passed to InboxDeleteListener.
 		SwipeDismissTouchListener touchListener = new SwipeDismissTouchListener(
-				this.messageList, new OutboxDeleteListener(this));
+				this.messageList, new InboxDeleteListener(this));
 
 		this.messageList.setOnTouchListener(touchListener);
 		this.messageList.setOnScrollListener(touchListener.makeScrollListener());
@@ -44,12 +44,12 @@ public class InboxFragment extends Fragment {
 	public void onStart() {
 		super.onStart();
 
-		// Each call replaces the adapter with a new OutboxAdapter. The field is set here, not when
+		// Each call replaces the adapter with a new InboxAdapter. The field is set here, not when
 		// the view is inflated.
-		this.messageList.setAdapter(this.adapter = new OutboxAdapter(this));
+		this.messageList.setAdapter(this.adapter = new InboxAdapter(this));
 
 		this.messageList
-				.setOnItemClickListener(new OutboxItemClickListener(this));
+				.setOnItemClickListener(new InboxItemClickListener(this));
 
 		// The title is the brand name, " - ", then the inbox string.
 		this.getActivity()

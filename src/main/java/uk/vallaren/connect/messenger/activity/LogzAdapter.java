@@ -81,17 +81,17 @@ class LogzAdapter extends BaseAdapter {
             } else {
                 convertView = inflater.inflate(R.layout.logz_date_row, parent, false);
 
-                CheckBox cb = (CheckBox) convertView.findViewById(R.id.name);
-                TextView mb = (TextView) convertView.findViewById(R.id.description);
+                CheckBox hourBox = (CheckBox) convertView.findViewById(R.id.name);
+                TextView sizeText = (TextView) convertView.findViewById(R.id.description);
                 // The hour is shown as an hour label, so 14 becomes "14:00". The checkbox edits
                 // the record tagged to it.
-                cb.setText(record.getHour() + ":00");
-                cb.setChecked(record.getComplete());
-                cb.setTag(record);
-                cb.setOnCheckedChangeListener(new LogzCheckListener(this));
+                hourBox.setText(record.getHour() + ":00");
+                hourBox.setChecked(record.getComplete());
+                hourBox.setTag(record);
+                hourBox.setOnCheckedChangeListener(new LogzCheckListener(this));
                 // The threshold is shown as a short file size in bytes, for example 2048 as about
                 // 2.0 kB.
-                mb.setText(Formatter.formatShortFileSize(logz, record.getSize().intValue()));
+                sizeText.setText(Formatter.formatShortFileSize(logz, record.getSize().intValue()));
             }
         }
 

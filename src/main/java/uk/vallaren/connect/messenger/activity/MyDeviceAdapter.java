@@ -1,5 +1,6 @@
 package uk.vallaren.connect.messenger.activity;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
@@ -27,10 +28,10 @@ class MyDeviceAdapter extends BaseAdapter
     final DeviceMenuFragment activity;
     final LayoutInflater inflater;
 
-    public MyDeviceAdapter(DeviceMenuFragment activity1)
+    public MyDeviceAdapter(DeviceMenuFragment activity)
     {
-        activity = activity1;
-        inflater = (LayoutInflater)activity.getActivity().getSystemService("layout_inflater");
+        this.activity = activity;
+        inflater = (LayoutInflater)activity.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -57,193 +58,189 @@ class MyDeviceAdapter extends BaseAdapter
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
-        if(i == 0)
+        if(position == 0)
         {
-            view = inflater.inflate(R.layout.quick_row_top, viewgroup, false);
-            ImageView imageview = (ImageView)view.findViewById(R.id.icon);
-            TextView textview1 = (TextView)view.findViewById(R.id.device);
-            TextView textview2 = (TextView)view.findViewById(R.id.status);
-            TextView textview3 = (TextView)view.findViewById(R.id.batteryValue);
-            ImageView imageview2 = (ImageView)view.findViewById(R.id.powerStatus);
-            ProgressBar progressbar = (ProgressBar)view.findViewById(R.id.batteryProgress);
-            ImageView imageview1 = (ImageView)view.findViewById(R.id.gps);
-            ImageView imageview4 = (ImageView)view.findViewById(R.id.iridium);
-            TextView textview4 = (TextView)view.findViewById(R.id.commStatus);
-            ImageView imageview3 = (ImageView)view.findViewById(R.id.lockState);
-            textview1.setText(activity.messenger.getDeviceName());
+            view = inflater.inflate(R.layout.quick_row_top, parent, false);
+            ImageView deviceImage = (ImageView)view.findViewById(R.id.icon);
+            TextView deviceName = (TextView)view.findViewById(R.id.device);
+            TextView statusText = (TextView)view.findViewById(R.id.status);
+            TextView batteryText = (TextView)view.findViewById(R.id.batteryValue);
+            ImageView powerIcon = (ImageView)view.findViewById(R.id.powerStatus);
+            ProgressBar batteryBar = (ProgressBar)view.findViewById(R.id.batteryProgress);
+            ImageView gpsIcon = (ImageView)view.findViewById(R.id.gps);
+            ImageView iridiumIcon = (ImageView)view.findViewById(R.id.iridium);
+            TextView commStatusText = (TextView)view.findViewById(R.id.commStatus);
+            ImageView lockIcon = (ImageView)view.findViewById(R.id.lockState);
+            deviceName.setText(activity.messenger.getDeviceName());
             if(activity.messenger.getDeviceType().contains("TS"))
-                imageview.setBackgroundResource(R.drawable.ts);
+                deviceImage.setBackgroundResource(R.drawable.ts);
             else
             if(activity.messenger.getDeviceType().contains("YB3"))
             {
-                int j;
+                int imageId;
                 if(Brand.isYbConnect())
-                    j = R.drawable.l3;
+                    imageId = R.drawable.l3;
                 else
-                    j = R.drawable.rockstar;
-                imageview.setBackgroundResource(j);
+                    imageId = R.drawable.rockstar;
+                deviceImage.setBackgroundResource(imageId);
             } else
             if(activity.messenger.getDeviceType().contains("GF"))
             {
-                int k = R.drawable.griffin;
-                imageview.setBackgroundResource(k);
+                deviceImage.setBackgroundResource(R.drawable.griffin);
             } else
             {
-                // Unknown device types get a solid white background (-1 is 0xFFFFFFFF) instead of
-                // an image.
-                imageview.setBackgroundColor(-1);
+                // Unknown device types get a solid white background instead of an image.
+                deviceImage.setBackgroundColor(Color.WHITE);
             }
             if(activity.deviceManager.isConnected())
             {
-                imageview.setAlpha(1.0F);
-                textview2.setText(activity.getString(R.string.bluetooth_connected));
-                textview2.setTextColor(Color.rgb(8, 101, 24));
-                imageview1.setVisibility(0);
-                imageview4.setVisibility(0);
-                imageview3.setVisibility(0);
-                Attribute attribute2 = activity.deviceManager.getDevice().findAttribute(DeviceParameter.R7GenericDeviceParameterIridiumStatus.ordinal());
-                Attribute attribute3 = activity.deviceManager.getDevice().findAttribute(DeviceParameter.R7GenericDeviceParameterGpsStatus.ordinal());
+                deviceImage.setAlpha(1.0F);
+                statusText.setText(activity.getString(R.string.bluetooth_connected));
+                statusText.setTextColor(Color.rgb(8, 101, 24));
+                gpsIcon.setVisibility(View.VISIBLE);
+                iridiumIcon.setVisibility(View.VISIBLE);
+                lockIcon.setVisibility(View.VISIBLE);
+                Attribute iridiumStatus = activity.deviceManager.getDevice().findAttribute(DeviceParameter.R7GenericDeviceParameterIridiumStatus.ordinal());
+                Attribute gpsStatus = activity.deviceManager.getDevice().findAttribute(DeviceParameter.R7GenericDeviceParameterGpsStatus.ordinal());
                 // Cleared first so the text stays empty when neither GPS nor Iridium reports 1.
-                textview4.setText("");
+                commStatusText.setText("");
                 // A status value of 1 means on. Only alpha changes, so the hidden icon keeps its
                 // space.
-                if(attribute3 != null && attribute3.getValue() == 1)
+                if(gpsStatus != null && gpsStatus.getValue() == 1)
                 {
-                    imageview1.setAlpha(1.0F);
-                    textview4.setText(activity.getString(R.string.gps_on));
+                    gpsIcon.setAlpha(1.0F);
+                    commStatusText.setText(activity.getString(R.string.gps_on));
                 } else
                 {
-                    imageview1.setAlpha(0.0F);
+                    gpsIcon.setAlpha(0.0F);
                 }
-                if(attribute2 != null && attribute2.getValue() == 1)
+                if(iridiumStatus != null && iridiumStatus.getValue() == 1)
                 {
-                    imageview4.setAlpha(1.0F);
-                    textview4.setText(activity.getString(R.string.iridium_on));
+                    iridiumIcon.setAlpha(1.0F);
+                    commStatusText.setText(activity.getString(R.string.iridium_on));
                 } else
                 {
-                    imageview4.setAlpha(0.0F);
+                    iridiumIcon.setAlpha(0.0F);
                 }
                 // When both are on, the combined text replaces the single-status text written
                 // above.
-                if(attribute3 != null && attribute3.getValue() == 1 && attribute2 != null && attribute2.getValue() == 1)
-                    textview4.setText(activity.getString(R.string.gps__iridium_on));
-                int j1;
-                float f1;
+                if(gpsStatus != null && gpsStatus.getValue() == 1 && iridiumStatus != null && iridiumStatus.getValue() == 1)
+                    commStatusText.setText(activity.getString(R.string.gps__iridium_on));
+                int batteryColor;
+                float hue;
                 if(activity.deviceManager.isLocked())
                 {
-                    imageview3.setImageResource(R.drawable.ic_locked);
+                    lockIcon.setImageResource(R.drawable.ic_locked);
                     // Only the locked icon gets a listener. Rows are inflated fresh, so an
                     // unlocked icon never carries an old one.
-                    imageview3.setOnClickListener(new ReconnectClickListener(this));
+                    lockIcon.setOnClickListener(new LockIconClickListener(this));
                 } else
                 {
-                    imageview3.setImageResource(R.drawable.ic_unlocked);
+                    lockIcon.setImageResource(R.drawable.ic_unlocked);
                 }
                 // A value of 0 or below hides the battery display entirely.
-                if(activity.retryCount > 0)
+                if(activity.batteryLevel > 0)
                 {
                     // Hue runs from red (0%) to green (100%)
-                    f1 = (activity.retryCount / 100F) * 0.4F * 360F;
+                    hue = (activity.batteryLevel / 100F) * 0.4F * 360F;
                     // Using the hue above, 0% gives 0°, 50% gives 72° and 100% gives 144°.
                     // Saturation and value stay at 0.9.
-                    j1 = Color.HSVToColor(new float[] {
-                        f1, 0.9F, 0.9F
+                    batteryColor = Color.HSVToColor(new float[] {
+                        hue, 0.9F, 0.9F
                     });
-                    progressbar.setProgress(activity.retryCount);
-                    progressbar.setMax(100);
-                    progressbar.getProgressDrawable().setColorFilter(j1, PorterDuff.Mode.SRC_IN);
-                    textview3.setText((new StringBuilder()).append(activity.retryCount).append("%").toString());
-                    textview3.setTextColor(j1);
-                    progressbar.setVisibility(0);
-                    textview3.setVisibility(0);
-                    int k1;
+                    batteryBar.setProgress(activity.batteryLevel);
+                    batteryBar.setMax(100);
+                    batteryBar.getProgressDrawable().setColorFilter(batteryColor, PorterDuff.Mode.SRC_IN);
+                    batteryText.setText((new StringBuilder()).append(activity.batteryLevel).append("%").toString());
+                    batteryText.setTextColor(batteryColor);
+                    batteryBar.setVisibility(View.VISIBLE);
+                    batteryText.setVisibility(View.VISIBLE);
+                    int powerIconId;
                     // A power status of 1 shows the power icon; any other value, or none reported
                     // yet, shows the battery icon.
                     Attribute powerStatus = activity.deviceManager.getDevice().findAttribute(DeviceParameter.R7GenericDeviceParameterPowerStatus.ordinal());
                     if(powerStatus != null && powerStatus.getValue() == 1)
-                        k1 = R.drawable.ic_power;
+                        powerIconId = R.drawable.ic_power;
                     else
-                        k1 = R.drawable.ic_battery;
-                    imageview2.setBackgroundResource(k1);
-                    imageview2.setVisibility(0);
+                        powerIconId = R.drawable.ic_battery;
+                    powerIcon.setBackgroundResource(powerIconId);
+                    powerIcon.setVisibility(View.VISIBLE);
                 } else
                 {
-                    // 4 is View.INVISIBLE, so these views keep their layout space. 0 above is
-                    // View.VISIBLE.
-                    progressbar.setVisibility(4);
-                    textview3.setVisibility(4);
-                    imageview2.setVisibility(4);
+                    // Invisible, not gone, so these views keep their layout space.
+                    batteryBar.setVisibility(View.INVISIBLE);
+                    batteryText.setVisibility(View.INVISIBLE);
+                    powerIcon.setVisibility(View.INVISIBLE);
                 }
             } else
             {
-                imageview1.setVisibility(4);
-                imageview4.setVisibility(4);
-                progressbar.setVisibility(4);
-                textview3.setVisibility(4);
-                textview4.setText("");
-                imageview3.setVisibility(4);
+                gpsIcon.setVisibility(View.INVISIBLE);
+                iridiumIcon.setVisibility(View.INVISIBLE);
+                batteryBar.setVisibility(View.INVISIBLE);
+                batteryText.setVisibility(View.INVISIBLE);
+                commStatusText.setText("");
+                lockIcon.setVisibility(View.INVISIBLE);
                 int color;
                 // Only Connecting gets its own text and orange colour; every other disconnected
                 // state shows idle in dark grey.
                 if(activity.deviceManager.getConnectionState() == ConnectionState.R7ConnectionStateConnecting)
                 {
-                    textview2.setText(activity.getString(R.string.connecting_bluetooth));
+                    statusText.setText(activity.getString(R.string.connecting_bluetooth));
                     color = Color.rgb(255, 128, 0);
                 } else
                 {
-                    textview2.setText(activity.getString(R.string.bluetooth_idle));
+                    statusText.setText(activity.getString(R.string.bluetooth_idle));
                     color = Color.DKGRAY;
                 }
-                textview2.setTextColor(color);
+                statusText.setTextColor(color);
             }
         } else
         {
             // Each menu row is freshly inflated, but text, colour and alpha are still set
             // explicitly below.
-            view = inflater.inflate(R.layout.quick_row, viewgroup, false);
-            TextView textview5 = (TextView)view.findViewById(R.id.action);
-            TextView textview7 = (TextView)view.findViewById(R.id.option);
-            ImageView imageview5 = (ImageView)view.findViewById(R.id.icon);
-            ActionItem actionitem = (ActionItem)activity.menuItems.get(i - 1);
-            textview5.setText(actionitem.getLabel());
-            textview7.setText("");
-            // -16777216 is opaque black (0xFF000000).
-            textview5.setTextColor(-16777216);
-            imageview5.setImageAlpha(255);
-            textview7.setAlpha(1.0F);
-            imageview5.setImageResource(actionitem.getIcon());
-            if(actionitem.equals(activity.creditItem))
+            view = inflater.inflate(R.layout.quick_row, parent, false);
+            TextView actionText = (TextView)view.findViewById(R.id.action);
+            TextView optionText = (TextView)view.findViewById(R.id.option);
+            ImageView actionIcon = (ImageView)view.findViewById(R.id.icon);
+            ActionItem item = (ActionItem)activity.menuItems.get(position - 1);
+            actionText.setText(item.getLabel());
+            optionText.setText("");
+            actionText.setTextColor(Color.BLACK);
+            actionIcon.setImageAlpha(255);
+            optionText.setAlpha(1.0F);
+            actionIcon.setImageResource(item.getIcon());
+            if(item.equals(activity.creditItem))
             {
                 // Shown as, for example, "12 credits ", with a trailing space.
-                String s1 = (new StringBuilder()).append(activity.deviceManager.getCredits()).append(" credits ").toString();
-                textview7.setText(s1);
+                String creditsText = (new StringBuilder()).append(activity.deviceManager.getCredits()).append(" credits ").toString();
+                optionText.setText(creditsText);
             } else
-            if(actionitem.equals(activity.enableMessagingItem))
+            if(item.equals(activity.enableMessagingItem))
             {
-                String s;
+                String activatingText;
                 if(activity.deviceManager.getActivationState() == ActivationState.R7ActivationStateActivating)
-                    s = activity.getString(R.string.activating);
+                    activatingText = activity.getString(R.string.activating);
                 else
-                    s = "";
-                textview7.setText(s);
+                    activatingText = "";
+                optionText.setText(activatingText);
             } else
             {
                 // The connect title follows the state: disconnect when connected, cancel while
                 // connecting, otherwise connect.
-                if(actionitem.equals(activity.connectItem))
+                if(item.equals(activity.connectItem))
                 {
-                    int j;
+                    int titleId;
                     if(activity.deviceManager.getConnectionState() == ConnectionState.R7ConnectionStateConnected)
-                        j = R.string.disconnect_from_device;
+                        titleId = R.string.disconnect_from_device;
                     else
                     if(activity.deviceManager.getConnectionState() == ConnectionState.R7ConnectionStateConnecting)
-                        j = R.string.cancel;
+                        titleId = R.string.cancel;
                     else
-                        j = R.string.connect_to_device;
-                    String s2 = activity.getString(j);
-                    textview5.setText(s2);
+                        titleId = R.string.connect_to_device;
+                    String connectTitle = activity.getString(titleId);
+                    actionText.setText(connectTitle);
                 }
                 return view;
             }

@@ -12,9 +12,9 @@ class MyDeviceBatteryReceiver extends BroadcastReceiver
 {
     final DeviceMenuFragment activity;
 
-    MyDeviceBatteryReceiver(DeviceMenuFragment activity1)
+    MyDeviceBatteryReceiver(DeviceMenuFragment activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
@@ -22,10 +22,10 @@ class MyDeviceBatteryReceiver extends BroadcastReceiver
     {
         if(intent.getAction().equals("uk.vallaren.connect.TMBatteryUpdateNotification"))
         {
-            // retryCount keeps its old value when VALUE is absent. The adapter shows it as a
+            // batteryLevel keeps its old value when VALUE is absent. The adapter shows it as a
             // battery percentage.
             if(intent.getExtras().containsKey("VALUE"))
-                activity.retryCount = intent.getExtras().getInt("VALUE");
+                activity.batteryLevel = intent.getExtras().getInt("VALUE");
         } else
         if(intent.getAction().equals("uk.vallaren.connect.TMUnlockUpdateNotification"))
             activity.refreshMenu();

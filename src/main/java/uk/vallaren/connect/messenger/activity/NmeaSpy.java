@@ -18,7 +18,7 @@ public class NmeaSpy extends Activity {
 	private BroadcastReceiver receiver;
 	private Rock7Connection deviceService;
 	
-	private void registerReceiver4() {
+	private void registerReceivers() {
 		receiver = new SerialDumpReceiver(this);
 	    registerReceiver(receiver, new IntentFilter("uk.vallaren.connect.TMDisconnectNotification"));
 	    registerReceiver(receiver, new IntentFilter("uk.vallaren.connect.TMDeviceSerialDumpNotification"));
@@ -55,7 +55,7 @@ public class NmeaSpy extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// Registered on every start, as onStop unregisters it.
-		registerReceiver4();
+		registerReceivers();
 	}
 	
 	@Override

@@ -44,13 +44,13 @@ class OfflineFirmwareListAdapter extends BaseExpandableListAdapter
         // Only the two texts are set, so a reused row needs nothing else reset.
         if(view == null)
             view = inflater.inflate(R.layout.offline_file_row, null);
-        TextView textview = (TextView)view.findViewById(R.id.name);
-        TextView textview1 = (TextView)view.findViewById(R.id.value);
+        TextView nameText = (TextView)view.findViewById(R.id.name);
+        TextView detailText = (TextView)view.findViewById(R.id.value);
         String s = (String)com.google.common.collect.Iterators.get(firmware.cache.keySet().iterator(), i);
         FirmwareFile firmwarefile = (FirmwareFile)firmware.cache.get(s).get(j);
-        textview.setText(firmwarefile.name);
+        nameText.setText(firmwarefile.name);
         // timestamp goes to Date(long), so it is milliseconds since the epoch.
-        textview1.setText((new StringBuilder()).append("Downloaded: ").append(OfflineFirmware.dateFormat.format(new Date(firmwarefile.timestamp.longValue()))).toString());
+        detailText.setText((new StringBuilder()).append("Downloaded: ").append(OfflineFirmware.dateFormat.format(new Date(firmwarefile.timestamp.longValue()))).toString());
         return view;
     }
 
@@ -88,13 +88,13 @@ class OfflineFirmwareListAdapter extends BaseExpandableListAdapter
     {
         if(view == null)
             view = inflater.inflate(R.layout.offline_group_row, null);
-        TextView textview = (TextView)view.findViewById(R.id.name);
-        TextView textview1 = (TextView)view.findViewById(R.id.explanation);
+        TextView nameText = (TextView)view.findViewById(R.id.name);
+        TextView detailText = (TextView)view.findViewById(R.id.explanation);
         // The header shows the type and version of the group's first file, so every group needs at
         // least one file.
         FirmwareFile firmwarefile = (FirmwareFile)firmware.cache.get((String)com.google.common.collect.Iterators.get(firmware.cache.keySet().iterator(), i)).get(0);
-        textview.setText(firmwarefile.type);
-        textview1.setText(firmwarefile.versionFormatted);
+        nameText.setText(firmwarefile.type);
+        detailText.setText(firmwarefile.versionFormatted);
         return view;
     }
 

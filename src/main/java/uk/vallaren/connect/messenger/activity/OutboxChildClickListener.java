@@ -14,23 +14,23 @@ class OutboxChildClickListener
 {
     final OutboxFragment fragment;
 
-    OutboxChildClickListener(OutboxFragment outboxfragment)
+    OutboxChildClickListener(OutboxFragment fragment)
     {
-        fragment = outboxfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l)
+    public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id)
     {
-        TigerMessenger tigermessenger = TigerMessenger.getInstance();
+        TigerMessenger messenger = TigerMessenger.getInstance();
         // Group 0 holds queued messages and every other group holds sent messages; j indexes into
         // that list.
-        Message message = (Message)(i == 0 ? tigermessenger.getWaitingMessages() : tigermessenger.getSentToDeviceMessages()).get(j);
+        Message message = (Message)(groupPosition == 0 ? messenger.getWaitingMessages() : messenger.getSentToDeviceMessages()).get(childPosition);
         if(message instanceof TextMessage)
         {
             // The selected message goes through the messenger instance, not through an intent
             // extra.
-            tigermessenger.selectedMessage = (TextMessage)message;
+            messenger.selectedMessage = (TextMessage)message;
             Intent intent = new Intent(fragment.getActivity(), ViewMessage.class);
             fragment.startActivity(intent);
             fragment.getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);

@@ -20,7 +20,7 @@ public class OutboxFragment extends android.support.v4.app.Fragment
 {
 	private BroadcastReceiver receiver;
     ExpandableListView list;
-    OutboxAdapter2 adapter;
+    OutboxAdapter adapter;
 
     public OutboxFragment()
     {
@@ -36,7 +36,7 @@ public class OutboxFragment extends android.support.v4.app.Fragment
 
     private void setUpList()
     {
-        list.setAdapter(adapter = new OutboxAdapter2(this));
+        list.setAdapter(adapter = new OutboxAdapter(this));
         list.setOnChildClickListener(new OutboxChildClickListener(this));
         // Passing null removes the group expand indicator.
         list.setGroupIndicator(null);
@@ -46,9 +46,9 @@ public class OutboxFragment extends android.support.v4.app.Fragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = layoutinflater.inflate(R.layout.outbox, viewgroup, false);
+        View view = inflater.inflate(R.layout.outbox, container, false);
         list = (ExpandableListView)view.findViewById(R.id.messages);
         // setUpList uses list, so list must be assigned first.
         setUpList();

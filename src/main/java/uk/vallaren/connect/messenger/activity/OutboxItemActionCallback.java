@@ -12,22 +12,22 @@ class OutboxItemActionCallback
 {
     final OutboxFragment fragment;
 
-    OutboxItemActionCallback(OutboxFragment outboxfragment)
+    OutboxItemActionCallback(OutboxFragment fragment)
     {
-        fragment = outboxfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public boolean canDismiss(int i)
+    public boolean canDismiss(int position)
     {
         // Every row can be swiped.
         return true;
     }
 
     @Override
-    public void dismissItem(ListView listview, Object obj)
+    public void dismissItem(ListView listView, Object item)
     {
-        Message message = (Message)obj;
+        Message message = (Message)item;
         // A swipe only asks for confirmation. Deletion runs in DeleteMessageClickListener on Yes;
         // No leaves the message in place.
         if(message != null)
@@ -40,7 +40,7 @@ class OutboxItemActionCallback
      * Deletion is confirmed per item in dismissItem, so nothing happens here.
      */
     @Override
-    public void dismissPositions(ListView listview, int ai[])
+    public void dismissPositions(ListView listView, int[] reverseSortedPositions)
     {
     }
 }

@@ -8,9 +8,9 @@ class OutboxUpdateReceiver extends BroadcastReceiver
 {
     final OutboxFragment fragment;
 
-    OutboxUpdateReceiver(OutboxFragment outboxfragment)
+    OutboxUpdateReceiver(OutboxFragment fragment)
     {
-        fragment = outboxfragment;
+        this.fragment = fragment;
     }
 
     @Override

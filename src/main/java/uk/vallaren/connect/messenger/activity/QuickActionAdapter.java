@@ -54,16 +54,16 @@ class QuickActionAdapter extends BaseAdapter {
 
         final TextView option = (TextView)v.findViewById(R.id.option);
 
-        ActionItem ai = advanced.visibleActions.get(i);
+        ActionItem item = advanced.visibleActions.get(i);
 
-        action.setText(ai.getLabel());
+        action.setText(item.getLabel());
         option.setText("");
-        icon.setImageResource(ai.getIcon());
+        icon.setImageResource(item.getIcon());
 
         int actionColor = Color.BLACK;
         // Enabled actions use a fully opaque icon (255). Disabled ones use alpha 50 of 255, about
         // 20%, with dark grey text.
-        if (ai.isEnabled()) {
+        if (item.isEnabled()) {
             icon.setImageAlpha(255);
         }
         else {

@@ -1,5 +1,7 @@
 package uk.vallaren.connect.messenger.activity;
 
+import android.view.View;
+
 class ResetComposeRunnable implements Runnable {
     final Compose compose;
 
@@ -9,7 +11,7 @@ class ResetComposeRunnable implements Runnable {
 
     public void run() {
         try {
-            compose.progressBar.setVisibility(8);
+            compose.progressBar.setVisibility(View.GONE);
             compose.getActionBar().setSubtitle(null);
             compose.onBackPressed();
         } catch (Exception e) {

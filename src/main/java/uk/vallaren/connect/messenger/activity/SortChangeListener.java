@@ -13,11 +13,11 @@ class SortChangeListener implements RadioGroup.OnCheckedChangeListener {
 
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // checkedId is the RadioButton selected
-        RadioButton rb = (RadioButton) wizard.findViewById(checkedId);
+        RadioButton button = (RadioButton) wizard.findViewById(checkedId);
         // Each radio button's tag must be a numeric string indexing WizardSort in declaration
         // order: "0" Discovery, "1" Name, "2" Signal.
-        int index = Integer.parseInt((String)rb.getTag());
-        WizardSort selectedSort = WizardSort.copyValues()[index];
+        int index = Integer.parseInt((String)button.getTag());
+        WizardSort selectedSort = WizardSort.values()[index];
         wizard.sortMode = selectedSort;
         wizard.deviceAdapter.notifyDataSetChanged();
     }

@@ -57,7 +57,7 @@ class WizardCallbacks implements ConnectionListener, TrackerListener {
     }
 
     @Override
-    public void onCreditsChanged(int i) {
+    public void onCreditsChanged(int credits) {
 
     }
 
@@ -69,7 +69,7 @@ class WizardCallbacks implements ConnectionListener, TrackerListener {
     }
 
     @Override
-    public void onTrackerStatus(int count0, int count1) {
+    public void onTrackerStatus(int action, int result) {
 
     }
 
@@ -114,12 +114,12 @@ class WizardCallbacks implements ConnectionListener, TrackerListener {
     }
 
     @Override
-    public void onConnectionStateChanged(ConnectionState connectionState, ConnectionState connectionState1) {
+    public void onConnectionStateChanged(ConnectionState updated, ConnectionState previous) {
 
     }
 
     @Override
-    public void onDeviceError(DeviceError deviceError) {
+    public void onDeviceError(DeviceError error) {
 
     }
 
@@ -129,12 +129,12 @@ class WizardCallbacks implements ConnectionListener, TrackerListener {
     }
 
     @Override
-    public void onSerialDump(byte[] bytes) {
+    public void onSerialDump(byte[] data) {
 
     }
 
     @Override
-    public void onBatteryLevel(int i, Date date) {
+    public void onBatteryLevel(int level, Date date) {
 
     }
 
@@ -144,7 +144,7 @@ class WizardCallbacks implements ConnectionListener, TrackerListener {
     }
 
     @Override
-    public void onInitialConnection(ConnectedDevice connectedDevice, ActivationState activationState, LockState lockState) {
+    public void onInitialConnection(ConnectedDevice device, ActivationState activationState, LockState lockState) {
 
     }
 

@@ -1,14 +1,10 @@
 package uk.vallaren.connect.messenger.activity;
 
 /**
- * Declaration order matters, because radio button tags index copyValues() by position.
+ * Declaration order matters, because radio button tags index values() by position.
  */
 public enum WizardSort {
     WizardSortDiscovery,
     WizardSortName,
     WizardSortSignal;
-
-    public static WizardSort[] copyValues() {
-        return (WizardSort[])values().clone();
-    }
 }

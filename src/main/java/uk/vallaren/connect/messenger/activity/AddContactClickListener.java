@@ -2,10 +2,10 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.view.View;
 
-class SendClickListener implements View.OnClickListener {
+class AddContactClickListener implements View.OnClickListener {
     final Compose compose;
 
-    SendClickListener(Compose compose) {
+    AddContactClickListener(Compose compose) {
         this.compose = compose;
     }
 

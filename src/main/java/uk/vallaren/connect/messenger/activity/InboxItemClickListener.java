@@ -11,14 +11,14 @@ import uk.vallaren.connect.messenger.model.TextMessage;
 import uk.vallaren.connect.r7connect.R;
 
 /**
- * Opens an outbox row. The position indexes straight into the outbox list, in the same order
- * OutboxAdapter shows it.
+ * Opens an inbox row. The position indexes straight into the inbox list, in the same order
+ * InboxAdapter shows it.
  */
-class OutboxItemClickListener implements AdapterView.OnItemClickListener {
+class InboxItemClickListener implements AdapterView.OnItemClickListener {
 
     final InboxFragment owner;
 
-    OutboxItemClickListener(InboxFragment owner){
+    InboxItemClickListener(InboxFragment owner){
         this.owner=owner;
     }
 

@@ -2,10 +2,10 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.DialogInterface;
 
-class RebootClickListener implements DialogInterface.OnClickListener {
+class SendAlertConfirmListener implements DialogInterface.OnClickListener {
     final Advanced advanced;
 
-    RebootClickListener(Advanced advanced) {
+    SendAlertConfirmListener(Advanced advanced) {
         this.advanced = advanced;
     }
     public void onClick(DialogInterface dialog, int which) {

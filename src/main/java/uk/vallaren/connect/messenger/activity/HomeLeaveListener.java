@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Reconnects from whichever dialog button this listener is attached to.
  */
-class HomeReconnectListener implements DialogInterface.OnClickListener {
+class HomeLeaveListener implements DialogInterface.OnClickListener {
 
     final Home home;
 
-    HomeReconnectListener(Home _home) {
-        this.home = _home;
+    HomeLeaveListener(Home home) {
+        this.home = home;
     }
 
     public void onClick(DialogInterface dialog, int which) {

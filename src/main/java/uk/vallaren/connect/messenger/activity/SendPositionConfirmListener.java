@@ -2,10 +2,10 @@ package uk.vallaren.connect.messenger.activity;
 
 import android.content.DialogInterface;
 
-class RestartClickListener implements DialogInterface.OnClickListener {
+class SendPositionConfirmListener implements DialogInterface.OnClickListener {
     final Advanced advanced;
 
-    RestartClickListener(Advanced advanced) {
+    SendPositionConfirmListener(Advanced advanced) {
         this.advanced = advanced;
     }
     public void onClick(DialogInterface dialog, int which) {

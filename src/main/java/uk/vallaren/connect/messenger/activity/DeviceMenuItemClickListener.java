@@ -12,13 +12,13 @@ import uk.vallaren.connect.messenger.model.ActionItem;
  * Handles taps on the device menu list. Row 0 is the header, so row i maps to menuItems entry i -
  * 1.
  */
-class OutboxItemClickListener2 implements AdapterView.OnItemClickListener
+class DeviceMenuItemClickListener implements AdapterView.OnItemClickListener
 {
     final DeviceMenuFragment activity;
 
-    OutboxItemClickListener2(DeviceMenuFragment activity1)
+    DeviceMenuItemClickListener(DeviceMenuFragment activity)
     {
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -8,14 +8,14 @@ import uk.vallaren.connect.messenger.MessengerUserMode;
  * Lock icon tap handler. It opens the unlock screen only in master user mode; other modes ignore
  * the tap.
  */
-class ReconnectClickListener
+class LockIconClickListener
     implements android.view.View.OnClickListener
 {
     final MyDeviceAdapter adapter;
 
-    ReconnectClickListener(MyDeviceAdapter mydeviceadapter)
+    LockIconClickListener(MyDeviceAdapter adapter)
     {
-        adapter = mydeviceadapter;
+        this.adapter = adapter;
     }
 
     @Override

@@ -8,14 +8,14 @@ import uk.vallaren.connect.messenger.model.Message;
 import uk.vallaren.connect.r7connect.R;
 
 /**
- * Swipe-to-dismiss callbacks for outbox rows. A swipe only opens a confirmation dialog, and the
+ * Swipe-to-dismiss callbacks for inbox rows. A swipe only opens a confirmation dialog, and the
  * message is removed only when Yes is pressed.
  */
-class OutboxDeleteListener implements DismissCallbacks {
+class InboxDeleteListener implements DismissCallbacks {
 
     final InboxFragment owner;
 
-    OutboxDeleteListener(InboxFragment owner){
+    InboxDeleteListener(InboxFragment owner){
         this.owner=owner;
     }
 
