@@ -89,7 +89,7 @@ class LogzAdapter extends BaseAdapter {
                 hourBox.setChecked(record.getComplete());
                 hourBox.setTag(record);
                 hourBox.setOnCheckedChangeListener(new LogzCheckListener(this));
-                // The threshold is shown as a short file size in bytes, for example 2048 as about
+                // The size is shown as a short file size in bytes, for example 2048 as about
                 // 2.0 kB.
                 sizeText.setText(Formatter.formatShortFileSize(logz, record.getSize().intValue()));
             }
@@ -106,7 +106,7 @@ class LogzAdapter extends BaseAdapter {
             // download, is the upload.
             if (position == 0 && logz.logStore.getCurrentDownload() != null) {
                 LogIndexRecord current = logz.logStore.getCurrentDownload();
-                // This is the buffered length against the threshold. For example, 512 of 2048
+                // This is the buffered length against the size. For example, 512 of 2048
                 // gives 25, and the cast to int truncates.
                 int percentage = (int) ((double) ((double) current.getBuffer().length() / (double) current.getSize().intValue()) * 100);
                 title.setText("Downloading from Tracker");
